@@ -1,0 +1,765 @@
+package com.zennebex.bubble.activities;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ao;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.zennebex.bubble.R;
+import com.zennebex.bubble.adapters.AdapterCallback;
+import com.zennebex.bubble.adapters.AdapterCallback2;
+import com.zennebex.bubble.adapters.FeedCallback;
+import com.zennebex.bubble.adapters.HomePagerAdapter;
+import com.zennebex.bubble.adapters.NotificationClickListener;
+import com.zennebex.bubble.adapters.SearchResultListener;
+import com.zennebex.bubble.common.AppUtils;
+import com.zennebex.bubble.customLayouts.customViewPager.MaterialViewPager;
+import com.zennebex.bubble.customLayouts.mentionLayout.MessagesAdapterCallback;
+import com.zennebex.bubble.dialogs.DialogClickListener;
+import com.zennebex.bubble.dialogs.SourceDialogFragment;
+import com.zennebex.bubble.callbacks.TapCallback;
+import com.zennebex.bubble.fragments.AvailabilityListener;
+import com.zennebex.bubble.fragments.BuddiesFragment;
+import com.zennebex.bubble.fragments.BuddiesFragment2;
+import com.zennebex.bubble.fragments.CommentFragment;
+import com.zennebex.bubble.fragments.EditProfileFragment;
+import com.zennebex.bubble.fragments.FeedFragment;
+import com.zennebex.bubble.fragments.FeedHolderFragment;
+import com.zennebex.bubble.fragments.FeedItemFragment;
+import com.zennebex.bubble.fragments.MessageFragment;
+import com.zennebex.bubble.fragments.NotificationsFragment;
+import com.zennebex.bubble.fragments.OnScrollPositionListener;
+import com.zennebex.bubble.fragments.PhotoDisplayFragment;
+import com.zennebex.bubble.fragments.PhotoGridFragment;
+import com.zennebex.bubble.fragments.PhotoGridListener;
+import com.zennebex.bubble.fragments.PopularityPointsFragment;
+import com.zennebex.bubble.fragments.PostFragment;
+import com.zennebex.bubble.fragments.PostListener;
+import com.zennebex.bubble.fragments.PostListener2;
+import com.zennebex.bubble.fragments.PostSendListener;
+import com.zennebex.bubble.fragments.ProfileActionListener;
+import com.zennebex.bubble.fragments.ProfileFragment;
+import com.zennebex.bubble.fragments.ResultListener;
+import com.zennebex.bubble.fragments.SearchFragment;
+import com.zennebex.bubble.fragments.SettingsFragment;
+import com.zennebex.bubble.fragments.SettingsInteractionListener;
+import com.zennebex.bubble.parseObjects.Notification2;
+import com.zennebex.bubble.parseObjects.Post;
+import com.zennebex.bubble.services.LocalBinder;
+import com.zennebex.bubble.services.NotificationService;
+import com.parse.kt;
+import com.parse.ta;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Home screen hosting the three-tab pager and a content area where most navigation swaps fragments
+ * onto the back stack.
+ */
+public class HomeActivity extends BaseActivity implements ServiceConnection,
+        NotificationClickListener, SearchResultListener, AdapterCallback,
+        AdapterCallback2, FeedCallback, MessagesAdapterCallback,
+        DialogClickListener, AvailabilityListener, PostListener,
+        PhotoGridListener, ResultListener,
+        PostSendListener, ProfileActionListener,
+        SettingsInteractionListener, OnScrollPositionListener,
+        PostListener2, TapCallback {
+    private Toolbar toolbar;
+    private HomePagerAdapter pagerAdapter;
+    private MaterialViewPager materialPager;
+    private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
+    private String flag;
+    private NotificationService notificationService;
+    private boolean serviceBound = false;
+    private Boolean popEnabled = false;
+    private String category;
+    private Uri pictureUri;
+    private Intent intent;
+    private ta parseUser;
+    private String themeColor;
+    SourceDialogFragment pictureSourceDialog;
+    /**
+     * Default radius of 10; onCreate replaces it with the stored preference.
+     */
+    double searchRadius = 10;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_home;
+    }
+
+    private void loadProfilePicture() {
+
+        if (ta.R() != null) {
+            try {
+                // A missing profile picture makes parseFile null; the empty catch then leaves the
+                // default image.
+                kt parseFile = ta.R().w("profilePicture");
+
+                materialPager.loadProfileImage(parseFile.d());
+            } catch (NullPointerException e) {
+            }
+        }
+    }
+
+    /*
+     * Set up the ActionBar.
+	 */
+    private void setupActionBar() {
+        if (toolbar != null) {
+            android.support.v7.app.a_2 actionBar = g();
+            if (actionBar != null) {
+                actionBar.c(true);
+                actionBar.b(true);
+                actionBar.d(true);
+                actionBar.a(false);
+                actionBar.e(true);
+            }
+        }
+    }
+
+    /*
+     * Handles all classes of category push notifications
+	 */
+    private void handlePushCategory(JSONObject viewToPush, String category) {
+
+        switch (category) {
+            case "Comment":
+                openCommentView(viewToPush);
+                break;
+            case "Mention":
+                openPushView(viewToPush);
+                break;
+            case "Like":
+
+                openPushView(viewToPush);
+                break;
+            case "commentResponse":
+
+                openCommentView(viewToPush);
+                break;
+            case "BuddyRequest":
+                showBuddyRequests();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /*
+     * Set up the {@link android.support.v4.view.ViewPager} and its fragments.
+	 */
+    private void setupViewPager(boolean hasNetwork) {
+
+        // hasNetwork is passed as includeOwnPosts, so the feed tab gets the connectivity flag from
+        // the launch intent.
+        pagerAdapter = new HomePagerAdapter(f(), hasNetwork);
+        materialPager = (MaterialViewPager) findViewById(R.id.materialViewPager);
+
+        materialPager.getViewPager().setAdapter(pagerAdapter);
+        materialPager.getPagerTitleStrip().setCustomTabView(R.layout.custom_tab_view, R.id.tab_icon_textView,
+                R.id.tab_icon_imageView);
+        materialPager.getPagerTitleStrip().setDistributeEvenly(true);
+        materialPager.getPagerTitleStrip().setBackgroundColor(getResources().getColor(
+                AppUtils.getColorResource(this, themeColor)));
+        materialPager.getPagerTitleStrip().setSelectedIndicatorColors(getResources().getColor(
+                R.color.white));
+        // The tab strip is bound after the adapter is set, so it can read the page titles and
+        // count.
+        materialPager.getPagerTitleStrip().setViewPager(materialPager.getViewPager());
+
+        materialPager.setMapFragment(f());
+        materialPager.getProfileImageView().setOnClickListener(new ProfileImageClickListener(this));
+        materialPager.getPopularityView().setOnClickListener(new PopularityClickListener(this));
+        materialPager.getSearchButton().setOnClickListener(new SearchButtonClickListener(this));
+        materialPager.getSearchTextView().setOnClickListener(new SearchTextClickListener(this));
+        materialPager.getLocationToggleButton().setOnCheckedChangeListener(new LocationToggleListener(this));
+
+        toolbar = materialPager.getToolbar();
+        // Runs after materialPager is assigned above; calling it earlier would dereference a null
+        // pager.
+        loadProfilePicture();
+
+        // flag is set in handleIntent only after setupViewPager returns, so this check sees a flag
+        // from an earlier call, not the current intent's.
+        if (flag != null) {
+            if (flag.equals("Notification_intent")) {
+                showNotifications();
+            }
+        }
+    }
+
+    final void showToast(String string) {
+        Toast.makeText(this, string, Toast.LENGTH_LONG).show();
+    }
+
+    public void refreshFeed() {
+        runOnUiThread(new RefreshFeedRunnable(this));
+    }
+
+    public void setPostImage(Uri uri) {
+        final Uri imageUri = uri;
+        runOnUiThread(new PostImageRunnable(this, imageUri));
+    }
+
+    @Override
+    public void onGallerySelected(android.support.v4.app.n dialog) {
+        // The dialog tag picks the request code, and onActivityResult routes the gallery result by
+        // that code: 200 post image, 500 profile upload, 1100 edit screen preview.
+        if (dialog.i().equals("galleryPicture")) {
+            Intent intent = new Intent(Intent.ACTION_PICK,
+                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            startActivityForResult(intent, 200);
+        } else if (dialog.i().equals("profilePicture")) {
+
+            //launch gallery
+            Intent galleryIntent = new Intent(Intent.ACTION_PICK,
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            startActivityForResult(galleryIntent, 500);
+
+        } else if (dialog.i().equals("editScreenProfilePicture")) {
+
+            //launch gallery
+            Intent galleryIntent = new Intent(Intent.ACTION_PICK,
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            startActivityForResult(galleryIntent, 1100);
+        }
+    }
+
+    @Override
+    public void onPostReady(Post post) {
+        // Pops the back stack before adding the post to the feed tab, which must be instantiated
+        // or the cast result is null.
+        f().c();
+
+        FeedFragment feedFragment = (FeedFragment) pagerAdapter.getFragment(0);
+        feedFragment.addPost(post);
+    }
+
+    public void onPlaceSelected(com.google.android.gms.location.places.a_2 place) {
+
+        // Assumes the content area currently holds a PostFragment; any other fragment there throws
+        // ClassCastException.
+        PostFragment postFragment = (PostFragment) f().a(R.id.fragment_home_content_main);
+
+        postFragment.setPlace(place);
+    }
+
+    @Override
+    public void onSearchResultClick(ta user) {
+        replaceFragment(ProfileFragment.newInstance(user.y(), user.m()));
+    }
+
+    public void showPost(String objectId) {
+        replaceFragment(FeedItemFragment.newInstance(objectId, "post"));
+
+    }
+
+    @Override
+    public void onNotificationClick(String type, Notification2 notification) {
+
+        // Unknown types are ignored. Comment types open the comment list, Mention and Like open
+        // the post.
+        switch (type) {
+
+            case "Comment":
+                openComments(notification.getPost().y(), notification.getPostText());
+                break;
+            case "Mention":
+                showPost(notification.getPost().y());
+                break;
+            case "Like":
+                showPost(notification.getPost().y());
+                break;
+            case "commentResponse":
+                openComments(notification.getPost().y(), notification.getPostText());
+                break;
+            case "BuddyRequest":
+                showBuddyRequests();
+                break;
+        }
+    }
+
+    @Override
+    public void onResult(String postObjectId, String postText) {
+        openComments(postObjectId, postText);
+    }
+
+    @Override
+    public void showBuddies(String update, ArrayList<String> buddies) {
+
+        replaceFragment(BuddiesFragment.newInstance(update, buddies));
+    }
+
+    public void openPushView(JSONObject viewToPush) {
+        try {
+            // A push payload without "viewToPush" is skipped silently.
+            replaceFragment(FeedItemFragment.newInstance(viewToPush.getString("viewToPush"), "post"));
+
+        } catch (JSONException e) {
+
+        }
+    }
+
+
+    @Override
+    public void showPhotos(String[] objectIds, int position) {
+        replaceFragment(PhotoDisplayFragment.newInstance(objectIds, position));
+
+    }
+
+    @Override
+    public void onScrolled(int position) {
+        FeedHolderFragment feedHolderFragment = (FeedHolderFragment) pagerAdapter.getFragment(1);
+        feedHolderFragment.setScrollPosition(position);
+    }
+
+    public void displayImage(Uri imageUri) {
+        Uri _imageUri = imageUri;
+        runOnUiThread(new DisplayImageRunnable(this, _imageUri));
+    }
+
+    public void replaceFragment(Fragment fragment) {
+
+        // Every swap is added to the "Main" back stack entry, so Back returns to the previous
+        // content.
+        ao fragmentTransaction = f().a();
+        fragmentTransaction.b(R.id.fragment_home_content_main, fragment);
+
+        fragmentTransaction.a("Main");
+        fragmentTransaction.a();
+
+    }
+
+    @Override
+    public void onCameraSelected(android.support.v4.app.n dialog) {
+        // Camera request codes mirror the gallery ones: 100 post image, 400 profile upload, 900
+        // edit screen preview; the photo lands at pictureUri.
+        if (dialog.i().equals("galleryPicture")) {
+            Intent cameraIntent = createCameraIntent();
+
+            startActivityForResult(cameraIntent, 100);
+        } else if (dialog.i().equals("profilePicture")) {
+
+            Intent cameraIntent = createCameraIntent();
+            startActivityForResult(cameraIntent, 400);
+
+        } else if (dialog.i().equals("editScreenProfilePicture")) {
+            Intent cameraIntent = createCameraIntent();
+            startActivityForResult(cameraIntent, 900);
+
+        }
+
+    }
+
+    @Override
+    public void openPost(String path) {
+
+        replaceFragment(PhotoDisplayFragment.newInstance(path, 0));
+
+    }
+
+    @Override
+    public void openComments(String objectId, String text) {
+
+        replaceFragment(CommentFragment.newInstance(objectId, text));
+    }
+
+    public void openCommentView(JSONObject viewToPush) {
+        try {
+            replaceFragment(FeedItemFragment.newInstance(viewToPush.getString("viewToPush"), "comment"));
+        } catch (JSONException e) {
+        }
+    }
+
+    @Override
+    public void onAvailabilityChanged(boolean result) {
+        // Marks the username as set on the stored launch intent and re-runs intent handling so the
+        // pager is built.
+        if (result) {
+            intent.putExtra("is username set", true);
+            handleIntent(intent);
+        }
+        f().c();
+    }
+
+    public void handleIntent(Intent intent) {
+        // Only a fresh start builds the pager, so a restored activity never calls setupViewPager
+        // here.
+        if (savedState == null) {
+            if (intent.getExtras() != null) {
+
+                if (hasNetwork(intent)) {
+                    handlePushData(intent);
+                    setupViewPager(true);
+                } else {
+                    setupViewPager(false);
+                }
+
+                if (intent.getExtras().getString("Flag") != null) {
+                    flag = intent.getExtras().getString("Flag");
+                }
+            }
+        }
+    }
+
+    // Shows the picture right away and uploads it as the user's profile picture.
+    public void uploadProfilePicture(final Uri uri) {
+        // The user is read before upload; ta.R() returning null reaches the save callback as null.
+        final ta user = ta.R();
+        materialPager.getProfileImageView().setImageURI(uri);
+
+        try {
+
+            // Decode or conversion failure is only logged, and the image view keeps showing the
+            // unsaved picture.
+            byte[] imageBytes = AppUtils.toByteArray(AppUtils.decodeBitmap(this, uri));
+
+            final kt parseFile = new kt("profilePic", imageBytes);
+            parseFile.a(new ProfilePictureSaveCallback(this, user, parseFile));
+        } catch (IOException e) {
+            Log.d("Error converting", e.getMessage());
+        }
+
+    }
+
+
+    @Override
+    public void showPhotoGrid(String param) {
+        replaceFragment(PhotoGridFragment.newInstance(param));
+    }
+
+    @Override
+    public void openMessages(String receiverId, String receiverName) {
+        replaceFragment(MessageFragment.newInstance(null, receiverId, receiverName));
+    }
+
+    @Override
+    public void showEditProfile(boolean newUser) {
+        replaceFragment(EditProfileFragment.newInstance(newUser));
+    }
+
+
+    @Override
+    public void showPosts(String params) {
+
+        replaceFragment(FeedFragment.newInstance("Old_posts", hasNetwork(getIntent())));
+    }
+
+    @Override
+    public void onProfileClicked(String id, String name) {
+        replaceFragment(ProfileFragment.newInstance(id, name));
+    }
+
+    @Override
+    public void setPopEnabled(boolean enabled) {
+        popEnabled = enabled;
+    }
+
+    public boolean hasNetwork(Intent intent) {
+        // Throws when "Connection_Flag" is missing; any value other than the no-network marker
+        // counts as connected.
+        if (intent.getStringExtra("Connection_Flag").equals("NO_NETWORK_CONNECTION")) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public void handlePushData(Intent intent) {
+        JSONObject viewToPush;
+        // "com.parse.Data" must already hold a JSONObject, otherwise the cast throws.
+        if (intent.getExtras().get("com.parse.Data") != null) {
+
+            viewToPush = (JSONObject) intent.getExtras().get("com.parse.Data");
+
+            try {
+                // On a missing key, category keeps its prior value, which may be from an earlier
+                // push.
+                category = viewToPush.getString("category");
+            } catch (Exception e) {
+                Log.e("JsonException", e.getMessage());
+            }
+
+            if (category != null) {
+                handlePushCategory(viewToPush, category);
+            }
+
+        }
+    }
+
+    @Override
+    public void updateColor(String color) {
+        materialPager.getPagerTitleStrip().setBackgroundColor(getResources().getColor(
+                AppUtils.getColorResource(this, color)));
+    }
+
+    @Override
+    public void onMentionSelected(String username) {
+        PostFragment postFragment = (PostFragment) f().a(R.id.fragment_home_content_main);
+
+        postFragment.addMention(username);
+    }
+
+    public void refreshPopularity() {
+        // Both feed tabs must be instantiated; an absent page gives null and throws.
+        FeedFragment feedFragment = (FeedFragment) pagerAdapter.getFragment(0);
+        feedFragment.updateSearchRadius(searchRadius);
+        FeedHolderFragment feedHolderFragment = (FeedHolderFragment) pagerAdapter.getFragment(1);
+        feedHolderFragment.updateSearchRadius(searchRadius);
+    }
+
+    public void showBuddyRequests() {
+        showSuggestions();
+    }
+
+    public void showCreatePost() {
+        replaceFragment(new PopularityPointsFragment());
+    }
+
+    @Override
+    public void onTap() {
+        replaceFragment(new NotificationsFragment());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
+
+        // Camera results carry no data, so codes 100, 400 and 900 read pictureUri set by
+        // createCameraIntent; gallery codes read the returned intent's data.
+        if (requestCode == 100) {
+
+            if (resultCode == RESULT_OK) {
+
+                setPostImage(pictureUri);
+            }
+        } else if (requestCode == 200) {
+
+            if (resultCode == RESULT_OK) {
+
+                setPostImage(imageReturnedIntent.getData());
+            }
+        } else if (requestCode == 300) {
+
+            if (resultCode == RESULT_OK) {
+
+
+                refreshFeed();
+            }
+        } else if (requestCode == 400) {
+            if (resultCode == RESULT_OK) {
+
+                uploadProfilePicture(pictureUri);
+
+            }
+        } else if (requestCode == 500) {
+            if (resultCode == RESULT_OK) {
+
+                uploadProfilePicture(imageReturnedIntent.getData());
+            }
+        } else if (requestCode == 1000) {
+            if (resultCode == RESULT_OK) {
+                com.google.android.gms.location.places.a_2 place =
+                        com.google.android.gms.location.places.a.a_2.a(imageReturnedIntent, this);
+
+                Toast.makeText(this, String.format("Place: %s", place.a()), Toast.LENGTH_LONG).show();
+                onPlaceSelected(place);
+            }
+        } else if (requestCode == 600) {
+
+            if (resultCode == RESULT_OK) {
+
+                onPostCreated();
+            }
+        } else if (requestCode == 900) {
+            if (resultCode == RESULT_OK) {
+
+                displayImage(pictureUri);
+            }
+
+        } else if (requestCode == 1100) {
+            if (resultCode == RESULT_OK) {
+
+                displayImage(imageReturnedIntent.getData());
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // While a pop is showing, Back dismisses it instead of leaving the screen.
+        if (popEnabled) {
+            FeedFragment feedFragment = (FeedFragment) pagerAdapter.getFragment(0);
+            feedFragment.dismissPop();
+        } else {
+
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // With no signed-in user, themeColor stays null and the failure is only printed.
+        try {
+            parseUser = ta.R();
+            themeColor = parseUser.n("color");
+
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+        setupActionBar();
+
+        intent = getIntent();
+        // A launch with no extras neither builds the pager nor opens profile editing.
+        if (intent.getExtras() != null) {
+
+            if (intent.getExtras().getBoolean("is username set")) {
+
+                if (savedState == null) {
+                    handleIntent(intent);
+                }
+            } else {
+
+                // A user without a username goes to profile editing first; onAvailabilityChanged
+                // builds the pager afterwards.
+                showEditProfile(true);
+            }
+        }
+
+
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(HomeActivity.this);
+        // Stored as an int and widened into the double field; 10 is the fallback.
+        searchRadius = sharedPrefs.getInt("user_picked_search_radius", 10);
+
+        // The listener is kept in a field because SharedPreferences holds registered listeners
+        // only weakly, and a local one could be collected.
+        preferenceListener = new PreferenceChangeListener(this);
+        //register SharedPreferenceChangedListener to registered SharedPreferences changes.
+        sharedPrefs.registerOnSharedPreferenceChangeListener(preferenceListener);
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+
+        notificationService = ((LocalBinder) service).getService();
+        serviceBound = true;
+        notificationService.setTapListener(this);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        serviceBound = false;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Bind to LocalService
+        if (!serviceBound) {
+            Intent bubbleServiceIntent = new Intent(this, NotificationService.class);
+            bindService(bubbleServiceIntent, this, Context.BIND_AUTO_CREATE);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Unbind from the service
+        if (serviceBound) {
+            // The tap listener is cleared before unbinding so the service stops calling back into
+            // a stopped activity.
+            notificationService.setTapListener(null);
+            notificationService.hideBubble();
+            unbindService(this);
+            serviceBound = false;
+        }
+    }
+
+    public void onPostCreated() {
+        runOnUiThread(new PostCreatedRunnable(this));
+    }
+
+    @Override
+    public void showHomeContent() {
+        replaceFragment(new PostFragment());
+    }
+
+
+    public void showSearchFragment() {
+        replaceFragment(new SearchFragment());
+    }
+
+
+    @Override
+    public void openSettings() {
+        replaceFragment(new SettingsFragment());
+    }
+
+    @Override
+    public void showPictureSourceDialog() {
+        new SourceDialogFragment().a(f(), "galleryPicture");
+    }
+
+    @Override
+    public void showSuggestions() {
+        replaceFragment(new BuddiesFragment2());
+
+    }
+
+    @Override
+    public void showNotifications() {
+        replaceFragment(new NotificationsFragment());
+    }
+
+    @Override
+    public void refresh() {
+        f().c();
+    }
+
+    @Override
+    public void openBlockedUsersList() {
+    }
+
+    public Intent createCameraIntent() {
+
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // Photos are saved under a "bubble" folder on external storage, created if missing.
+        File savePath = new File(Environment.getExternalStorageDirectory() +
+                File.separator + "bubble");
+        if (!savePath.exists()) {
+            savePath.mkdirs();
+        }
+        // Names are unique to the second; two captures in the same second use the same file.
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String imageFileName = "bubble_picture_" + timeStamp + ".jpg";
+        File imageFile = new File(savePath, imageFileName);
+        // Kept in a field because the camera result does not return the image location.
+        pictureUri = Uri.fromFile(imageFile);
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, pictureUri);
+        return cameraIntent;
+    }
+
+}

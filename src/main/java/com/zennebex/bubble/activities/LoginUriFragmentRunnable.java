@@ -1,0 +1,25 @@
+package com.zennebex.bubble.activities;
+
+import android.net.Uri;
+
+import com.zennebex.bubble.R;
+import com.zennebex.bubble.fragments.FacebookSignupFragment;
+
+class LoginUriFragmentRunnable implements Runnable {
+    final LoginActivity activity;
+    final Uri uri;
+
+    LoginUriFragmentRunnable(LoginActivity activity, Uri uri) {
+        this.activity = activity;
+        this.uri = uri;
+    }
+
+    @Override
+    public void run() {
+        // A null uri is skipped; the fragment in the container must be a FacebookSignupFragment or
+        // the cast throws.
+        if (uri != null) {
+            ((FacebookSignupFragment) activity.f().a(R.id.container)).setProfileImage(uri);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zennebex.bubble.activities;
+
+import android.widget.Toast;
+
+import com.parse.kf;
+import com.parse.vb;
+
+class SignUpCallback implements vb {
+    final LoginActivity activity;
+    SignUpCallback(LoginActivity callbackActivity) {
+        activity = callbackActivity;
+    }
+
+    @Override
+    public void a(kf err) {
+        // The dialog is dismissed on both paths so it never outlives the sign-up attempt.
+        if (err == null) {
+            activity.progressDialog.dismiss();
+            activity.loggedIn = true;
+            activity.goToMain();
+            // Runs after goToMain, acting on the fragment manager as the last step.
+            activity.f().c();
+        } else {
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity.getApplicationContext(), err.getMessage(), Toast.LENGTH_LONG).show();
+            // A failed sign-up closes the login screen after showing the message.
+            activity.finish();
+        }
+    }
+}

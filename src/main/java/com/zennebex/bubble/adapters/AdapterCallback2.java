@@ -1,0 +1,7 @@
+package com.zennebex.bubble.adapters;
+
+/**
+ * A marker type that the comment host activity must implement; it declares no methods.
+ */
+public interface AdapterCallback2 {
+}

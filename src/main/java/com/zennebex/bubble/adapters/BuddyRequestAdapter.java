@@ -1,0 +1,105 @@
+package com.zennebex.bubble.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zennebex.bubble.R;
+import com.c.a.ak;
+import com.parse.mh;
+import com.parse.ta;
+
+import java.util.List;
+
+/**
+ * Shows pending buddy requests ahead of the rows of a wrapped adapter in one list. View type 100
+ * marks a request row and 200 a wrapped row.
+ */
+public class BuddyRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Context context;
+    private RecyclerView.Adapter adapter;
+    List<mh> buddyRequests;
+
+    public BuddyRequestAdapter(Context context, RecyclerView.Adapter adapter,
+                              List<mh> buddyRequests) {
+        this.context = context;
+        this.adapter = adapter;
+        this.buddyRequests = buddyRequests;
+    }
+
+    private void bindBuddyRequest(RecyclerView.ViewHolder viewHolder, int position) {
+        BuddyRequestViewHolder holder = (BuddyRequestViewHolder) viewHolder;
+
+        // The list is typed as mh but each entry is cast to ta, so every request must be a ta or
+        // this cast throws.
+        final ta buddyRequest = (ta) buddyRequests.get(position);
+        final String username = buddyRequest.m();
+        // The id comes from ta.R(), not from the request, so both listeners receive the same id
+        // for every row.
+        final String userId = ta.R().m();
+
+        String url = buddyRequest.w("profilePicture").d();
+
+        // With no picture URL the image view keeps whatever visibility a recycled holder last had.
+        if (url != null) {
+            holder.profileImageView.setVisibility(View.VISIBLE);
+            ak.a(holder.profileImageView.getContext())
+                    .a(url)
+                    .b(R.drawable.ic_error).a(R.drawable.ic_stub).a(52, 52).b().a(holder.profileImageView);
+        }
+        holder.usernameView.setText(username);
+        // The position is captured at bind time, so a listener removes whatever entry sits at that
+        // index when clicked.
+        holder.denyButton.setOnClickListener(new DenyClickListener(this, username, userId, position));
+        holder.acceptButton.setOnClickListener(new AcceptClickListener(this, username, userId, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        // For example, 3 requests and 10 wrapped items give 13 rows.
+        return adapter.getItemCount() + buddyRequests.size();
+    }
+
+    // Buddy requests come first, followed by the items of the wrapped adapter.
+    @Override
+    public int getItemViewType(int position) {
+        return position < buddyRequests.size() ? 100 : 200;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
+        View view;
+
+        switch (viewType) {
+            case 100:
+                view = LayoutInflater.from(context).inflate(R.layout.buddy_request, parent, false);
+                viewHolder = new BuddyRequestViewHolder(view);
+                break;
+            case 200:
+                // The wrapped adapter is asked for view type 200, not for its own type, so it must
+                // build a holder for any type it gets.
+                viewHolder = adapter.onCreateViewHolder(parent, viewType);
+                break;
+        }
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (getItemViewType(position)) {
+            case 100:
+                bindBuddyRequest(holder, position);
+                break;
+            case 200:
+                // Wrapped positions are shifted down by the request count: with 3 requests, row 5
+                // binds wrapped item 2.
+                adapter.onBindViewHolder(holder, position - buddyRequests.size());
+                break;
+        }
+    }
+}

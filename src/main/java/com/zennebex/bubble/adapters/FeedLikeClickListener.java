@@ -1,0 +1,55 @@
+package com.zennebex.bubble.adapters;
+
+import android.view.View;
+
+import com.zennebex.bubble.R;
+import com.zennebex.bubble.common.BuddyActions;
+import com.parse.ta;
+
+/**
+ * Toggles the like on the bound post and updates the count and colour right away, without waiting
+ * for the server.
+ */
+class FeedLikeClickListener implements View.OnClickListener {
+
+    final FeedViewHolder holder;
+
+    FeedLikeClickListener(FeedViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!holder.liked) {
+            // The flag is set to true and never cleared, so the notification check below always
+            // finds it true.
+            holder.likeInFlight = true;
+            BuddyActions.likePost(holder.storeObjectIdView.getText().toString());
+
+            holder.liked = true;
+            // This adds to the list shared with the post, so the post object changes too.
+            holder.likerIds.add(ta.R().m());
+            holder.likeCount++;
+            String formatLikes = holder.context.getString(R.string.format_comments_likes, holder.likeCount);
+            holder.likeButton.setText(formatLikes);
+            holder.likeButton.setBackgroundResource(R.drawable.buttonshape_pink);
+            if (!holder.likeInFlight) {
+                BuddyActions.sendNotification(holder.usernameView.getText().toString(), null, null, "Like", holder.storeObjectIdView.getText().toString(), ta.R().m());
+            }
+
+
+        } else {
+            // The user is passed here as toString(), while the liker list uses m().
+            BuddyActions.unlikePost(ta.R().toString(), holder.storeObjectIdView.getText().toString());
+
+            holder.liked = false;
+            holder.likerIds.remove(ta.R().m());
+            // The count is not clamped, so a stale liked state can take it below zero.
+            holder.likeCount--;
+            String formatLikes = holder.context.getString(R.string.format_comments_likes, holder.likeCount);
+            holder.likeButton.setText(formatLikes);
+            holder.likeButton.setBackgroundResource(R.drawable.buttonshape_grey);
+        }
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.zennebex.bubble.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.cl;
+import android.support.v7.widget.dk;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zennebex.bubble.R;
+import com.zennebex.bubble.common.AppUtils;
+import com.zennebex.bubble.parseObjects.Message;
+import com.parse.ta;
+
+import java.util.List;
+
+/**
+ * Shows a conversation, placing each message on the left or right layout by comparing its sender
+ * with ta.R().
+ */
+public class MessageAdapter extends cl<dk> {
+
+    private Context context;
+    private List<Message> messages;
+    private int leftType = 0;
+    private int rightType = 1;
+
+    private View currentView;
+    private MessageViewHolder currentHolder;
+
+    public MessageAdapter(Context context, List<Message> messages) {
+        this.context = context;
+        this.messages = messages;
+    }
+
+    @Override
+    public int a() {
+        // A null list counts as empty rather than failing.
+        return messages == null ? 0 : messages.size();
+    }
+
+    @Override
+    public int a(int position) {
+        // A message whose sender id equals ta.R()'s id gets leftType; every other message gets
+        // rightType. Throws if the sender or ta.R() is null.
+        return messages.get(position).getSender().y().equals(ta.R().y()) ?
+                leftType : rightType;
+    }
+
+    @Override
+    public dk a(ViewGroup parent, int viewType) {
+        if (viewType == leftType) {
+            currentView = LayoutInflater.from(context).inflate(R.layout.message_left, parent, false);
+            return new MessageViewHolder(currentView);
+        } else if (viewType == rightType) {
+            currentView = LayoutInflater.from(context).inflate(R.layout.message_right, parent, false);
+            return new MessageViewHolder(currentView);
+        }
+
+        // Reached only for a view type other than the two above, which a() never returns.
+        return null;
+    }
+
+    @Override
+    public void a(dk holder, int position) {
+
+        Message message = messages.get(position);
+        currentHolder = (MessageViewHolder) holder;
+        // A message with no r() value is labelled "Now" instead of a formatted time.
+        if (message.r() != null) {
+            String messageReceivedTime = AppUtils.formatTimestamp(message.r());
+            currentHolder.date.setText(messageReceivedTime);
+        } else {
+            currentHolder.date.setText("Now");
+        }
+        currentHolder.sender.setText(message.getSender().m());
+        currentHolder.message.setText(message.getText());
+
+    }
+
+
+}

@@ -1,0 +1,117 @@
+package com.zennebex.bubble.adapters;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.zennebex.bubble.R;
+import com.zennebex.bubble.common.AppUtils;
+import com.zennebex.bubble.parseObjects.Photo;
+import com.felipecsl.asymmetricgridview.library.model.AsymmetricItem;
+import com.felipecsl.asymmetricgridview.library.widget.AsymmetricGridView;
+
+import java.util.List;
+
+/**
+ * Binds a list of Photo items to grid cells, sizing each remote image from the screen width
+ * captured once at construction.
+ */
+public class PhotoGridAdapter extends com.felipecsl.asymmetricgridview.library.widget.d {
+    ImageView imageView;
+    private Context context;
+    private List<Photo> photos;
+
+    private Point screenSize;
+
+    public PhotoGridAdapter(Context context, AsymmetricGridView listView, List photos) {
+        super(context, listView, photos);
+        this.context = context;
+        this.photos = photos;
+
+        // If the window service is unavailable the catch leaves screenSize null or unscaled, and
+        // any remote photo bound later would then fail on screenSize.x.
+        try {
+            WindowManager windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+            Display display = windowManager.getDefaultDisplay();
+            screenSize = new Point();
+            display.getSize(screenSize);
+
+            // The raw pixel size is passed through AppUtils.scaleDimension before use, so later
+            // width math works in those scaled units.
+            screenSize.x = (int) AppUtils.scaleDimension(context, screenSize.x);
+            screenSize.y = (int) AppUtils.scaleDimension(context, screenSize.y);
+        } catch (NullPointerException e) {
+            Log.e("Null Window Manager", e.getMessage());
+        }
+    }
+
+    @Override
+    public View a(int position, View convertView, ViewGroup parent) {
+
+        // Recycled cells are reused; only a fresh cell is inflated.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_grid_image,
+                    parent, false);
+        }
+
+        imageView = (ImageView) convertView.findViewById(R.id.image);
+        Photo photo = getPhoto(position);
+
+        // Both column and row read the same value from the photo; only column feeds the image
+        // width.
+        int column = photo.c();
+        int row = photo.c();
+
+        // A remote URL takes priority over a local URI; with neither, the recycled cell keeps
+        // whatever image it showed before.
+        if (photo.getImageUrl() != null) {
+            com.c.a.ak.a(imageView.getContext())
+                    .a(photo.getImageUrl())
+                    .a(R.drawable.ic_stub)
+                    .b(R.drawable.ic_error)
+                    .a(screenSize.x * column / 3, 0)
+                    .a(imageView);
+        } else {
+            if (photo.getImageUri() != null)
+                imageView.setImageURI(photo.getImageUri());
+        }
+
+        // A new listener is attached on every bind, replacing the one from the cell's previous
+        // use.
+        bindClickListener(imageView);
+
+        return convertView;
+    }
+
+    /**
+     * Throws IndexOutOfBoundsException for a position outside the list.
+     */
+    public Photo getPhoto(int position) {
+        return photos.get(position);
+    }
+
+    public void bindClickListener(ImageView imageView) {
+        imageView.setOnClickListener(new PhotoClickListener(this));
+    }
+
+    @Override
+    public AsymmetricItem b(int position) {
+        return getPhoto(position);
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getPhoto(position);
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,18 @@
+package com.zennebex.bubble.fragments;
+
+import android.widget.Toast;
+
+class AutoVerifyFailedRunnable implements Runnable {
+    final PhoneVerificationFragment fragment;
+
+    AutoVerifyFailedRunnable(PhoneVerificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.showCodeInput();
+        Toast.makeText(fragment.getActivity(), "AutoVerification failed. Please enter verification code",
+                Toast.LENGTH_LONG).show();
+    }
+}

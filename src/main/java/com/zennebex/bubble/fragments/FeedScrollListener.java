@@ -1,0 +1,52 @@
+package com.zennebex.bubble.fragments;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.zennebex.bubble.parseObjects.Post;
+
+/**
+ * Hides or shows the FAB menu depending on scroll direction and pages in more posts near the end
+ * of the list.
+ */
+class FeedScrollListener extends RecyclerView.OnScrollListener{
+    final FeedFragment fragment;
+
+    FeedScrollListener(FeedFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // Scrolling down (dy > 0) calls one menu method; scrolling up or dy == 0 calls the other.
+        if (dy > 0) {
+            fragment.fabMenu.e(true);
+        } else {
+            fragment.fabMenu.d(true);
+        }
+        if(fragment.queryKey.equals("Popular_posts")){
+            fragment.listener.onFeedScrolled(dy);
+        }
+        // Non-old feeds load more when within 4 items of the end, using the post two before the
+        // last as the cursor. Old posts does this within 2 items of the end, using the post one
+        // before the last. Each scroll event past that threshold starts another query.
+        final int LAST_ITEM = fragment.layoutManager.y();
+        //determine if user is at the bottom of the recyclerView
+        if(!fragment.queryKey.equals("Old_posts") && fragment.layoutManager.i() > LAST_ITEM - 4){
+            //medium post.
+            Post lastPost = fragment.feedAdapter.getPost(LAST_ITEM - 2);
+            //load more posts.
+            fragment.loadPosts(fragment.location, lastPost.r());
+        }
+        //old posts.
+        if(fragment.queryKey.equals("Old_posts") && fragment.layoutManager.i() > LAST_ITEM - 2){
+            Post post = fragment.feedAdapter.getPost(LAST_ITEM - 1);
+            fragment.loadPosts(fragment.location, post.r());
+        }
+    }
+}

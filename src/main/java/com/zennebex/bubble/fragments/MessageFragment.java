@@ -1,0 +1,182 @@
+package com.zennebex.bubble.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.zennebex.bubble.R;
+import com.zennebex.bubble.adapters.MessageAdapter;
+import com.zennebex.bubble.parseObjects.Message;
+import com.zennebex.bubble.parseObjects.MessageHead;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import java.util.ArrayList;
+
+/**
+ * Chat screen for one conversation, either opening an existing MessageHead or finding or creating
+ * the one between two users.
+ */
+public class MessageFragment extends Fragment {
+    EditText messageField;
+    RecyclerView messageList;
+    ArrayList<Message> messages;
+    MessageAdapter messageAdapter;
+    private Button sendButton;
+    private String messageHeadId;
+    private String secondUserId;
+    private String secondUserName;
+    private int startIndex = 0;
+    /**
+     * Not read anywhere in this class.
+     */
+    private int sortOrder = 1;
+
+    /*
+     * get new instance of MessageFragment
+     */
+    public static MessageFragment newInstance(String messageHeadUId,
+                                              String secondUserId,
+                                              String secondUserName) {
+
+        MessageFragment m = new MessageFragment();
+        Bundle args = new Bundle();
+        args.putString("MessageHeadObjectId", messageHeadUId); // pass the objectId of the MessageHead
+        args.putString("SecondUserObjectId", secondUserId); // be sure to pass who the new chat with
+        args.putString("SecondUserObjectIdName", secondUserName); // be sure to pass who the new chat with
+        // The arguments are read back into fields in a(Bundle), which must run before
+        // onCreateView.
+        m.g(args);
+
+        return m;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        // inflate fragment layout
+        View rootview = inflater.inflate(
+                R.layout.fragment_message, container, false);
+
+        // variables
+        ParseUser firstUser = ParseUser.R();
+        // Builds a reference to the user by id only; it is used as a query value and as a field on
+        // a new head.
+        ParseObject secondUser = ParseObject.a("_User", secondUserId);
+
+        // arraylist for adapter
+        messages = new ArrayList<Message>();
+        // listview for the messages
+        messageList = (RecyclerView) rootview.findViewById(R.id.listMessages);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
+        layoutManager.a(LinearLayoutManager.VERTICAL);
+        messageList.setHasFixedSize(true);
+
+        messageList.setLayoutManager(layoutManager);
+
+        /*
+         * initialize the view
+         */
+
+        // initialize the button
+        sendButton = (Button) rootview.findViewById(R.id.sendMessageButton);
+
+        // initialize the field
+        messageField = (EditText) rootview.findViewById(R.id.messageBodyField);
+
+        /*
+         * conditional point:
+         * the user is opening already existing chat
+         * or
+         * the user is opening a new chat
+         */
+        if (messageHeadId != null) { // open chat request, load data from messageHeadId
+            // load from messageHead
+            loadMessageHead(messageHeadId);
+        } else {
+            // With no head id and an incomplete user pair, no chat is loaded and the send button
+            // is never bound.
+            if (secondUserId != null && secondUserName != null) { // open chat request, load messageHead for first time
+                // load from messageHead
+                ParseQuery<MessageHead> q = new ParseQuery<>("MessageHead");
+                // Only matches heads stored with this exact firstUser/secondUser order, so a head
+                // made with the users swapped will not be found.
+                q.a("secondUser", secondUser);
+                q.a("firstUser", firstUser);
+
+                // The callback either reuses the first head found or creates a new one.
+                q.findInBackground(new MessageHeadCallback(this, firstUser, secondUser));
+            }
+        }
+        return rootview;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // The arguments are absent when the fragment is built without newInstance, leaving all ids
+        // null.
+        if (j() != null) {
+            messageHeadId = j().getString("MessageHeadObjectId");
+            secondUserId = j().getString("SecondUserObjectId");
+            secondUserName = j().getString("SecondUserObjectIdName");
+        }
+    }
+
+    /*
+    Builds the display text for a message; the text is not used yet
+     */
+    public void appendMessage(Message message) {
+        // The result is discarded, so calling this has no visible effect.
+        String diff = secondUserName + ": " + message.getBody();
+    }
+
+    /*
+     * bind send button so the user can send message
+     */
+    public void bindSendButton(MessageHead tempHead) {
+        // Rebinding replaces the earlier listener, so the latest head receives sends.
+        sendButton.setOnClickListener(new SendClickListener(this, tempHead));
+    }
+
+    public void createMessageHead(ParseObject firstUser, ParseObject secondUser) {
+        MessageHead head = new MessageHead();
+        head.setUserId(ParseUser.R().m()); // set its user id
+        head.setFirstUser(firstUser); // set firstUser
+        head.setSecondUserName(secondUserName); // set secondUserName
+        head.setSecondUser(secondUser); // set secondUser in
+        // The send button is bound straight after this call, so a message sent very soon may point
+        // to a head that is not saved yet.
+        head.C();
+
+        // bind send button to the messageHead
+        bindSendButton(head);
+    }
+
+    public void loadMessageHead(String messageHeadId) {
+        // load messageHead
+        MessageHead head = (MessageHead) ParseObject.a("MessageHead", messageHeadId);
+
+        // bind send button
+        bindSendButton(head);
+
+        // query messages for the head
+        ParseQuery<Message> q = new ParseQuery<>("Message");
+        q.a("parent", head);
+        // The sort field is passed here to the query.
+        q.c("createdAt");
+        // Loads at most 500 messages, so older ones beyond that are not shown.
+        q.a(500);
+        // messageAdapter stays null until this callback runs, and a send before then fails in
+        // SendClickListener.
+        q.findInBackground(new MessagesCallback(this));
+    }
+}

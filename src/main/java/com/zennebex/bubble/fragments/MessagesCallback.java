@@ -1,0 +1,27 @@
+package com.zennebex.bubble.fragments;
+
+import com.zennebex.bubble.adapters.MessageAdapter;
+import com.zennebex.bubble.parseObjects.Message;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+
+import java.util.List;
+
+class MessagesCallback implements FindCallback<Message> {
+    final MessageFragment fragment;
+
+    MessagesCallback(MessageFragment messageFragment) {
+        fragment = messageFragment;
+    }
+
+    // we got the messages from the server
+    @Override
+    public void done(List<Message> scoreList, ParseException e) {
+        // The exception is not checked, so on a failed query scoreList may be null.
+        fragment.messages.addAll(scoreList);
+
+        // A new adapter is built on each load, wrapping the shared messages list.
+        fragment.messageAdapter = new MessageAdapter(fragment.l(), fragment.messages);
+        fragment.messageList.setAdapter(fragment.messageAdapter);
+    }
+}

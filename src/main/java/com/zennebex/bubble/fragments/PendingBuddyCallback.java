@@ -1,0 +1,33 @@
+package com.zennebex.bubble.fragments;
+
+import android.widget.Toast;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+/**
+ * Continues the chain only when the user record has pending buddies. Otherwise the chain ends
+ * here.
+ */
+class PendingBuddyCallback implements GetCallback<ParseObject> {
+
+    final BuddiesFragment2 buddiesFragment;
+
+    PendingBuddyCallback(BuddiesFragment2 buddiesFragment) {
+        this.buddiesFragment = buddiesFragment;
+    }
+
+    @Override
+    public void done(ParseObject user, ParseException e) {
+
+        if (e == null) {
+            if (user.y("pendingBuddies") != null) {
+                buddiesFragment.loadPendingBuddies(user);
+            }
+        } else {
+            // Any lookup error is shown to the user as a toast.
+            Toast.makeText(buddiesFragment.l(), e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.zennebex.bubble.fragments;
+
+public interface PhoneVerificationListener {
+    void onVerified();
+}

@@ -1,0 +1,32 @@
+package com.zennebex.bubble.fragments;
+
+import android.widget.Toast;
+
+import com.parse.LogInCallback;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+
+/*
+ * Handles the user returned by the login request; shows the error otherwise
+ */
+class PostSaveCallback implements LogInCallback {
+
+    final LoginFragment fragment;
+
+    PostSaveCallback(LoginFragment loginFragment) {
+        fragment = loginFragment;
+    }
+
+    @Override
+    public void done(ParseUser parseObject, ParseException e) {
+        // A null user means the login failed, and the exception then carries the message shown to
+        // the user.
+        if (parseObject != null) {
+            // Login success is handled before the feed listener is notified of the save.
+            fragment.handleLoginSuccess();
+            fragment.feedListener.onPostSaved();
+        } else {
+            Toast.makeText(fragment.l(), e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

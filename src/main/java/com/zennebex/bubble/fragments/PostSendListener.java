@@ -1,0 +1,8 @@
+package com.zennebex.bubble.fragments;
+
+import com.zennebex.bubble.parseObjects.Post;
+
+public interface PostSendListener {
+
+    void onPostReady(Post post);
+}

@@ -1,0 +1,15 @@
+package com.zennebex.bubble.fragments;
+
+class RefreshListener implements android.support.v4.widget.cd {
+    final AroundMeFragment owner;
+
+    RefreshListener(AroundMeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a() {
+        // A refresh reapplies the current radius, reloading results with no change.
+        owner.setSearchRadius(owner.radius);
+    }
+}

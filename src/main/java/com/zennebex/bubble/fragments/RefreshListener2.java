@@ -1,0 +1,19 @@
+package com.zennebex.bubble.fragments;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Pull-to-refresh handler; the refresh ends only when the comment reload finishes.
+ */
+class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+    final CommentFragment commentFragment;
+
+    RefreshListener2(CommentFragment commentFragment) {
+        this.commentFragment = commentFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+                commentFragment.startLoading();
+    }
+}

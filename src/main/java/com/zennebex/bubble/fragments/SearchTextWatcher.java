@@ -1,0 +1,51 @@
+package com.zennebex.bubble.fragments;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * On each edit, shows a pending icon and stores the text, then starts a server username check.
+ */
+class SearchTextWatcher implements TextWatcher {
+
+    final EditProfileFragment fragment;
+
+    SearchTextWatcher(EditProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        // count is the number of characters just inserted, so zero means a deletion, not an empty
+        // field.
+        if (count == 0) {
+            fragment.usernameIcon.setVisibility(View.INVISIBLE);
+        } else if (count > 0) {
+
+            fragment.usernameIcon.setVisibility(View.VISIBLE);
+            // Set the loading color and text
+            int textColor = fragment.getResources().getColor(android.R.color.darker_gray);
+            fragment.usernameIcon.setTextColor(textColor);
+            fragment.usernameIcon.setIcon("fa-spinner");
+            fragment.username = s.toString();
+
+
+        }
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+        // if the username isn't null check server for username
+        if (fragment.username != null) fragment.checkUsername();
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.zennebex.bubble.fragments;
+
+import android.view.View;
+
+import com.zennebex.bubble.parseObjects.Message;
+import com.zennebex.bubble.parseObjects.MessageHead;
+import com.parse.ParseUser;
+
+class SendClickListener implements View.OnClickListener {
+
+    final MessageFragment fragment;
+    final MessageHead messageHead;
+
+
+    SendClickListener(MessageFragment messageFragment,
+                      MessageHead messageHead) {
+        this.fragment = messageFragment;
+        this.messageHead = messageHead;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Message message = new Message();
+        message.setBody(fragment.messageField.getText().toString()); //the message's body
+        message.setSender(ParseUser.R()); // stores who sent it
+        message.setParent(messageHead); // stores where it belongs
+        // The message is added to the list without waiting for the save result.
+        message.C();
+
+        fragment.messages.add(message); // stores the object
+        // The adapter must already exist, meaning the message load has finished.
+        fragment.messageAdapter.c();
+
+        fragment.appendMessage(message); // builds the message's display text
+        // This clears only the composing span, not the typed text.
+        fragment.messageField.clearComposingText();
+
+        // Scrolls to the newly added last message.
+        fragment.messageList.a(fragment.messages.size() - 1);
+    }
+}

@@ -1,0 +1,22 @@
+package com.zennebex.bubble.fragments;
+
+import android.view.View;
+
+/**
+ * Send button handler: submits the comment, then empties the text field.
+ */
+class SendClickListener2 implements View.OnClickListener {
+    final CommentFragment commentFragment;
+
+    SendClickListener2(CommentFragment commentFragment) {
+        this.commentFragment = commentFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+                commentFragment.submitComment();
+                // The field is cleared after submitComment has read the text, even when the post
+                // was refused for lack of a location.
+                commentFragment.commentText.getText().clear();
+    }
+}

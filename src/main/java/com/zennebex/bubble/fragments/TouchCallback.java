@@ -1,0 +1,27 @@
+package com.zennebex.bubble.fragments;
+
+import android.view.View;
+
+import com.zennebex.bubble.customLayouts.swipe.TouchCallbackListener;
+
+/**
+ * Swipe-list callback that passes item clicks to the host activity and lets every item swipe.
+ */
+class TouchCallback implements TouchCallbackListener {
+    final CommentFragment commentFragment;
+
+    TouchCallback(CommentFragment commentFragment) {
+        this.commentFragment = commentFragment;
+    }
+
+    @Override
+    public void onItemClick(View v, Object data) {
+        // listener is set in onAttach, so this assumes the fragment is still attached.
+        commentFragment.listener.refresh();
+    }
+
+    @Override
+    public boolean isSwipeable(Object data) {
+        return true;
+    }
+}

@@ -1,0 +1,41 @@
+package com.zennebex.bubble.fragments;
+
+import android.support.v4.content.ContextCompat;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+
+/**
+ * Turns the lookup result into the username status icon.
+ */
+class UsernameCheckCallback2 implements GetCallback<ParseUser> {
+
+
+    final SignUpFragment signUpFragment;
+
+    UsernameCheckCallback2(SignUpFragment signUpFragment) {
+        this.signUpFragment = signUpFragment;
+    }
+
+    @Override
+    public void done(ParseUser user, ParseException e) {
+
+        // With no error and no user found, the icon stays as the spinner.
+        if (e == null) {
+
+            if (user != null) {
+
+                signUpFragment.usernameStatusIcon.setIcon("fa-times-circle");
+                int color = ContextCompat.getColor(signUpFragment.k(), android.R.color.holo_red_dark);
+                signUpFragment.usernameStatusIcon.setTextColor(color);
+            }
+
+        } else {
+
+            signUpFragment.usernameStatusIcon.setIcon("fa-check-circle");
+            int color = ContextCompat.getColor(signUpFragment.k(), android.R.color.holo_green_dark);
+            signUpFragment.usernameStatusIcon.setTextColor(color);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.zennebex.bubble.fragments;
+
+import android.support.v4.content.ContextCompat;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Shows a pending icon while the username is typed and starts an availability lookup after each
+ * change.
+ */
+class UsernameWatcher2 implements TextWatcher {
+
+    final SignUpFragment signUpFragment;
+
+    UsernameWatcher2(SignUpFragment signUpFragment) {
+        this.signUpFragment = signUpFragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        // count is the number of characters just inserted. A pure deletion hides the icon and
+        // leaves username unchanged.
+        if (count == 0) {
+            signUpFragment.usernameStatusIcon.setVisibility(View.INVISIBLE);
+        } else if (count > 0){
+            signUpFragment.usernameStatusIcon.setVisibility(View.VISIBLE);
+            int color = ContextCompat.getColor(signUpFragment.k(), android.R.color.darker_gray);
+            signUpFragment.usernameStatusIcon.setTextColor(color);
+            signUpFragment.usernameStatusIcon.setIcon("fa-spinner");
+            signUpFragment.username = s.toString();
+
+        }
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+        // Stays null until something is typed. After that, every later change, deletions included,
+        // queries again with the last stored text.
+        if (signUpFragment.username != null) {
+            signUpFragment.checkUsernameAvailable();
+        }
+    }
+}

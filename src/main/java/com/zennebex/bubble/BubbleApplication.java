@@ -16,11 +16,10 @@ import com.zennebex.bubble.parseObjects.PostBackup;
 import com.zennebex.bubble.parseObjects.RegisteredBusinesses;
 import com.zennebex.bubble.parseObjects.Reporting;
 import com.zennebex.bubble.parseObjects.Tag;
-import com.parse.ie;
-import com.parse.js;
-import com.parse.kh;
-import com.parse.ls;
-import com.parse.mh;
+import com.parse.Parse;
+import com.parse.ParseFacebookUtils;
+import com.parse.ParseInstallation;
+import com.parse.ParseObject;
 
 /**
  * Application entry point; everything in onCreate runs once per process, before any activity.
@@ -33,35 +32,34 @@ public class BubbleApplication extends Application {
 
         // These calls take the application context and run before the class calls and the keyed
         // setup below.
-        ie.a(this);
-        js.a(this);
+        Parse.enableLocalDatastore(this);
 
 
         // Every listed parseObjects class is passed to mh.b here, before ie.a is given the keys; a
         // new parseObjects class belongs in this list too.
-        mh.b(Comment.class);
-        mh.b(Location2.class);
-        mh.b(MessageHolder.class);
-        mh.b(MessageUser.class);
-        mh.b(Message.class);
-        mh.b(MessageHead.class);
-        mh.b(Notification2.class);
-        mh.b(Phone.class);
-        mh.b(Photo.class);
-        mh.b(Post.class);
-        mh.b(PostBackup.class);
-        mh.b(RegisteredBusinesses.class);
-        mh.b(Reporting.class);
-        mh.b(Tag.class);
+        ParseObject.registerSubclass(Comment.class);
+        ParseObject.registerSubclass(Location2.class);
+        ParseObject.registerSubclass(MessageHolder.class);
+        ParseObject.registerSubclass(MessageUser.class);
+        ParseObject.registerSubclass(Message.class);
+        ParseObject.registerSubclass(MessageHead.class);
+        ParseObject.registerSubclass(Notification2.class);
+        ParseObject.registerSubclass(Phone.class);
+        ParseObject.registerSubclass(Photo.class);
+        ParseObject.registerSubclass(Post.class);
+        ParseObject.registerSubclass(PostBackup.class);
+        ParseObject.registerSubclass(RegisteredBusinesses.class);
+        ParseObject.registerSubclass(Reporting.class);
+        ParseObject.registerSubclass(Tag.class);
 
         // The id and key are passed as the literal strings shown.
-        ie.a(this, "YOUR_PARSE_APPLICATION_ID",
+        Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID",
                 "YOUR_PARSE_CLIENT_KEY");
 
         // The context passed here is the application context, not this instance.
-        kh.a(getApplicationContext(), 11235);
+        ParseFacebookUtils.initialize(getApplicationContext(), 11235);
 
-        ls.c().C();
+        ParseInstallation.getCurrentInstallation().saveInBackground();
 
     }
 }

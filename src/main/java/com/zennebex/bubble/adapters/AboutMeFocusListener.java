@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.parse.ta;
+import com.parse.ParseUser;
 
 /**
  * When editing loses focus, shows the text again, hides the keyboard and saves it to the current
@@ -37,10 +37,10 @@ class AboutMeFocusListener implements View.OnFocusChangeListener{
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
             // Save the "about me" text to the current user's account.
-            ta currentUser = ta.R();
+            ParseUser currentUser = ParseUser.getCurrentUser();
             // Saves the text just copied back into the display view, so both always agree.
-            currentUser.b("aboutMe", (Object) holder.aboutMeView.getText().toString());
-            currentUser.C();
+            currentUser.put("aboutMe", (Object) holder.aboutMeView.getText().toString());
+            currentUser.saveInBackground();
 
         }
 

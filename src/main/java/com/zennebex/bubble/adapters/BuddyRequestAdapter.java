@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zennebex.bubble.R;
-import com.c.a.ak;
-import com.parse.mh;
-import com.parse.ta;
+import com.squareup.picasso.Picasso;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ public class BuddyRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private Context context;
     private RecyclerView.Adapter adapter;
-    List<mh> buddyRequests;
+    List<ParseObject> buddyRequests;
 
     public BuddyRequestAdapter(Context context, RecyclerView.Adapter adapter,
-                              List<mh> buddyRequests) {
+                              List<ParseObject> buddyRequests) {
         this.context = context;
         this.adapter = adapter;
         this.buddyRequests = buddyRequests;
@@ -35,20 +35,20 @@ public class BuddyRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The list is typed as mh but each entry is cast to ta, so every request must be a ta or
         // this cast throws.
-        final ta buddyRequest = (ta) buddyRequests.get(position);
-        final String username = buddyRequest.m();
+        final ParseUser buddyRequest = (ParseUser) buddyRequests.get(position);
+        final String username = buddyRequest.getUsername();
         // The id comes from ta.R(), not from the request, so both listeners receive the same id
         // for every row.
-        final String userId = ta.R().m();
+        final String userId = ParseUser.getCurrentUser().getUsername();
 
-        String url = buddyRequest.w("profilePicture").d();
+        String url = buddyRequest.getParseFile("profilePicture").getUrl();
 
         // With no picture URL the image view keeps whatever visibility a recycled holder last had.
         if (url != null) {
             holder.profileImageView.setVisibility(View.VISIBLE);
-            ak.a(holder.profileImageView.getContext())
-                    .a(url)
-                    .b(R.drawable.ic_error).a(R.drawable.ic_stub).a(52, 52).b().a(holder.profileImageView);
+            Picasso.with(holder.profileImageView.getContext())
+                    .load(url)
+                    .error(R.drawable.ic_error).placeholder(R.drawable.ic_stub).resize(52, 52).centerCrop().into(holder.profileImageView);
         }
         holder.usernameView.setText(username);
         // The position is captured at bind time, so a listener removes whatever entry sits at that

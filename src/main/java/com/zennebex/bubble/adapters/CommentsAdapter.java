@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.zennebex.bubble.R;
 import com.zennebex.bubble.parseObjects.Comment;
-import com.c.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -77,14 +77,14 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         holder.commentView.setText(null);
         Log.w("DEV", "" + holder.userId);
 
-        int color = com.a.a.a.a_2.b.a();
+        int color = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL.getRandomColor();
 
         String usernameUrl = comment.getProfilePicUrl();
         if (usernameUrl != null) {
             holder.profileImage.setVisibility(View.VISIBLE);
-            ak.a(holder.profileImage.getContext())
-                    .a(usernameUrl)
-                    .b(R.drawable.ic_error).a(R.drawable.ic_stub).a(52, 52).b().a(holder.profileImage);
+            Picasso.with(holder.profileImage.getContext())
+                    .load(usernameUrl)
+                    .error(R.drawable.ic_error).placeholder(R.drawable.ic_stub).resize(52, 52).centerCrop().into(holder.profileImage);
 
         } else {
             holder.avatar.setVisibility(View.VISIBLE);
@@ -105,15 +105,15 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             } else {
                 initials = "NA";
             }
-            com.a.a.a_2 drawable = com.a.a.a_2.a()
-                    .c()
-                    .a(-1)
-                    .a(Typeface.DEFAULT)
-                    .b(30)
-                    .a()
-                    .b()
-                    .d()
-                    .a(initials.toString(), color);
+            com.amulyakhare.textdrawable.TextDrawable drawable = com.amulyakhare.textdrawable.TextDrawable.builder()
+                    .beginConfig()
+                    .textColor(-1)
+                    .useFont(Typeface.DEFAULT)
+                    .fontSize(30)
+                    .bold()
+                    .toUpperCase()
+                    .endConfig()
+                    .build(initials.toString(), color);
             holder.avatar.setImageDrawable(drawable);
         }
         String sharedUrl = comment.getPhotoUrl();
@@ -121,9 +121,9 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         // image.
         if (sharedUrl != null) {
             holder.sharedImage.setVisibility(View.VISIBLE);
-            ak.a(holder.sharedImage.getContext())
-                    .a(sharedUrl)
-                    .b(R.drawable.ic_error).a(R.drawable.ic_stub).a(holder.sharedImage);
+            Picasso.with(holder.sharedImage.getContext())
+                    .load(sharedUrl)
+                    .error(R.drawable.ic_error).placeholder(R.drawable.ic_stub).into(holder.sharedImage);
         } else {
             holder.sharedImage.setVisibility(View.GONE);
         }

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 
 import com.zennebex.bubble.R;
 import com.zennebex.bubble.parseObjects.Post;
-import com.c.a.ak;
-import com.parse.ta;
+import com.squareup.picasso.Picasso;
+import com.parse.ParseUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
      * This is set when a holder is created. Binding before any holder exists would make the liker
      * check throw.
      */
-    private ta currentUser;
+    private ParseUser currentUser;
 
 
     public void bindPost(FeedViewHolder holder, int position) {
@@ -105,18 +105,18 @@ public class FeedAdapter extends RecyclerView.Adapter {
         String usernameUrl = post.getProfilePicUrl();
         if (usernameUrl != null) {
             this.holder.profileImage.setVisibility(View.VISIBLE);
-            ak.a(this.holder.profileImage.getContext())
-                    .a(usernameUrl)
-                    .b(R.drawable.ic_error).a(R.drawable.ic_stub).a(100, 100).b().a(this.holder.profileImage);
+            Picasso.with(this.holder.profileImage.getContext())
+                    .load(usernameUrl)
+                    .error(R.drawable.ic_error).placeholder(R.drawable.ic_stub).resize(100, 100).centerCrop().into(this.holder.profileImage);
         } else {
             setInitialsAvatar(post);
         }
         String sharedUrl = post.getPhotoUrl();
         if (sharedUrl != null) {
             this.holder.sharedImage.setVisibility(View.VISIBLE);
-            ak.a(this.holder.sharedImage.getContext())
-                    .a(sharedUrl)
-                    .b(R.drawable.ic_error).a(screenSize.x, 0).a(R.drawable.ic_stub).a(this.holder.sharedImage);
+            Picasso.with(this.holder.sharedImage.getContext())
+                    .load(sharedUrl)
+                    .error(R.drawable.ic_error).resize(screenSize.x, 0).placeholder(R.drawable.ic_stub).into(this.holder.sharedImage);
             // The listener captures the post, so it is rebuilt on every bind.
             this.holder.sharedImage.setOnClickListener(new PostPhotoClickListener(this, post));
         } else {
@@ -133,11 +133,11 @@ public class FeedAdapter extends RecyclerView.Adapter {
             this.holder.timeView.setText(post.getPoints() + "BP");
         }
         // The object id is put in a hidden view, and the click listeners read it back from there.
-        this.holder.storeObjectIdView.setText(post.y());
+        this.holder.storeObjectIdView.setText(post.getObjectId());
         String storeObjectIdView = this.holder.storeObjectIdView.getText().toString();
         // The author id is stored for the profile click listener, since that listener is attached
         // only once.
-        this.holder.postAuthorId = posts.get(position).getAuthor().y();
+        this.holder.postAuthorId = posts.get(position).getAuthor().getObjectId();
         setLikeButton(post, storeObjectIdView);
         setCommentButton(post, storeObjectIdView);
 
@@ -151,7 +151,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
         // The avatar is only drawn while it is empty, so a recycled holder keeps the avatar of an
         // earlier post.
         if (this.holder.avatar.getDrawable() == null) {
-            int color = com.a.a.a.a_2.b.a();
+            int color = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL.getRandomColor();
             this.holder.avatar.setVisibility(View.VISIBLE);
             String fullName = post.getAuthorUsername();
             if (fullName != null) {
@@ -167,15 +167,15 @@ public class FeedAdapter extends RecyclerView.Adapter {
             } else {
                 initials = "NA";
             }
-            com.a.a.a_2 drawable = com.a.a.a_2.a()
-                    .c()
-                    .a(-1)
-                    .a(Typeface.DEFAULT)
-                    .b(30)
-                    .a()
-                    .b()
-                    .d()
-                    .a(initials.toString(), color);
+            com.amulyakhare.textdrawable.TextDrawable drawable = com.amulyakhare.textdrawable.TextDrawable.builder()
+                    .beginConfig()
+                    .textColor(-1)
+                    .useFont(Typeface.DEFAULT)
+                    .fontSize(30)
+                    .bold()
+                    .toUpperCase()
+                    .endConfig()
+                    .build(initials.toString(), color);
             this.holder.avatar.setImageDrawable(drawable);
         }
     }
@@ -198,7 +198,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
             // The holder now shares the post's liker list, so later like clicks change that list
             // directly.
             holder.likerIds = post.getLikers();
-            if (holder.likerIds.contains(currentUser.m())) {
+            if (holder.likerIds.contains(currentUser.getUsername())) {
                 holder.liked = true;
                 holder.likeButton.setBackgroundResource(R.drawable.buttonshape_pink);
             } else {
@@ -232,7 +232,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
         if (post.getCommenters() != null) {
             // The holder shares the post's commenter list.
             holder.commenterIds = post.getCommenters();
-            if (holder.commenterIds.contains(currentUser.m())) {
+            if (holder.commenterIds.contains(currentUser.getUsername())) {
                 holder.commentButton.setBackgroundResource(R.drawable.buttonshape_pink);
             } else {
                 holder.commentButton.setBackgroundResource(R.drawable.buttonshape_grey);
@@ -255,7 +255,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
      */
     public FeedViewHolder createPostViewHolder(ViewGroup parent,
                                                         int viewType) {
-        currentUser = ta.R();
+        currentUser = ParseUser.getCurrentUser();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_feed_item, parent, false);
         FeedViewHolder holder = new FeedViewHolder(view, context, callback);
         // The holder is also stored in the view tag, so code that only has the view can reach it.

@@ -5,16 +5,17 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import com.zennebex.bubble.R;
+import com.zennebex.bubble.customLayouts.customViewPager.TabIconProvider;
 import com.zennebex.bubble.fragments.FeedFragment;
 import com.zennebex.bubble.fragments.FeedHolderFragment;
 import com.zennebex.bubble.fragments.ProfileFragment;
-import com.parse.ta;
+import com.parse.ParseUser;
 
 /**
  * Pager for the three home tabs; TITLES and ICONS must keep the same length and order, since the
  * page count comes from TITLES.
  */
-public class HomePagerAdapter extends android.support.v4.app.ak {
+public class HomePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter implements TabIconProvider {
     private static final String[] TITLES = {"Feed", "Poppin'", "Profile"};
     private static final int[] ICONS = {R.drawable.bubble_icon_white, R.drawable.popping_icon, R.drawable.profile_icon};
     private String category;
@@ -24,13 +25,13 @@ public class HomePagerAdapter extends android.support.v4.app.ak {
      */
     private SparseArray<Fragment> fragments = new SparseArray<>();
 
-    public HomePagerAdapter(android.support.v4.app.y fragmentManager, boolean includeOwnPosts) {
+    public HomePagerAdapter(android.support.v4.app.FragmentManager fragmentManager, boolean includeOwnPosts) {
         super(fragmentManager);
         this.includeOwnPosts = includeOwnPosts;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A position outside 0 to 2 returns null.
         Fragment fragment = null;
         switch (position) {
@@ -48,32 +49,32 @@ public class HomePagerAdapter extends android.support.v4.app.ak {
                 break;
             case 2:
                 // The profile tab opens for whoever ta.R() returns at creation time.
-                fragment = ProfileFragment.newInstance(ta.R().y(),
-                        ta.R().m());
+                fragment = ProfileFragment.newInstance(ParseUser.getCurrentUser().getObjectId(),
+                        ParseUser.getCurrentUser().getUsername());
                 break;
         }
         return fragment;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Records the fragment whether the pager made it anew or restored it, so getFragment stays
         // in step with what is attached.
-        Fragment fragment = (Fragment) super.a(container, position);
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removed before the superclass destroys the page, so getFragment returns null for pages
         // not currently held.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return TITLES.length;
     }
 
@@ -86,12 +87,12 @@ public class HomePagerAdapter extends android.support.v4.app.ak {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return TITLES[0 % TITLES.length];

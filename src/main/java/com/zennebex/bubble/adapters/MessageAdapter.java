@@ -1,8 +1,8 @@
 package com.zennebex.bubble.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.cl;
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.zennebex.bubble.R;
 import com.zennebex.bubble.common.AppUtils;
 import com.zennebex.bubble.parseObjects.Message;
-import com.parse.ta;
+import com.parse.ParseUser;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Shows a conversation, placing each message on the left or right layout by comparing its sender
  * with ta.R().
  */
-public class MessageAdapter extends cl<dk> {
+public class MessageAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     private Context context;
     private List<Message> messages;
@@ -34,21 +34,21 @@ public class MessageAdapter extends cl<dk> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty rather than failing.
         return messages == null ? 0 : messages.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // A message whose sender id equals ta.R()'s id gets leftType; every other message gets
         // rightType. Throws if the sender or ta.R() is null.
-        return messages.get(position).getSender().y().equals(ta.R().y()) ?
+        return messages.get(position).getSender().getObjectId().equals(ParseUser.getCurrentUser().getObjectId()) ?
                 leftType : rightType;
     }
 
     @Override
-    public dk a(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == leftType) {
             currentView = LayoutInflater.from(context).inflate(R.layout.message_left, parent, false);
             return new MessageViewHolder(currentView);
@@ -62,18 +62,18 @@ public class MessageAdapter extends cl<dk> {
     }
 
     @Override
-    public void a(dk holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
 
         Message message = messages.get(position);
         currentHolder = (MessageViewHolder) holder;
         // A message with no r() value is labelled "Now" instead of a formatted time.
-        if (message.r() != null) {
-            String messageReceivedTime = AppUtils.formatTimestamp(message.r());
+        if (message.getCreatedAt() != null) {
+            String messageReceivedTime = AppUtils.formatTimestamp(message.getCreatedAt());
             currentHolder.date.setText(messageReceivedTime);
         } else {
             currentHolder.date.setText("Now");
         }
-        currentHolder.sender.setText(message.getSender().m());
+        currentHolder.sender.setText(message.getSender().getUsername());
         currentHolder.message.setText(message.getText());
 
     }

@@ -65,7 +65,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter{
         int viewType = 0;
         // Matching is exact and case-sensitive: "commentResponse" starts lower case while the
         // others are capitalized.
-        switch (notification.n("type")) {
+        switch (notification.getString("type")) {
 
             // the type attribute from the notification object will determine what type of view
             // holder we bind.

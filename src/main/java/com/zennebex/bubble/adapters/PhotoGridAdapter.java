@@ -22,7 +22,7 @@ import java.util.List;
  * Binds a list of Photo items to grid cells, sizing each remote image from the screen width
  * captured once at construction.
  */
-public class PhotoGridAdapter extends com.felipecsl.asymmetricgridview.library.widget.d {
+public class PhotoGridAdapter extends android.widget.BaseAdapter {
     ImageView imageView;
     private Context context;
     private List<Photo> photos;
@@ -30,7 +30,7 @@ public class PhotoGridAdapter extends com.felipecsl.asymmetricgridview.library.w
     private Point screenSize;
 
     public PhotoGridAdapter(Context context, AsymmetricGridView listView, List photos) {
-        super(context, listView, photos);
+        super();
         this.context = context;
         this.photos = photos;
 
@@ -52,7 +52,7 @@ public class PhotoGridAdapter extends com.felipecsl.asymmetricgridview.library.w
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         // Recycled cells are reused; only a fresh cell is inflated.
         if (convertView == null) {
@@ -65,21 +65,21 @@ public class PhotoGridAdapter extends com.felipecsl.asymmetricgridview.library.w
 
         // Both column and row read the same value from the photo; only column feeds the image
         // width.
-        int column = photo.c();
-        int row = photo.c();
+        int column = photo.getColumnSpan();
+        int row = photo.getColumnSpan();
 
         // A remote URL takes priority over a local URI; with neither, the recycled cell keeps
         // whatever image it showed before.
-        if (photo.getImageUrl() != null) {
-            com.c.a.ak.a(imageView.getContext())
-                    .a(photo.getImageUrl())
-                    .a(R.drawable.ic_stub)
-                    .b(R.drawable.ic_error)
-                    .a(screenSize.x * column / 3, 0)
-                    .a(imageView);
+        if (photo.getPhotoUrl() != null) {
+            com.squareup.picasso.Picasso.with(imageView.getContext())
+                    .load(photo.getPhotoUrl())
+                    .placeholder(R.drawable.ic_stub)
+                    .error(R.drawable.ic_error)
+                    .resize(screenSize.x * column / 3, 0)
+                    .into(imageView);
         } else {
-            if (photo.getImageUri() != null)
-                imageView.setImageURI(photo.getImageUri());
+            if (photo.getUri() != null)
+                imageView.setImageURI(photo.getUri());
         }
 
         // A new listener is attached on every bind, replacing the one from the cell's previous
@@ -100,14 +100,27 @@ public class PhotoGridAdapter extends com.felipecsl.asymmetricgridview.library.w
         imageView.setOnClickListener(new PhotoClickListener(this));
     }
 
-    @Override
-    public AsymmetricItem b(int position) {
+
+    public AsymmetricItem getAsymmetricItem(int position) {
         return getPhoto(position);
     }
 
     @Override
     public Object getItem(int position) {
         return getPhoto(position);
+    }
+
+    /**
+     * One cell per photo; the grid wrapper arranges the cells into rows by their spans.
+     */
+    @Override
+    public int getCount() {
+        return photos != null ? photos.size() : 0;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.zennebex.bubble.R;
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Pages images by URL, either one URL or an array of them.
@@ -59,7 +59,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         }
 
         if(url!=null) {
-            ImageLoader.with(imageView.getContext()).load(url)
+            Picasso.with(imageView.getContext()).load(url)
                     .error(R.drawable.ic_error).placeholder(R.drawable.ic_stub).into(imageView);
         }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.zennebex.bubble.R;
 import com.zennebex.bubble.common.AppUtils;
-import com.parse.ta;
+import com.parse.ParseUser;
 
 /**
  * Puts a user info card at position 0 ahead of all items of the wrapped adapter.
@@ -16,10 +16,10 @@ import com.parse.ta;
 public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     private RecyclerView.Adapter adapter;
-    private ta user;
+    private ParseUser user;
     Context context;
 
-    public ProfileAdapter(Context context, RecyclerView.Adapter adapter, ta user){
+    public ProfileAdapter(Context context, RecyclerView.Adapter adapter, ParseUser user){
         this.adapter = adapter;
         this.user = user;
         this.context = context;
@@ -33,20 +33,20 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ProfileViewHolder userViewHolder =  (ProfileViewHolder)viewHolder;
 
 
-        userViewHolder.name.setText(user.n("realName"));
+        userViewHolder.name.setText(user.getString("realName"));
 
         // Without a "posts" value the card shows "0 Pops".
-        if(user.y("posts") != null){
-            userViewHolder.pops.setText(user.y("posts").toString() + " " + "Pops");
+        if(user.get("posts") != null){
+            userViewHolder.pops.setText(user.get("posts").toString() + " " + "Pops");
         }
         else
             userViewHolder.pops.setText("0" + " " + "Pops");
 
-        if(user.n("aboutMe") != null && !user.n("aboutMe").isEmpty()) {
-            userViewHolder.aboutMeView.setText(user.n("aboutMe"));
+        if(user.getString("aboutMe") != null && !user.getString("aboutMe").isEmpty()) {
+            userViewHolder.aboutMeView.setText(user.getString("aboutMe"));
         }
 
-        String colorName = user.n("color");
+        String colorName = user.getString("color");
 
         // The stored color name is mapped to a resource id, then to the color value.
         int resourceId = AppUtils.getColorResourceId(context, colorName);

@@ -1,11 +1,11 @@
 package com.zennebex.bubble.adapters;
 
-import com.parse.ta;
+import com.parse.ParseUser;
 
 // A click listener for RecyclerView search result items
 public interface SearchResultListener {
     /**
      * Called with the user of the clicked search result.
      */
-    public void onSearchResultClick(ta user);
+    public void onSearchResultClick(ParseUser user);
 }

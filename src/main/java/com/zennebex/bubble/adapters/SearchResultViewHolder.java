@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennebex.bubble.R;
-import com.parse.ta;
+import com.parse.ParseUser;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -19,7 +19,7 @@ public class SearchResultViewHolder extends RecyclerView.ViewHolder {
     public de.hdodenhof.circleimageview.CircleImageView circleImage;
     public ImageView image;
     public String userId;
-    public ta user;
+    public ParseUser user;
     public int position;
 
     public SearchResultViewHolder(View itemView) {

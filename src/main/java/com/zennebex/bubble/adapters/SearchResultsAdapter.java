@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 import com.zennebex.bubble.R;
 import com.zennebex.bubble.common.AppUtils;
-import com.zennebex.bubble.model.ListItem;
-import com.image.loader.ImageLoader;
-import com.parse.kt;
+import com.zennebex.bubble.models.ListItem;
+import com.squareup.picasso.Picasso;
+import com.parse.ParseFile;
 
 import java.util.List;
 
@@ -95,21 +95,21 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
             // Only the matching image view is made visible; the other is not hidden here.
-            kt profilePic = holder.user.w("profilePicture");
+            ParseFile profilePic = holder.user.getParseFile("profilePicture");
             if(profilePic != null){
                 holder.circleImage.setVisibility(View.VISIBLE);
-                ImageLoader.with(holder.circleImage.getContext()).load(profilePic.d())
+                Picasso.with(holder.circleImage.getContext()).load(profilePic.getUrl())
                         .error(R.drawable.ic_error).placeholder(R.drawable.ic_stub).resize(52,52).centerCrop().into(holder.circleImage);
             }
             else {
                 holder.image.setVisibility(View.VISIBLE);
-                Drawable drawable = AppUtils.getNameDrawable(holder.user.n("realName"));
+                Drawable drawable = AppUtils.getNameDrawable(holder.user.getString("realName"));
                 holder.image.setImageDrawable(drawable);
             }
 
             // Rows show the username, while initials come from realName.
-            holder.name.setText(holder.user.n("username"));
-            holder.userId = holder.user.y();
+            holder.name.setText(holder.user.getString("username"));
+            holder.userId = holder.user.getObjectId();
 
 
 

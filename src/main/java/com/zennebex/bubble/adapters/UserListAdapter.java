@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zennebex.bubble.R;
-import com.image.loader.ImageLoader;
-import com.initials.drawable.TextDrawable;
-import com.initials.drawable.color.ColorGenerator;
-import com.parse.kt;
-import com.parse.ta;
+import com.squareup.picasso.Picasso;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+import com.parse.ParseFile;
+import com.parse.ParseUser;
 
 import java.util.List;
 
@@ -22,14 +22,14 @@ import java.util.List;
 public class UserListAdapter extends RecyclerView.Adapter {
 
 
-    private List<ta> users;
+    private List<ParseUser> users;
     private Context context;
     private AdapterCallback callback;
 
     private String initials;
 
 
-    public UserListAdapter(Context context, List<ta> users){
+    public UserListAdapter(Context context, List<ParseUser> users){
         this.context = context;
         this.users = users;
 
@@ -69,23 +69,23 @@ public class UserListAdapter extends RecyclerView.Adapter {
         viewHolder.image.setVisibility(View.VISIBLE);
         viewHolder.circleImage.setVisibility(View.VISIBLE);
 
-        ta user = users.get(position);
-        viewHolder.name.setText(user.m());
-        viewHolder.userId = user.y();
+        ParseUser user = users.get(position);
+        viewHolder.name.setText(user.getUsername());
+        viewHolder.userId = user.getObjectId();
         // The tag is this adapter, not the user.
         viewHolder.itemView.setTag(this);
 
 
-        kt profilePicture = user.w("profilePicture");
+        ParseFile profilePicture = user.getParseFile("profilePicture");
 
 
         // With a picture, the circular view shows it at 52x52 and the plain image is hidden;
         // without one, initials are drawn instead.
         if(profilePicture != null){
             viewHolder.image.setVisibility(View.GONE);
-            ImageLoader
+            Picasso
                     .with(viewHolder.circleImage.getContext())
-                    .load(profilePicture.d())
+                    .load(profilePicture.getUrl())
                     .error(R.drawable.ic_error)
                     .placeholder(R.drawable.ic_stub).resize(52,52)
                     .centerCrop()
@@ -95,9 +95,9 @@ public class UserListAdapter extends RecyclerView.Adapter {
             viewHolder.circleImage.setVisibility(View.GONE);
 
             // The color is picked on each bind, so it can differ between binds of the same user.
-            int color3 = ColorGenerator.DEFAULT.pickColor();
+            int color3 = ColorGenerator.DEFAULT.getRandomColor();
 
-            String fullName = user.n("realName");
+            String fullName = user.getString("realName");
             if(fullName!=null) {
                 // A split limit of 0 drops trailing empty strings, so "Ann Lee" gives ["Ann",
                 // "Lee"] and initials "AL", while "Ann" gives "An".

@@ -2,7 +2,7 @@ package com.zennebex.bubble.compat;
 
 import android.view.View;
 
-import com.animation.view.proxy.ViewPropertyProxy;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 // Reads and writes view properties, going through a proxy where one is in use.
 public final class ViewPropertyCompat {
@@ -11,7 +11,7 @@ public final class ViewPropertyCompat {
      * long as the flag holds.
      */
     public static float getAlpha(View view) {
-        return ViewPropertyProxy.USE_PROXY ? ViewPropertyProxy.forView(view).getAlpha() : ViewProperties.getAlpha(view);
+        return AnimatorProxy.NEEDS_PROXY ? AnimatorProxy.wrap(view).getAlpha() : ViewProperties.getAlpha(view);
     }
 
     /**
@@ -19,8 +19,8 @@ public final class ViewPropertyCompat {
      * through ViewProperties.
      */
     public static void setAlpha(View view, float alpha) {
-        if (ViewPropertyProxy.USE_PROXY) {
-            ViewPropertyProxy.forView(view).setAlpha(alpha);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setAlpha(alpha);
         } else {
             ViewProperties.setAlpha(view, alpha);
         }
@@ -30,24 +30,24 @@ public final class ViewPropertyCompat {
      * Same proxy choice as getAlpha, so a value read here matches what setTranslationX wrote.
      */
     public static float getTranslationX(View view) {
-        return ViewPropertyProxy.USE_PROXY ? ViewPropertyProxy.forView(view).getTranslationX() : ViewProperties.getTranslationX(view);
+        return AnimatorProxy.NEEDS_PROXY ? AnimatorProxy.wrap(view).getTranslationX() : ViewProperties.getTranslationX(view);
     }
 
     public static void setTranslationX(View view, float translationX) {
-        if (ViewPropertyProxy.USE_PROXY) {
-            ViewPropertyProxy.forView(view).setTranslationX(translationX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setTranslationX(translationX);
         } else {
             ViewProperties.setTranslationX(view, translationX);
         }
     }
 
     public static float getTranslationY(View view) {
-        return ViewPropertyProxy.USE_PROXY ? ViewPropertyProxy.forView(view).getTranslationY() : ViewProperties.getTranslationY(view);
+        return AnimatorProxy.NEEDS_PROXY ? AnimatorProxy.wrap(view).getTranslationY() : ViewProperties.getTranslationY(view);
     }
 
     public static void setTranslationY(View view, float translationY) {
-        if (ViewPropertyProxy.USE_PROXY) {
-            ViewPropertyProxy.forView(view).setTranslationY(translationY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setTranslationY(translationY);
         } else {
             ViewProperties.setTranslationY(view, translationY);
         }
@@ -57,24 +57,24 @@ public final class ViewPropertyCompat {
      * Only setters exist for scale and rotation; there are no matching getters in this class.
      */
     public static void setScaleX(View view, float scaleX) {
-        if (ViewPropertyProxy.USE_PROXY) {
-            ViewPropertyProxy.forView(view).setScaleX(scaleX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setScaleX(scaleX);
         } else {
             ViewProperties.setScaleX(view, scaleX);
         }
     }
 
     public static void setScaleY(View view, float scaleY) {
-        if (ViewPropertyProxy.USE_PROXY) {
-            ViewPropertyProxy.forView(view).setScaleY(scaleY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setScaleY(scaleY);
         } else {
             ViewProperties.setScaleY(view, scaleY);
         }
     }
 
     public static void setRotation(View view, float rotation) {
-        if (ViewPropertyProxy.USE_PROXY) {
-            ViewPropertyProxy.forView(view).setRotation(rotation);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setRotation(rotation);
         } else {
             ViewProperties.setRotation(view, rotation);
         }

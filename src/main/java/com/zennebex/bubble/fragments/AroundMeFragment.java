@@ -51,7 +51,7 @@ public class AroundMeFragment extends Fragment
     final void stopRefreshing() {
         // Notifies the adapter and stops the spinner, so the adapter must be set before this is
         // called.
-        adapter.c();
+        adapter.notifyDataSetChanged();
         swipeRefresh.setRefreshing(false);
     }
 
@@ -65,8 +65,8 @@ public class AroundMeFragment extends Fragment
 
         recyclerView = (CustomRecyclerView) v.findViewById(R.id.fragment_recycler_view_bubblers);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setHasFixedSize(true);
 
@@ -84,7 +84,7 @@ public class AroundMeFragment extends Fragment
 
         // Location updates start from a(Bundle), before the view exists, so the first result may
         // arrive before views are bound.
-        locationController = new LocationController(l(), this, 31459);
+        locationController = new LocationController(getActivity(), this, 31459);
         locationController.start();
 
     }
@@ -95,7 +95,7 @@ public class AroundMeFragment extends Fragment
         this.radius = radius;
         // Requires startLocationUpdates to have run already, otherwise locationController is null.
         swipeRefresh.setRefreshing(true);
-        locationController.refresh();
+        locationController.refreshLocation();
 
     }
 
@@ -120,13 +120,13 @@ public class AroundMeFragment extends Fragment
         ParseQuery<ParseUser> query = new ParseQuery<>("_User");
         ParseGeoPoint point = new ParseGeoPoint(l.getLatitude(), l.getLongitude());
         // Leaves out the signed-in user from the results.
-        query.c("username", ParseUser.getCurrentUser().getUsername());
+        query.whereNotEqualTo("username", ParseUser.getCurrentUser().getUsername());
 
         // Keeps only users within radius of the point, then sorts by createdAt.
-        query.a("location", point, radius);
-        query.e("createdAt");
+        query.whereWithinMiles("location", point, radius);
+        query.orderByDescending("createdAt");
 
-        query.a(new UsersLoadCallback(this));
+        query.findInBackground(new UsersLoadCallback(this));
 
     }
 
@@ -134,7 +134,7 @@ public class AroundMeFragment extends Fragment
      * This call loads users near the given location.
      * **/
     @Override
-    public void onLocationUpdated(Location l, float accuracy) {
+    public void onLocationChanged(Location l, float accuracy) {
 
         // Every location update starts a new query; results come back on UsersLoadCallback.
         location = l;
@@ -143,16 +143,16 @@ public class AroundMeFragment extends Fragment
     }
 
     @Override
-    public void onAddressesResolved(List<Address> addresses) {
+    public void onAddressesFound(List<Address> addresses) {
 
         //No Op
 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         //Start location updates.
         startLocationUpdates();
@@ -162,16 +162,16 @@ public class AroundMeFragment extends Fragment
     public void onViewCreated(View view, Bundle b){
         super.onViewCreated(view, b);
 
-        screenSize = AppUtils.getScreenSize(l());
+        screenSize = AppUtils.getScreenSize(getActivity());
 
         // Converts the screen size with dpToPx, then uses the height below to place the refresh
         // indicator.
-        screenSize.x = (int) AppUtils.dpToPx(l(), screenSize.x );
-        screenSize.y = (int) AppUtils.dpToPx(l(), screenSize.y );
+        screenSize.x = (int) AppUtils.dpToPx(getActivity(), screenSize.x );
+        screenSize.y = (int) AppUtils.dpToPx(getActivity(), screenSize.y );
 
         //Configure swipe refresh
         swipeRefresh.setProgressViewOffset(false, -200, screenSize.y-100);
-        swipeRefresh.setColorSchemeColors(m().getColor(R.color.bubble_pink));
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.bubble_pink));
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
 
     }
@@ -180,7 +180,7 @@ public class AroundMeFragment extends Fragment
 
         BuddiesScrollListener listener = new BuddiesScrollListener(this);
 
-        recyclerView.a(listener);
+        recyclerView.addOnScrollListener(listener);
 
     }
 

@@ -18,6 +18,6 @@ class AvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
             fragment.pictureDialog = new SourceDialogFragment();
-        fragment.pictureDialog.show(fragment.n(), "profilePictureFacebook");
+        fragment.pictureDialog.show(fragment.getFragmentManager(), "profilePictureFacebook");
     }
 }

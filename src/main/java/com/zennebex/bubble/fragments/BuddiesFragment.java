@@ -40,15 +40,15 @@ public class BuddiesFragment extends Fragment {
         args.putString("User_object_id", userId);
         args.putStringArrayList("buddy_string_array", buddyNames);
 
-        b.g(args);
+        b.setArguments(args);
 
         return b;
     }
 
     private void setupLayoutManager(){
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -62,8 +62,8 @@ public class BuddiesFragment extends Fragment {
 
             ParseQuery<ParseUser> query = ParseQuery.getQuery("_User");
             // Matches users whose objectId is in the list, sorted by username.
-            query.a("objectId", buddies);
-            query.d("username");
+            query.whereContainedIn("objectId", buddies);
+            query.addAscendingOrder("username");
             query.findInBackground(new BuddiesLoadCallback(this));
 
         }
@@ -73,7 +73,7 @@ public class BuddiesFragment extends Fragment {
     /**Shows the loaded buddies in the list.**/
     void showBuddies(List<ParseUser> users){
 
-        UserListAdapter adapter = new UserListAdapter(l(), users);
+        UserListAdapter adapter = new UserListAdapter(getActivity(), users);
 
         //Set adapter
         recyclerView.setAdapter(adapter);
@@ -130,12 +130,12 @@ public class BuddiesFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (j() != null) {
-            userId = j().getString("User_object_id");
-            buddyNames = j().getStringArrayList("buddy_string_array");
+        if (getArguments() != null) {
+            userId = getArguments().getString("User_object_id");
+            buddyNames = getArguments().getStringArrayList("buddy_string_array");
         }
 
 

@@ -42,8 +42,8 @@ public class BuddiesFragment2 extends Fragment {
 
     private void setupRecyclerView() {
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(l());
-        linearLayoutManager.a(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
@@ -52,8 +52,8 @@ public class BuddiesFragment2 extends Fragment {
     void loadPendingBuddies(ParseObject user) {
 
         ParseQuery<ParseObject> query = ParseQuery.getQuery("_User");
-        query.a("objectId", user.p("pendingBuddies"));
-        query.f("createdAt");
+        query.whereContainedIn("objectId", user.getList("pendingBuddies"));
+        query.addDescendingOrder("createdAt");
         query.findInBackground(new BuddyListCallback(this, user));
     }
 
@@ -61,7 +61,7 @@ public class BuddiesFragment2 extends Fragment {
      * adapter must be set before this call. Every load path sets it just before calling.
      */
     final void stopRefreshing() {
-        adapter.c();
+        adapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(false);
     }
 
@@ -81,14 +81,14 @@ public class BuddiesFragment2 extends Fragment {
     public void loadBuddies() {
 
         ParseQuery<ParseObject> pendingBuddiesQuery = ParseQuery.getQuery("_User");
-        pendingBuddiesQuery.a("username", ParseUser.R().m());
-        pendingBuddiesQuery.f("createdAt");
+        pendingBuddiesQuery.whereEqualTo("username", ParseUser.getCurrentUser().getUsername());
+        pendingBuddiesQuery.addDescendingOrder("createdAt");
         pendingBuddiesQuery.getFirstInBackground(new PendingBuddyCallback(this));
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -104,20 +104,20 @@ public class BuddiesFragment2 extends Fragment {
     public void loadBuddyPosts(ParseObject buddy) {
 
         // With no buddies, the feed is built with no posts and only the requests are shown.
-        if ((List) buddy.p("buddies") == null) {
+        if ((List) buddy.getList("buddies") == null) {
 
-            FeedAdapter adapter2 = new FeedAdapter(l(), null, AppUtils.from(l()), "Show_current_posts");
-            adapter = new BuddyRequestAdapter(l(), adapter2, buddies);
+            FeedAdapter adapter2 = new FeedAdapter(getActivity(), null, AppUtils.from(getActivity()), "Show_current_posts");
+            adapter = new BuddyRequestAdapter(getActivity(), adapter2, buddies);
             recyclerView.setAdapter(adapter);
-            ScrollHelper.attach(l(), recyclerView, null);
+            ScrollHelper.attach(getActivity(), recyclerView, null);
             stopRefreshing();
 
         } else {
 
             // Go on to load the posts.
             ParseQuery<Post> postsQuery = new ParseQuery<>("Post");
-            postsQuery.a("authorId", buddy.p("buddies"));
-            postsQuery.f("createdAt");
+            postsQuery.whereContainedIn("authorId", buddy.getList("buddies"));
+            postsQuery.addDescendingOrder("createdAt");
             postsQuery.findInBackground(new PostsCallback(this));
         }
     }

@@ -145,8 +145,8 @@ public class CommentFragment extends Fragment implements LocationCallback {
     private void setupRecyclerView(){
         // l() supplies the context for the layout manager; it is called here only after the view
         // exists, from onCreateView.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(l());
-        linearLayoutManager.a(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Fixed size lets the list skip relayout of its own bounds when comments are appended one
         // at a time.
         commentList.setHasFixedSize(true);
@@ -163,19 +163,19 @@ public class CommentFragment extends Fragment implements LocationCallback {
         newComment.setComment(commentText.getText().toString());
         // The profile picture is set only when the current user has one, so comments from users
         // without a picture carry none.
-        if(ParseUser.R().y("profilePicture") != null) {
-            newComment.setProfilePic((ParseFile) ParseUser.R().y("profilePicture"));
+        if(ParseUser.getCurrentUser().get("profilePicture") != null) {
+            newComment.setProfilePic((ParseFile) ParseUser.getCurrentUser().get("profilePicture"));
         }
-        newComment.setCommenter(ParseUser.R().m());
+        newComment.setCommenter(ParseUser.getCurrentUser().getUsername());
         // locality must already be filled in by submitComment before this runs, or the shown
         // comment has no location name.
         newComment.setLocationName(locality);
         // comments is only non-null after a successful load, so adding before the first load
         // finishes throws.
         comments.add(newComment);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         // Scrolls to the new last item; with one comment the index is 0.
-        commentList.a(comments.size()-1);
+        commentList.scrollToPosition(comments.size()-1);
     }
 
     /**
@@ -195,7 +195,7 @@ public class CommentFragment extends Fragment implements LocationCallback {
         // The adapter is null until the first load succeeds, so a failed first load still reaches
         // stopLoading without a crash.
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         refreshLayout.setRefreshing(false);
     }
@@ -221,7 +221,7 @@ public class CommentFragment extends Fragment implements LocationCallback {
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,pictureUri);
         // Result code 600 is sent through the activity, so the host activity receives the result,
         // not this fragment.
-        l().startActivityForResult(takePictureIntent,600);
+        getActivity().startActivityForResult(takePictureIntent,600);
     }
     /**
      *
@@ -236,7 +236,7 @@ public class CommentFragment extends Fragment implements LocationCallback {
         Bundle args = new Bundle();
         args.putString("PostId", postId);
         args.putString("Post_username",name);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -246,12 +246,12 @@ public class CommentFragment extends Fragment implements LocationCallback {
     public void loadComments() {
         // Fetches every comment of this post, oldest first, so the newest ends up last in the
         // list.
-        ParseQuery<Comment> query = ParseQuery.a("Comment");
+        ParseQuery<Comment> query = ParseQuery.getQuery("Comment");
         // Builds a reference to the Post by id alone, with no data fetched; postId must be set
         // first.
-        query.a("post", ParseObject.a("Post",postId));
-        query.d("createdAt");
-        query.a(new CommentsLoadCallback(this));
+        query.whereEqualTo("post", ParseObject.createWithoutData("Post",postId));
+        query.addAscendingOrder("createdAt");
+        query.findInBackground(new CommentsLoadCallback(this));
 
     }
 
@@ -277,9 +277,9 @@ public class CommentFragment extends Fragment implements LocationCallback {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated with the context from l(), not with the inflater passed in.
-        final View view = LayoutInflater.from(l()).inflate(R.layout.fragment_comment_recycler_view, container, false);
+        final View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_comment_recycler_view, container, false);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
-        refreshLayout.setColorSchemeColors(m().getColor(R.color.bubble_pink));
+        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.bubble_pink));
         cardView = (CardView) view.findViewById(R.id.material_com_card_view_content_main);
         commentList = (CustomRecyclerView) view.findViewById(R.id.fragment_recycler_view_comment);
         pictureView = (ImageView) view.findViewById(R.id.comment_picture_taken);
@@ -339,18 +339,18 @@ public class CommentFragment extends Fragment implements LocationCallback {
      * @param savedInstanceState Bundle object
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are null when the fragment was not made through newInstance; postId then stays
         // null.
-        if (j() != null) {
-            postId = j().getString("PostId");
-            postUsername = j().getString("Post_username");
+        if (getArguments() != null) {
+            postId = getArguments().getString("PostId");
+            postUsername = getArguments().getString("Post_username");
 
         }
         // Location tracking starts on creation, so fixes and addresses can arrive before the view
         // exists.
-        locationController = new LocationController(l(),this,11220);
+        locationController = new LocationController(getActivity(),this,11220);
         locationController.start();
     }
 
@@ -383,13 +383,13 @@ public class CommentFragment extends Fragment implements LocationCallback {
         // A shown drawable means a photo was attached, and the bytes are read from pictureUri.
         if(pictureView.getDrawable() != null) {
             try {
-                pictureBytes = AppUtils.readBytes(l(), pictureUri);
+                pictureBytes = AppUtils.readBytes(getActivity(), pictureUri);
                 pictureBytes = AppUtils.prepareImageBytes(pictureBytes);
 
                 // The upload runs in the background; the comment below is posted without waiting
                 // for it to finish.
                 photoFile = new ParseFile("photo", pictureBytes);
-                photoFile.a(new UploadCallback(this));
+                photoFile.saveInBackground(new UploadCallback(this));
             } catch (IOException e) {
             }
         }else {
@@ -401,7 +401,7 @@ public class CommentFragment extends Fragment implements LocationCallback {
             if(address.getAdminArea() != null) {
                 // E.g. locality "Springfield" and admin area "Illinois" give "Springfield, "
                 // followed by the formatted admin area.
-                locality = address.getLocality() + ", " + AppUtils.formatAdminArea(l(), address.getAdminArea());
+                locality = address.getLocality() + ", " + AppUtils.formatAdminArea(getActivity(), address.getAdminArea());
             } else {
                 locality = address.getLocality();
             }
@@ -409,7 +409,7 @@ public class CommentFragment extends Fragment implements LocationCallback {
             BuddyActions.postComment(postId, commentText.getText().toString(), pictureBytes, userLocation, locality, postUsername);
             addComment();
         } else {
-            Toast.makeText(l(),"Cannot find location. Wait a few seconds and try again.", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(),"Cannot find location. Wait a few seconds and try again.", Toast.LENGTH_LONG).show();
         }
     }
 }

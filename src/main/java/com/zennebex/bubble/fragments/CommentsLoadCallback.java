@@ -25,12 +25,12 @@ class CommentsLoadCallback implements FindCallback<Comment> {
         if(e == null){
             // Each successful load puts a new list and adapter in place of the old ones.
             commentFragment.comments = commentList;
-            commentFragment.adapter = new CommentsAdapter(commentFragment.l(),commentList);
+            commentFragment.adapter = new CommentsAdapter(commentFragment.getActivity(),commentList);
             commentFragment.commentList.setAdapter(commentFragment.adapter);
             // Scrolls to the newest comment; for an empty list the index is -1.
-            commentFragment.commentList.a(commentFragment.comments.size()-1);
+            commentFragment.commentList.scrollToPosition(commentFragment.comments.size()-1);
         }else{
-            Toast.makeText(commentFragment.l(),e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(commentFragment.getActivity(),e.getMessage(), Toast.LENGTH_LONG).show();
         }
         // Runs on both success and error, so the refresh spinner always stops.
         commentFragment.stopLoading();

@@ -60,7 +60,7 @@ public class EditProfileFragment extends Fragment {
     /**
      * Used to gather the users current data to populate the editProfile page.
      */
-    private ParseUser currentUser = ParseUser.R();
+    private ParseUser currentUser = ParseUser.getCurrentUser();
     /**
      * Profile picture ImageView
      */
@@ -110,17 +110,17 @@ public class EditProfileFragment extends Fragment {
     private void loadProfile(){
         // The picture is loaded only when the user has one, with stub and error images while
         // loading and on failure.
-        if(currentUser.w("profilePicture") != null) {
-            String url = currentUser.w("profilePicture").d();
-            com.c.a.ak.a(profileImage.getContext()).a(url)
-                    .b(R.drawable.ic_error)
-                    .a(R.drawable.ic_stub)
-                    .a(profileImage);
+        if(currentUser.getParseFile("profilePicture") != null) {
+            String url = currentUser.getParseFile("profilePicture").getUrl();
+            com.squareup.picasso.Picasso.with(profileImage.getContext()).load(url)
+                    .error(R.drawable.ic_error)
+                    .placeholder(R.drawable.ic_stub)
+                    .into(profileImage);
         }
         // currentUser is read once when the field is created; the name is shown lowercased to
         // match how it is saved.
-        usernameField.setText(currentUser.m().toLowerCase());
-        aboutMeField.setText(currentUser.n("aboutMe"));
+        usernameField.setText(currentUser.getUsername().toLowerCase());
+        aboutMeField.setText(currentUser.getString("aboutMe"));
     }
 
     /**
@@ -132,17 +132,17 @@ public class EditProfileFragment extends Fragment {
         if(validUsername) {
             // userColor holds either a color value from preferences or the color resource id
             // default, and is turned into hex here.
-            final String saveHexColorCode = AppUtils.colorToHex(l(), userColor);
-            final ParseUser currentUser = ParseUser.R();
-            currentUser.b("color", (Object) saveHexColorCode);
+            final String saveHexColorCode = AppUtils.colorToHex(getActivity(), userColor);
+            final ParseUser currentUser = ParseUser.getCurrentUser();
+            currentUser.put("color", (Object) saveHexColorCode);
             // Saved lowercase so that checkUsername, which also lowercases, finds matching names.
-            currentUser.b("username", (Object) usernameField.getText().toString().toLowerCase());
-            currentUser.b("aboutMe", (Object) aboutMeField.getText().toString());
+            currentUser.put("username", (Object) usernameField.getText().toString().toLowerCase());
+            currentUser.put("aboutMe", (Object) aboutMeField.getText().toString());
             // Marks the username as chosen, alongside the other saved fields.
-            currentUser.b("userNameSet", Boolean.valueOf(true));
-            currentUser.a(new ProfileSaveCallback(this));
+            currentUser.put("userNameSet", Boolean.valueOf(true));
+            currentUser.saveInBackground(new ProfileSaveCallback(this));
         } else {
-            Toast.makeText(l(),"Please Choose A Valid Username",Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(),"Please Choose A Valid Username",Toast.LENGTH_LONG).show();
         }
     }
 
@@ -150,10 +150,10 @@ public class EditProfileFragment extends Fragment {
      * Check user names.
      */
     final void checkUsername(){
-        ParseQuery<ParseUser> query = ParseUser.b();
+        ParseQuery<ParseUser> query = ParseUser.getQuery();
         // username must be set by the text watcher first; a null value throws here.
-        query.a("username", (Object) username.toLowerCase());
-        query.a(new UsernameCheckCallback(this));
+        query.whereEqualTo("username", (Object) username.toLowerCase());
+        query.getFirstInBackground(new UsernameCheckCallback(this));
     }
 
     /**
@@ -166,7 +166,7 @@ public class EditProfileFragment extends Fragment {
         Bundle args = new Bundle();
         // The key contains spaces and must match the one read in a(Bundle) exactly.
         args.putBoolean("is username set", usernameSet);
-        myFragment.g(args);
+        myFragment.setArguments(args);
         return myFragment;
     }
 
@@ -188,8 +188,8 @@ public class EditProfileFragment extends Fragment {
         usernameIcon.setVisibility(View.INVISIBLE);
 
         //Size both layouts to the screen; the customize layout starts one screen width to the right
-        final int width=AppUtils.getScreenSize(l()).x;
-        int height=AppUtils.getScreenSize(l()).y;
+        final int width=AppUtils.getScreenSize(getActivity()).x;
+        int height=AppUtils.getScreenSize(getActivity()).y;
         FrameLayout.LayoutParams pictureLayoutParams = (FrameLayout.LayoutParams) pictureLayout.getLayoutParams();
         RelativeLayout.LayoutParams customizeLayoutParams = (RelativeLayout.LayoutParams) customizeLayout.getLayoutParams();
         pictureLayoutParams.width = width;
@@ -227,7 +227,7 @@ public class EditProfileFragment extends Fragment {
         setPictureListener();
         loadColors();
         loadProfile();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(l());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // With no stored color, the default is the resource id R.color.bubble_pink, not a resolved
         // color value.
         userColor = prefs.getInt("user_color", R.color.bubble_pink);
@@ -245,11 +245,11 @@ public class EditProfileFragment extends Fragment {
     public void loadColors(){
         ArrayList<ColorItem> colors = new ArrayList<>();
         // One grid cell for each entry in the color array resource, in array order.
-        int[] colorsOfAllColors = l().getResources().getIntArray(R.array.fragment_color_picker);
+        int[] colorsOfAllColors = getActivity().getResources().getIntArray(R.array.fragment_color_picker);
         for (int i = 0; i < colorsOfAllColors.length; i++) {
             colors.add(new ColorItem(colorsOfAllColors[i]));
         }
-        ColorAdapter adapter = new ColorAdapter(l(), 0, colors);
+        ColorAdapter adapter = new ColorAdapter(getActivity(), 0, colors);
         colorGrid.setAdapter(adapter);
     }
 
@@ -274,7 +274,7 @@ public class EditProfileFragment extends Fragment {
         profileImage.setImageURI(pictureUri);
         // Shows the picked image at once and also hands it to AppUtils to save as the profile
         // picture.
-        AppUtils.saveProfilePicture(l(),pictureUri );
+        AppUtils.saveProfilePicture(getActivity(),pictureUri );
     }
 
     /**
@@ -282,12 +282,12 @@ public class EditProfileFragment extends Fragment {
      * @param savedInstanceState Bundle object
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        if (j() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
             // A missing key reads as false.
-            usernameSet = j().getBoolean("is username set");
+            usernameSet = getArguments().getBoolean("is username set");
         }
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -301,15 +301,15 @@ public class EditProfileFragment extends Fragment {
      * Sets the interface to null
      */
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Dropping the listener on detach stops the activity reference from being held after it
         // goes.
         listener = null;
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -69,7 +69,7 @@ public class FacebookSignupFragment extends Fragment {
      */
     final void checkUsername() {
         ParseQuery<ParseUser> query = ParseUser.getQuery();
-        query.a("username", (Object) username.toLowerCase());
+        query.whereEqualTo("username", (Object) username.toLowerCase());
         query.getFirstInBackground(new FacebookUsernameCheckCallback(this));
     }
 
@@ -82,7 +82,7 @@ public class FacebookSignupFragment extends Fragment {
         FacebookSignupFragment fragment = new FacebookSignupFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM, userInfoString);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -99,8 +99,8 @@ public class FacebookSignupFragment extends Fragment {
                 ParseFile parseFile = new ParseFile("profile_picture.png", byteArray);
                 // The picture is saved on the current user before the username and info go to the
                 // listener.
-                ParseUser.getCurrentUser().b("profilePicture", parseFile);
-                ParseUser.getCurrentUser().C();
+                ParseUser.getCurrentUser().put("profilePicture", parseFile);
+                ParseUser.getCurrentUser().saveInBackground();
 
                 listener.onSignupData(usernameField.getText().toString(), userInfo);
             } catch (IOException e) {
@@ -152,11 +152,11 @@ public class FacebookSignupFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Turns on this fragment's options menu, which holds the continue button.
-        e(true);
+        setHasOptionsMenu(true);
 
         if (getArguments() != null) {
             try {
@@ -187,11 +187,11 @@ public class FacebookSignupFragment extends Fragment {
             // The profile picture URL is built from the user's id in the passed JSON.
             String id = userInfo.get("id").toString();
             String url = "https://graph.facebook.com/" + id + "/picture?type=large";
-            com.c.a.ak.a(profileImage.getContext())
-                    .a(url)
-                    .b(R.drawable.ic_error)
-                    .a(R.drawable.ic_stub)
-                    .a(profileImage);
+            com.squareup.picasso.Picasso.with(profileImage.getContext())
+                    .load(url)
+                    .error(R.drawable.ic_error)
+                    .placeholder(R.drawable.ic_stub)
+                    .into(profileImage);
 
         } catch (JSONException jsonException) {
 
@@ -202,7 +202,7 @@ public class FacebookSignupFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
 
@@ -214,7 +214,7 @@ public class FacebookSignupFragment extends Fragment {
                 return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void bindUsernameWatcher() {

@@ -95,9 +95,9 @@ public class FeedFragment extends Fragment implements LocationCallback {
     }
 
     private void setupRecyclerView(){
-        layoutManager = new LinearLayoutManager(l());
+        layoutManager = new LinearLayoutManager(getActivity());
         // Vertical list orientation for the feed.
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
     }
@@ -110,7 +110,7 @@ public class FeedFragment extends Fragment implements LocationCallback {
     final void finishLoading() {
         // feedAdapter stays null until the first query result arrives, so it is guarded here.
         if (feedAdapter != null) {
-            feedAdapter.c();
+            feedAdapter.notifyDataSetChanged();
         }
         swipeRefresh.setRefreshing(false);
         updateBackground();
@@ -134,7 +134,7 @@ public class FeedFragment extends Fragment implements LocationCallback {
         Bundle args = new Bundle();
         args.putString("Query_Key", key);
         args.putBoolean("connected", connected);
-        fragmentFirst.g(args);
+        fragmentFirst.setArguments(args);
         return fragmentFirst;
     }
 
@@ -160,34 +160,34 @@ public class FeedFragment extends Fragment implements LocationCallback {
      * fields and other important variables for this class.
      ***********************************************************/
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Falls back to current posts whenever the arguments or the key are missing, so queryKey
         // is never null after this runs.
-        if(j() != null) {
-            connected = j().getBoolean("connected");
-            if (j().getString("Query_Key") != null) {
-                queryKey = j().getString("Query_Key");
+        if(getArguments() != null) {
+            connected = getArguments().getBoolean("connected");
+            if (getArguments().getString("Query_Key") != null) {
+                queryKey = getArguments().getString("Query_Key");
             } else {
                 queryKey = "Show_current_posts";
             }
         }else{
             queryKey = "Show_current_posts";
         }
-        screenSize = AppUtils.getScreenSize(l());
+        screenSize = AppUtils.getScreenSize(getActivity());
         // Both screen dimensions go through AppUtils.convertPixels before they are used for the
         // adapter and the refresh offset.
-        screenSize.x = (int) AppUtils.convertPixels(l(),screenSize.x);
-        screenSize.y = (int) AppUtils.convertPixels(l(), screenSize.y);
-        e(true);
+        screenSize.x = (int) AppUtils.convertPixels(getActivity(),screenSize.x);
+        screenSize.y = (int) AppUtils.convertPixels(getActivity(), screenSize.y);
+        setHasOptionsMenu(true);
         // This fragment is the LocationCallback, so the first location triggers the first post
         // load through onLocationChanged.
-        locationController = new LocationController(l(), this, 31459);
+        locationController = new LocationController(getActivity(), this, 31459);
         //get the user's latest location.
         locationController.requestLocation();
         // The stored radius is an int preference with a default of 10, and it replaces the field
         // default set above.
-        searchRadius = (double) PreferenceManager.getDefaultSharedPreferences(l()).getInt("user_picked_search_radius", 10);
+        searchRadius = (double) PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("user_picked_search_radius", 10);
     }
 
     /******************************************************
@@ -205,20 +205,20 @@ public class FeedFragment extends Fragment implements LocationCallback {
         setupRecyclerView();
         //if not connected open up the NoConnectionAdapter.
         if (!connected) {
-            NoConnectionAdapter noConnectionAdapter = new NoConnectionAdapter(l());
+            NoConnectionAdapter noConnectionAdapter = new NoConnectionAdapter(getActivity());
             // Old posts bypasses AdapterWrapper here and in PostsLoadCallback, so adapterWrapper
             // stays null in that mode.
             if (!queryKey.equals("Old_posts")) {
                 adapterWrapper = new AdapterWrapper(noConnectionAdapter);
                 recyclerView.setAdapter(adapterWrapper);
             }
-            ScrollHelper.setup(l(), recyclerView, null);
+            ScrollHelper.setup(getActivity(), recyclerView, null);
         }else{
             // Only current posts opens the dialog; PostsLoadCallback dismisses it once, on the
             // first result.
             if(queryKey.equals("Show_current_posts")) {
                 //display a progress dialog for current posts.
-                progressDialog = LoadingDialog.createLoadingDialog(l());
+                progressDialog = LoadingDialog.createLoadingDialog(getActivity());
                 progressDialog.show();
             }
             //set all of the listeners for the views.
@@ -232,7 +232,7 @@ public class FeedFragment extends Fragment implements LocationCallback {
      * This method is called to set the ScrollListener to the recyclerView.
      *************************************************************************************/
     public void setScrollListener(){
-        recyclerView.a(new FeedScrollListener(this));
+        recyclerView.addOnScrollListener(new FeedScrollListener(this));
     }
 
     /*******************************************************************************
@@ -244,6 +244,23 @@ public class FeedFragment extends Fragment implements LocationCallback {
         //get the latest location.
         locationController.refreshLocation();
         swipeRefresh.setRefreshing(true);
+    }
+
+    /*******************************************************************************
+     * Called by the host when the search radius preference changes: the feed is
+     * reloaded with the new radius.
+     ******************************************************************************/
+    public void updateSearchRadius(double radius){
+        setSearchRadius(radius);
+    }
+
+    /*******************************************************************************
+     * Closes the opened FAB menu (the "pop") and tells the host it is gone, the same
+     * as a tap on the dimmed background.
+     ******************************************************************************/
+    public void dismissPop(){
+        listener.setFabVisible(false);
+        fabMenu.close(true);
     }
 
     @Override
@@ -268,8 +285,8 @@ public class FeedFragment extends Fragment implements LocationCallback {
         // it.
         ParseGeoPoint userGeoPoint = new ParseGeoPoint(userLocation.getLatitude(), userLocation.getLongitude());
         //store it in the user's ParseUser object.
-        ParseUser.R().b("location", userGeoPoint);
-        ParseUser.R().C();
+        ParseUser.getCurrentUser().put("location", userGeoPoint);
+        ParseUser.getCurrentUser().saveInBackground();
         location = userLocation;
         loadPostsForLocation(location);
     }
@@ -288,28 +305,28 @@ public class FeedFragment extends Fragment implements LocationCallback {
         loadingMore = false;
         ParseQuery<Post> postQuery = new ParseQuery<>("Post");
         //only show posts near the location of the user.
-        postQuery.a("location", new ParseGeoPoint(location
+        postQuery.whereWithinMiles("location", new ParseGeoPoint(location
                 .getLatitude(), location.getLongitude()), searchRadius);
         Calendar cal = Calendar.getInstance();
         Date minusOneDay = new Date();
         // 1000 * 60 * 60 * 24 = 86,400,000 ms, which is one day before now; this fits in an int.
         minusOneDay.setTime(cal.getTimeInMillis() - 1000 * 60 * 60 * 24);
-        postQuery.a(50);
+        postQuery.setLimit(50);
         if (queryKey.equals("Show_current_posts")) {
             //to display only the latest posts near the location of this client.
-            postQuery.d("createdAt", minusOneDay);
-            postQuery.e("createdAt");
+            postQuery.whereGreaterThan("createdAt", minusOneDay);
+            postQuery.orderByDescending("createdAt");
         }else if(queryKey.equals("Popular_posts")){
-            postQuery.d("createdAt", minusOneDay);
-            postQuery.e("points");
+            postQuery.whereGreaterThan("createdAt", minusOneDay);
+            postQuery.orderByDescending("points");
         }else if(queryKey.equals("Old_posts")){
             // Old posts are limited to the current user's own posts and have no age limit.
-            postQuery.a("authorId", (Object) ParseUser.R().y());
-            postQuery.e("createdAt");
+            postQuery.whereEqualTo("authorId", (Object) ParseUser.getCurrentUser().getObjectId());
+            postQuery.orderByDescending("createdAt");
         }
         //if createdAt is not null, it means the user requested more posts.
         if (createdAt != null) {
-            postQuery.b("createdAt", createdAt);
+            postQuery.whereLessThan("createdAt", createdAt);
             loadingMore = true;
         }
         postQuery.findInBackground(new PostsLoadCallback(this));
@@ -324,7 +341,7 @@ public class FeedFragment extends Fragment implements LocationCallback {
         // The vertical offset depends on screenSize, which is set in the creation step before this
         // runs.
         swipeRefresh.setProgressViewOffset(false, -200, screenSize.y - 100);
-        swipeRefresh.setColorSchemeColors(m().getColor(R.color.bubble_pink));
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.bubble_pink));
         swipeRefresh.setOnRefreshListener(new FeedRefreshListener(this));
     }
 
@@ -335,16 +352,16 @@ public class FeedFragment extends Fragment implements LocationCallback {
     public void addPost(Post post) {
         posts.add(0, post);
         //create a new adapter.
-        feedAdapter = new FeedAdapter(l(), posts, screenSize, queryKey);
-        feedAdapter.c(0);
+        feedAdapter = new FeedAdapter(getActivity(), posts, screenSize, queryKey);
+        feedAdapter.notifyItemInserted(0);
         //refresh the wrapped adapter.
         if(!queryKey.equals("Old_posts")){
             // adapterWrapper exists only outside old posts.
-            adapterWrapper.c();
+            adapterWrapper.notifyDataSetChanged();
         }
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
         //make sure thh float_action_menu is not showing the FAB menu options.
-        fabMenu.a(true);
+        fabMenu.close(true);
     }
     /********************************************************
      * This method sets all of the onClick Listeners.
@@ -366,21 +383,21 @@ public class FeedFragment extends Fragment implements LocationCallback {
      * to make sure the two actions don't conflict.
      **********************************************************************************************************/
     public void closeFabMenu(){
-        if(fabMenu.b()){
+        if(fabMenu.isOpened()){
             postButton.setVisibility(View.GONE);
-            fabMenu.a(true);
+            fabMenu.close(true);
             listener.setFabVisible(false);
         }
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         // When old posts resumes with data, the adapter and background are set again.
         if(queryKey.equals("Old_posts") && feedAdapter != null){
             recyclerView.setAdapter(feedAdapter);

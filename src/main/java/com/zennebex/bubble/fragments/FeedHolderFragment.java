@@ -76,9 +76,9 @@ public class FeedHolderFragment extends Fragment {
     public void showFragment(Fragment fragment) {
         // Replaces whatever child fragment is in the container rather than stacking another on
         // top.
-        FragmentTransaction fragmentTransaction = n().a();
-        fragmentTransaction.b(R.id.fragment_layout, fragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_layout, fragment);
+        fragmentTransaction.commit();
     }
 
     public void initScreenSize() {
@@ -94,6 +94,20 @@ public class FeedHolderFragment extends Fragment {
     public void setToolbarVisibility(int dy) {
         if (dy > 0) toolbar.setVisibility(View.GONE);
         else if (dy < 10) toolbar.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Called by the host with the scroll delta of the shown list; shows or hides the toolbar.
+     */
+    public void setScrollPosition(int dy) {
+        setToolbarVisibility(dy);
+    }
+
+    /**
+     * Called by the host when the search radius preference changes; passes it to the shown list.
+     */
+    public void updateSearchRadius(double radius) {
+        setDistance(radius);
     }
 
     /**

@@ -64,7 +64,7 @@ public class FeedItemFragment extends Fragment {
         Bundle argsBundle = new Bundle();
         argsBundle.putString("flag", flag);
         argsBundle.putString("objectId", feedItemId);
-        fragment.g(argsBundle);
+        fragment.setArguments(argsBundle);
         return fragment;
     }
 
@@ -86,43 +86,43 @@ public class FeedItemFragment extends Fragment {
         final String profilePictureUrl, sharedImageUrl;
 
         //if exists, load profile picture, otherwise, show initials
-        if (post.getProfilePictureUrl() != null) {
-            profilePictureUrl = post.getProfilePictureUrl();
+        if (post.getProfilePicUrl() != null) {
+            profilePictureUrl = post.getProfilePicUrl();
             profilePictureCircle.setVisibility(View.VISIBLE);
 
             // Loads the profile picture as a 100x100 image, with stub and error drawables.
             Picasso.with(profilePictureCircle.getContext())
                     .load(profilePictureUrl)
-                    .b(R.drawable.ic_error)
-                    .a(R.drawable.ic_stub)
-                    .a(100, 100)
-                    .b()
+                    .error(R.drawable.ic_error)
+                    .placeholder(R.drawable.ic_stub)
+                    .resize(100, 100)
+                    .centerCrop()
                     .into(profilePictureCircle);
         } else {
             // With no picture URL, the initials drawable is used instead.
             bindProfileImage(post);
         }
 
-        sharedImageUrl = post.getSharedImageUrl();
+        sharedImageUrl = post.getPhotoUrl();
 
         if (sharedImageUrl != null) {
             sharedImageView.setVisibility(View.VISIBLE);
             Picasso.with(this.sharedImageView.getContext())
                     .load(sharedImageUrl)
-                    .b(R.drawable.ic_error)
-                    .a(screenSize.x * 2, 0)
-                    .a(R.drawable.ic_stub)
+                    .error(R.drawable.ic_error)
+                    .resize(screenSize.x * 2, 0)
+                    .placeholder(R.drawable.ic_stub)
                     .into(this.sharedImageView);
         } else
             sharedImageView.setVisibility(View.GONE);
 
         // bind username, location, comments, and time
-        usernameText.setText(post.getUsername());
-        locationText.setText(post.getLocation());
-        commentText.setText(post.getComment());
-        timeText.setText(post.getTime());
+        usernameText.setText(post.getAuthorUsername());
+        locationText.setText(post.getLocationName());
+        commentText.setText(post.getText());
+        timeText.setText(post.getTimeAgo());
         // The post id goes through a hidden text view, and both buttons read it back from there.
-        storeIdText.setText(post.y());
+        storeIdText.setText(post.getObjectId());
 
         String storedID = storeIdText.getText().toString();
         //bind like button
@@ -133,7 +133,7 @@ public class FeedItemFragment extends Fragment {
 
     private void bindCommentButton(Post post, String storedID) {
         // load comment icon
-        Drawable heartIcon = l().getResources().getDrawable(R.drawable.comment_icon_white);
+        Drawable heartIcon = getActivity().getResources().getDrawable(R.drawable.comment_icon_white);
         // The icon is drawn at 8% of its natural size.
         heartIcon.setBounds(0, 0, (int) (heartIcon.getIntrinsicWidth() * 0.08),
                 (int) (heartIcon.getIntrinsicHeight() * 0.08));
@@ -143,10 +143,10 @@ public class FeedItemFragment extends Fragment {
                 commentButton.getHeight());
         commentButton.setCompoundDrawables(heartIconScaled.getDrawable(), null, null, null);
 
-        commenterIds = post.getCommenterIds();
+        commenterIds = post.getCommenters();
         // check to see if the user commented on the post
         if (commenterIds != null) {
-            if (commenterIds.contains(ParseUser.R().m())) {
+            if (commenterIds.contains(ParseUser.getCurrentUser().getUsername())) {
                 commentButton.setBackgroundResource(R.drawable.buttonshape_pink);
             } else {
                 commentButton.setBackgroundResource(R.drawable.buttonshape_grey);
@@ -154,7 +154,7 @@ public class FeedItemFragment extends Fragment {
         }
 
         // bind comment text to bottom toggle bar
-        String comments_likes_formatted = l().getString(R.string.format_comments_likes,
+        String comments_likes_formatted = getActivity().getString(R.string.format_comments_likes,
                 post.getCommentCount());
         commentButton.setText(comments_likes_formatted);
 
@@ -169,7 +169,7 @@ public class FeedItemFragment extends Fragment {
     private void loadPost() {
         ParseQuery<Post> postQuery = new ParseQuery<>("Post");
         // Matches by objectId; the callback receives the first result.
-        postQuery.a("objectId", (Object) itemId);
+        postQuery.whereEqualTo("objectId", (Object) itemId);
         postQuery.getFirstInBackground(new PostCallback(this));
     }
 
@@ -178,7 +178,7 @@ public class FeedItemFragment extends Fragment {
      */
     private void bindLikeButton(final Post post, final String storedID) {
         // load heart icon
-        Drawable heartIcon = l().getResources().getDrawable(R.drawable.like_icon_white);
+        Drawable heartIcon = getActivity().getResources().getDrawable(R.drawable.like_icon_white);
         // The heart is drawn at 5% of its natural size.
         heartIcon.setBounds(0, 0, (int) (heartIcon.getIntrinsicWidth() * 0.05),
                 (int) (heartIcon.getIntrinsicHeight() * 0.05));
@@ -187,10 +187,10 @@ public class FeedItemFragment extends Fragment {
         likeButton.setCompoundDrawables(heartIconScaled.getDrawable(), null, null, null);
 
         //get user's like state from server
-        likerIds = post.getLikerIds();
+        likerIds = post.getLikers();
         // check to see if the user liked the post
         if (likerIds != null) {
-            if (likerIds.contains(ParseUser.R().m())) {
+            if (likerIds.contains(ParseUser.getCurrentUser().getUsername())) {
                 isLiked = true;
                 // bind color to like button
                 likeButton.setBackgroundResource(R.drawable.buttonshape_pink);
@@ -204,7 +204,7 @@ public class FeedItemFragment extends Fragment {
         likeCount = post.getLikeCount();
 
         // bind like text to bottom toggle bar
-        String comments_likes_formatted = l().getString(R.string.format_comments_likes,
+        String comments_likes_formatted = getActivity().getString(R.string.format_comments_likes,
                 likeCount);
         // Both branches set the same text, so a zero count is still displayed.
         if (likeCount != 0)
@@ -256,11 +256,11 @@ public class FeedItemFragment extends Fragment {
      */
     private void bindProfileImage(Post post) {
         // A random color is chosen each time.
-        int color = ColorGenerator.b.a();
+        int color = ColorGenerator.MATERIAL.getRandomColor();
         profileImageView.setVisibility(View.VISIBLE);
 
         // assign color and generate initials
-        String username = post.getUsername();
+        String username = post.getAuthorUsername();
         if (username != null) {
             String[] temp = username.split(" ", 0);
             // With two or more words the first two initials are used, for example "Jane Doe" gives
@@ -270,15 +270,15 @@ public class FeedItemFragment extends Fragment {
             else initials = temp[0].substring(0, 2);
         } else initials = "NA";
 
-        TextDrawable drawable = TextDrawable.a()
-                .c()
-                .a(Color.WHITE)
-                .a(Typeface.DEFAULT) // set typeface
-                .b(30)
-                .a()
-                .b()
-                .d()
-                .a(initials, color);
+        TextDrawable drawable = TextDrawable.builder()
+                .beginConfig()
+                .textColor(Color.WHITE)
+                .useFont(Typeface.DEFAULT) // set typeface
+                .fontSize(30)
+                .bold()
+                .toUpperCase()
+                .endConfig()
+                .build(initials, color);
 
         profileImageView.setImageDrawable(drawable);
     }
@@ -290,14 +290,14 @@ public class FeedItemFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_feed_item, container, false);
 
         // loading screen size and density for target image resizing
-        WindowManager mWindowManager = (WindowManager) l().getSystemService(
+        WindowManager mWindowManager = (WindowManager) getActivity().getSystemService(
                 Context.WINDOW_SERVICE);
         Display mDisplay = mWindowManager.getDefaultDisplay();
         screenSize = new Point();
         mDisplay.getSize(screenSize);
         // The screen size is converted with the density so image requests use the adjusted values.
-        screenSize.x = (int) AppUtils.adjustForDensity(l(), screenSize.x);
-        screenSize.y = (int) AppUtils.adjustForDensity(l(), screenSize.y);
+        screenSize.x = (int) AppUtils.adjustForDensity(getActivity(), screenSize.x);
+        screenSize.y = (int) AppUtils.adjustForDensity(getActivity(), screenSize.y);
 
         // load post data from server
         if (flag.equals("post"))
@@ -323,11 +323,11 @@ public class FeedItemFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        if (j() != null) {
-            itemId = j().getString("objectId");
-            flag = j().getString("flag");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            itemId = getArguments().getString("objectId");
+            flag = getArguments().getString("flag");
         }
     }
 

@@ -25,9 +25,9 @@ class FeedScrollListener extends RecyclerView.OnScrollListener{
         super.onScrolled(recyclerView, dx, dy);
         // Scrolling down (dy > 0) calls one menu method; scrolling up or dy == 0 calls the other.
         if (dy > 0) {
-            fragment.fabMenu.e(true);
+            fragment.fabMenu.hideMenuButton(true);
         } else {
-            fragment.fabMenu.d(true);
+            fragment.fabMenu.showMenuButton(true);
         }
         if(fragment.queryKey.equals("Popular_posts")){
             fragment.listener.onFeedScrolled(dy);
@@ -35,18 +35,20 @@ class FeedScrollListener extends RecyclerView.OnScrollListener{
         // Non-old feeds load more when within 4 items of the end, using the post two before the
         // last as the cursor. Old posts does this within 2 items of the end, using the post one
         // before the last. Each scroll event past that threshold starts another query.
-        final int LAST_ITEM = fragment.layoutManager.y();
+        final int LAST_ITEM = fragment.layoutManager.getItemCount();
         //determine if user is at the bottom of the recyclerView
-        if(!fragment.queryKey.equals("Old_posts") && fragment.layoutManager.i() > LAST_ITEM - 4){
+        // (the wrapped list has a header row, so fewer than 2 rows means no post to page from;
+        // RecyclerView also reports a (0, 0) scroll after each layout, e.g. for an empty feed)
+        if(!fragment.queryKey.equals("Old_posts") && LAST_ITEM >= 2 && fragment.layoutManager.findLastVisibleItemPosition() > LAST_ITEM - 4){
             //medium post.
             Post lastPost = fragment.feedAdapter.getPost(LAST_ITEM - 2);
             //load more posts.
-            fragment.loadPosts(fragment.location, lastPost.r());
+            fragment.loadPosts(fragment.location, lastPost.getCreatedAt());
         }
         //old posts.
-        if(fragment.queryKey.equals("Old_posts") && fragment.layoutManager.i() > LAST_ITEM - 2){
+        if(fragment.queryKey.equals("Old_posts") && fragment.layoutManager.findLastVisibleItemPosition() > LAST_ITEM - 2){
             Post post = fragment.feedAdapter.getPost(LAST_ITEM - 1);
-            fragment.loadPosts(fragment.location, post.r());
+            fragment.loadPosts(fragment.location, post.getCreatedAt());
         }
     }
 }

@@ -17,7 +17,7 @@ class FeedTouchListener implements View.OnTouchListener{
     public boolean onTouch(View v, MotionEvent event) {
         if(fragment.fabMenu.isEnabled()){
             fragment.listener.setFabVisible(false);
-            fragment.fabMenu.a(true);
+            fragment.fabMenu.close(true);
             return true;
         }
         return false;

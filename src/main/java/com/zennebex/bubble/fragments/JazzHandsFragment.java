@@ -24,7 +24,7 @@ public class JazzHandsFragment extends Fragment {
         JazzHandsFragment fragment = new JazzHandsFragment();
         Bundle args = new Bundle();
         args.putString("drawable", drawableName);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,10 +45,10 @@ public class JazzHandsFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (j() != null) {
-            drawableName = j().getString("drawable");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            drawableName = getArguments().getString("drawable");
         }
     }
 }

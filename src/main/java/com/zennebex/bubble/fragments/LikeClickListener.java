@@ -17,17 +17,17 @@ class LikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!owner.liked) {
+        if (!owner.isLiked) {
             BuddyActions.like(postId);
             owner.likeButton.setBackgroundResource(R.drawable.buttonshape_pink);
-            owner.liked = true;
+            owner.isLiked = true;
             owner.likeCount++;
             String num = owner.getActivity().getString(R.string.format_comments_likes, owner.likeCount);
             owner.likeButton.setText(num);
         } else {
             BuddyActions.unlike(ParseUser.getCurrentUser().toString(), postId);
             owner.likeButton.setBackgroundResource(R.drawable.buttonshape_grey);
-            owner.liked = false;
+            owner.isLiked = false;
             owner.likeCount--;
             String num = owner.getActivity().getString(R.string.format_comments_likes, owner.likeCount);
             owner.likeButton.setText(num);

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zennebex.bubble.R;
+import com.parse.ParseInstallation;
 import com.parse.ParseUser;
-import com.parse.pk;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -21,6 +21,10 @@ public class LoginFragment extends Fragment {
     private TextView usernameField;
     private TextView passwordField;
     FeedListener listener;
+    /**
+     * The same host as {@link #listener}, as the login and reload callbacks reach it.
+     */
+    FeedListener feedListener;
     private Button loginButton;
     private Button facebookButton;
     private TextView signUpText;
@@ -33,14 +37,26 @@ public class LoginFragment extends Fragment {
 
     final void login(){
         // Log in with the provided username and password
-        ParseUser.a(usernameField.getText().toString().toLowerCase(), passwordField.getText()
+        ParseUser.logInInBackground(usernameField.getText().toString().toLowerCase(), passwordField.getText()
                 .toString(), new PostSaveCallback(this));
     }
 
     final void resetPassword(){
         // Send a request to reset a password
-        pk.a(ParseUser.R().m()
+        ParseUser.requestPasswordResetInBackground(ParseUser.getCurrentUser().getUsername()
                 .toLowerCase().toLowerCase(), new PasswordResetCallback(this));
+    }
+
+    /**
+     * Links this device's installation to the user who just logged in and saves it, so pushes
+     * addressed to that user reach this device.
+     */
+    final void handleLoginSuccess() {
+        ParseUser user = ParseUser.getCurrentUser();
+        ParseInstallation installation = ParseInstallation.getCurrentInstallation();
+        installation.put("user", user);
+        installation.put("username", user.getUsername());
+        installation.saveInBackground();
     }
 
     @Override
@@ -64,6 +80,7 @@ public class LoginFragment extends Fragment {
         super.onAttach(context);
         try {
             listener = (FeedListener) context;
+            feedListener = listener;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
                     + " must implement onSearchResultClickListener");
@@ -71,7 +88,7 @@ public class LoginFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

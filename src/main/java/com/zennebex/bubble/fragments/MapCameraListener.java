@@ -20,37 +20,37 @@ class MapCameraListener implements GoogleMap.OnCameraChangeListener {
 
         // Pure panning or changes under 0.1 zoom are ignored, so the search circle is only rebuilt
         // on a zoom change.
-        if (Math.abs(cameraPosition.b - fragment.zoomLevel) > 0.1) {
+        if (Math.abs(cameraPosition.zoom - fragment.zoomLevel) > 0.1) {
             // The center marker and radius circle are removed as well, and nothing re-adds them
             // here.
-            fragment.centerMarker.a();
-            fragment.radiusCircle.a();
-            if (fragment.searchMarker != null) fragment.searchMarker.a();
-            if (fragment.searchCircle != null) fragment.searchCircle.a();
+            fragment.centerMarker.remove();
+            fragment.radiusCircle.remove();
+            if (fragment.searchMarker != null) fragment.searchMarker.remove();
+            if (fragment.searchCircle != null) fragment.searchCircle.remove();
 
             // Truncating to int means a later fractional zoom may count as a change again.
-            fragment.zoomLevel = (int) cameraPosition.b;
-            double radius = fragment.radiusForZoom(cameraPosition.b);
+            fragment.zoomLevel = (int) cameraPosition.zoom;
+            double radius = fragment.radiusForZoom(cameraPosition.zoom);
             // For example, 16,100 m times 0.000621371 gives about 10.0 miles, and the label shows
             // "10".
             double milesRadius = radius * 0.000621371;
 
-            TextMarkerIconBuilder markerIconBuilder = new TextMarkerIconBuilder(fragment.l());
+            TextMarkerIconBuilder markerIconBuilder = new TextMarkerIconBuilder(fragment.getActivity());
             markerIconBuilder.setBackground(fragment.markerIcon);
-            BitmapDescriptor pinDescriptor = BitmapDescriptorFactory.a(
+            BitmapDescriptor pinDescriptor = BitmapDescriptorFactory.fromBitmap(
                     markerIconBuilder.makeIcon(Integer.toString((int) milesRadius)));
 
             MarkerOptions markerOptions = new MarkerOptions()
                     .position(fragment.latLng)
-                    .a(true)
+                    .flat(true)
                     .icon(pinDescriptor)
-                    .a(0.5f, 0.5f);
+                    .anchor(0.5f, 0.5f);
 
             CircleOptions circleOptions = new CircleOptions()
                     .center(fragment.latLng)
                     .radius(radius)
-                    .a(fragment.strokeColor)
-                    .b(fragment.fillColor);
+                    .strokeColor(fragment.strokeColor)
+                    .fillColor(fragment.fillColor);
 
             // The whole-mile radius is saved, so anything under one mile is stored as 0.
             fragment.preferences.edit().putInt("user_picked_search_radius", (int) milesRadius).apply();
@@ -59,7 +59,7 @@ class MapCameraListener implements GoogleMap.OnCameraChangeListener {
             fragment.searchCircle = fragment.map.addCircle(circleOptions);
             // The calls that redraw must run after the matching fields are replaced, so the next
             // change removes the newest shapes.
-            fragment.searchCircle.a(true);
+            fragment.searchCircle.setVisible(true);
         }
     }
 }

@@ -18,9 +18,9 @@ import android.view.ViewGroup;
 
 import com.zennebex.bubble.R;
 import com.zennebex.bubble.common.LocationController;
-import com.zennebex.bubble.common.LocationUpdateListener;
+import com.zennebex.bubble.common.LocationCallback;
 import com.zennebex.bubble.customLayouts.markers.TextMarkerIconBuilder;
-import com.zennebex.bubble.listeners.JsonResultListener;
+import com.zennebex.bubble.callbacks.JsonCallback;
 import com.zennebex.bubble.search.NearbyPlacesTask;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Shows the user's location with a fixed bubble radius, a zoom-dependent search radius and up to
  * 20 nearby places.
  */
-public class MapFragment extends Fragment implements LocationUpdateListener, JsonResultListener {
+public class MapFragment extends Fragment implements LocationCallback, JsonCallback {
 
     /**
      * Despite the name, this is miles per meter; multiplying meters by it gives miles.
@@ -84,7 +84,7 @@ public class MapFragment extends Fragment implements LocationUpdateListener, Jso
         int initialCameraZoom;
         loadColors();
 
-        LocationManager locationManager = (LocationManager) l().getSystemService(
+        LocationManager locationManager = (LocationManager) getActivity().getSystemService(
                 Context.LOCATION_SERVICE);
         Criteria criteria = new Criteria();
         // Until a location fix arrives nothing is drawn and no places search runs.
@@ -92,9 +92,9 @@ public class MapFragment extends Fragment implements LocationUpdateListener, Jso
             latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
             // load custom drawable to marker icon
-            TextMarkerIconBuilder markerIconBuilder = new TextMarkerIconBuilder(l());
+            TextMarkerIconBuilder markerIconBuilder = new TextMarkerIconBuilder(getActivity());
             markerIconBuilder.setBackground(markerIcon);
-            BitmapDescriptor pinDescriptor = BitmapDescriptorFactory.a(markerIconBuilder.makeIcon("10"));
+            BitmapDescriptor pinDescriptor = BitmapDescriptorFactory.fromBitmap(markerIconBuilder.makeIcon("10"));
 
             // The starting zoom also becomes zoomLevel, so the first camera callback at this zoom
             // does not redraw the search circle.
@@ -102,35 +102,35 @@ public class MapFragment extends Fragment implements LocationUpdateListener, Jso
             zoomLevel = initialCameraZoom;
             CameraPosition cameraPosition = new CameraPosition.Builder()
                     .target(latLng)
-                    .a(initialCameraZoom)
+                    .zoom(initialCameraZoom)
                     .build();
 
             // move the camera to the user's location
-            map.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
             // marker marks current user location
             MarkerOptions markerOptions = new MarkerOptions()
                     .position(latLng)
-                    .a(true)
+                    .flat(true)
                     .icon(pinDescriptor)
-                    .a(0.5f, 0.5f);
+                    .anchor(0.5f, 0.5f);
 
             // radius for near neighbor bubble radius
             CircleOptions circleOptions = new CircleOptions()
                     .center(latLng)
                     .radius(16094.0)
-                    .a(strokeColor)
-                    .a(2.0f)
-                    .b(fillColor);
+                    .strokeColor(strokeColor)
+                    .strokeWidth(2.0f)
+                    .fillColor(fillColor);
 
             // Each location update adds a new center marker and circle without removing the
             // previous ones.
             centerMarker = map.addMarker(markerOptions);
             radiusCircle = map.addCircle(circleOptions);
-            radiusCircle.a(true);
+            radiusCircle.setVisible(true);
 
             // Results come back through onJsonReceived.
-            new NearbyPlacesTask(l(), this.location, this).execute();
+            new NearbyPlacesTask(getActivity(), this.location, this).execute();
             // The listener is only attached once a location exists, because it reads latLng,
             // centerMarker and radiusCircle.
             setCameraListener();
@@ -148,7 +148,7 @@ public class MapFragment extends Fragment implements LocationUpdateListener, Jso
         if (placeMarkers != null) {
             for (int pm = 0; pm < placeMarkers.length; pm++) {
                 if (placeMarkers[pm] != null)
-                    placeMarkers[pm].a();
+                    placeMarkers[pm].remove();
             }
         }
     }
@@ -160,7 +160,7 @@ public class MapFragment extends Fragment implements LocationUpdateListener, Jso
         // Returns an approximate search radius in meters for the visible width at the given zoom.
         int radius;
         Point size = new Point();
-        l().getWindowManager().getDefaultDisplay().getSize(size);
+        getActivity().getWindowManager().getDefaultDisplay().getSize(size);
         double screenWidth = size.x;
         double earthCircumference = 4.0075004E07;
         double tileWidth = 256;
@@ -230,8 +230,8 @@ public class MapFragment extends Fragment implements LocationUpdateListener, Jso
             else
                 placeOptions[placeIt] = new MarkerOptions()
                         .position(placeLatLng)
-                        .a(placeName)
-                        .b(vicinity);
+                        .title(placeName)
+                        .snippet(vicinity);
         }
         // Markers are capped at the length of placeMarkers (maxPlaces, 20); any extra places are
         // ignored.
@@ -250,17 +250,17 @@ public class MapFragment extends Fragment implements LocationUpdateListener, Jso
 
     private void loadColors() {
         // Resources are read through the fragment, so this needs the fragment to be attached.
-        accentColor = m().getColor(R.color.bubble_pink);
-        fillColor = m().getColor(R.color.bubble_pink_transparent);
-        strokeColor = m().getColor(R.color.white);
-        markerIcon = ContextCompat.a(l(), R.drawable.background_bubble_radius_circle);
+        accentColor = getResources().getColor(R.color.bubble_pink);
+        fillColor = getResources().getColor(R.color.bubble_pink_transparent);
+        strokeColor = getResources().getColor(R.color.white);
+        markerIcon = ContextCompat.getDrawable(getActivity(), R.drawable.background_bubble_radius_circle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        preferences = PreferenceManager.getDefaultSharedPreferences(l());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
          /*   LocationController finds the user's location */
-        locationController = new LocationController(l(), this, 31459);
+        locationController = new LocationController(getActivity(), this, 31459);
         locationController.start();
 
         // inflating layout
@@ -268,11 +268,11 @@ public class MapFragment extends Fragment implements LocationUpdateListener, Jso
 
         mapView = (MapView) rootView.findViewById(R.id.mapView);
         // The MapView receives the saved state before the map is fetched from it.
-        mapView.a(savedInstanceState);
-        mapView.a();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
         try {
             // A failure here is only logged; map is still read from the view below.
-            MapsInitializer.initialize(l().getApplicationContext());
+            MapsInitializer.initialize(getActivity().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -293,8 +293,8 @@ public class MapFragment extends Fragment implements LocationUpdateListener, Jso
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class MessageFragment extends Fragment {
         args.putString("MessageHeadObjectId", messageHeadUId); // pass the objectId of the MessageHead
         args.putString("SecondUserObjectId", secondUserId); // be sure to pass who the new chat with
         args.putString("SecondUserObjectIdName", secondUserName); // be sure to pass who the new chat with
-        // The arguments are read back into fields in a(Bundle), which must run before
+        // The arguments are read back into fields in onCreate, which must run before
         // onCreateView.
-        m.g(args);
+        m.setArguments(args);
 
         return m;
     }
@@ -67,17 +67,17 @@ public class MessageFragment extends Fragment {
                 R.layout.fragment_message, container, false);
 
         // variables
-        ParseUser firstUser = ParseUser.R();
+        ParseUser firstUser = ParseUser.getCurrentUser();
         // Builds a reference to the user by id only; it is used as a query value and as a field on
         // a new head.
-        ParseObject secondUser = ParseObject.a("_User", secondUserId);
+        ParseObject secondUser = ParseObject.createWithoutData("_User", secondUserId);
 
         // arraylist for adapter
         messages = new ArrayList<Message>();
         // listview for the messages
         messageList = (RecyclerView) rootview.findViewById(R.id.listMessages);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         messageList.setHasFixedSize(true);
 
         messageList.setLayoutManager(layoutManager);
@@ -109,8 +109,8 @@ public class MessageFragment extends Fragment {
                 ParseQuery<MessageHead> q = new ParseQuery<>("MessageHead");
                 // Only matches heads stored with this exact firstUser/secondUser order, so a head
                 // made with the users swapped will not be found.
-                q.a("secondUser", secondUser);
-                q.a("firstUser", firstUser);
+                q.whereEqualTo("secondUser", secondUser);
+                q.whereEqualTo("firstUser", firstUser);
 
                 // The callback either reuses the first head found or creates a new one.
                 q.findInBackground(new MessageHeadCallback(this, firstUser, secondUser));
@@ -120,14 +120,14 @@ public class MessageFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The arguments are absent when the fragment is built without newInstance, leaving all ids
         // null.
-        if (j() != null) {
-            messageHeadId = j().getString("MessageHeadObjectId");
-            secondUserId = j().getString("SecondUserObjectId");
-            secondUserName = j().getString("SecondUserObjectIdName");
+        if (getArguments() != null) {
+            messageHeadId = getArguments().getString("MessageHeadObjectId");
+            secondUserId = getArguments().getString("SecondUserObjectId");
+            secondUserName = getArguments().getString("SecondUserObjectIdName");
         }
     }
 
@@ -136,7 +136,7 @@ public class MessageFragment extends Fragment {
      */
     public void appendMessage(Message message) {
         // The result is discarded, so calling this has no visible effect.
-        String diff = secondUserName + ": " + message.getBody();
+        String diff = secondUserName + ": " + message.getText();
     }
 
     /*
@@ -149,13 +149,13 @@ public class MessageFragment extends Fragment {
 
     public void createMessageHead(ParseObject firstUser, ParseObject secondUser) {
         MessageHead head = new MessageHead();
-        head.setUserId(ParseUser.R().m()); // set its user id
+        head.setFirstUserUsername(ParseUser.getCurrentUser().getUsername()); // set its user id
         head.setFirstUser(firstUser); // set firstUser
-        head.setSecondUserName(secondUserName); // set secondUserName
+        head.setSecondUserUsername(secondUserName); // set secondUserName
         head.setSecondUser(secondUser); // set secondUser in
         // The send button is bound straight after this call, so a message sent very soon may point
         // to a head that is not saved yet.
-        head.C();
+        head.saveInBackground();
 
         // bind send button to the messageHead
         bindSendButton(head);
@@ -163,18 +163,18 @@ public class MessageFragment extends Fragment {
 
     public void loadMessageHead(String messageHeadId) {
         // load messageHead
-        MessageHead head = (MessageHead) ParseObject.a("MessageHead", messageHeadId);
+        MessageHead head = (MessageHead) ParseObject.createWithoutData("MessageHead", messageHeadId);
 
         // bind send button
         bindSendButton(head);
 
         // query messages for the head
         ParseQuery<Message> q = new ParseQuery<>("Message");
-        q.a("parent", head);
+        q.whereEqualTo("parent", head);
         // The sort field is passed here to the query.
-        q.c("createdAt");
+        q.orderByAscending("createdAt");
         // Loads at most 500 messages, so older ones beyond that are not shown.
-        q.a(500);
+        q.setLimit(500);
         // messageAdapter stays null until this callback runs, and a send before then fails in
         // SendClickListener.
         q.findInBackground(new MessagesCallback(this));

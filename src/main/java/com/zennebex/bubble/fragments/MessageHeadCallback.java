@@ -29,7 +29,7 @@ class MessageHeadCallback implements FindCallback<MessageHead> {
             // bind the send button to the existing head
             fragment.bindSendButton(scoreList.get(0));
             // load data from server
-            fragment.loadMessageHead(scoreList.get(0).y());
+            fragment.loadMessageHead(scoreList.get(0).getObjectId());
         } else if (e == null) {
             // the user is opening a new chat
             // create a new messageHead
@@ -37,7 +37,7 @@ class MessageHeadCallback implements FindCallback<MessageHead> {
         } else // error
         {
             // On error the send button stays unbound.
-            Toast.makeText(fragment.l(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -21,7 +21,7 @@ class MessagesCallback implements FindCallback<Message> {
         fragment.messages.addAll(scoreList);
 
         // A new adapter is built on each load, wrapping the shared messages list.
-        fragment.messageAdapter = new MessageAdapter(fragment.l(), fragment.messages);
+        fragment.messageAdapter = new MessageAdapter(fragment.getActivity(), fragment.messages);
         fragment.messageList.setAdapter(fragment.messageAdapter);
     }
 }

@@ -52,8 +52,8 @@ public class NotificationsFragment extends Fragment {
 
     public void loadNotifications() {
         ParseQuery query = ParseQuery.getQuery("Notification");
-        query.whereEqualTo("sendTo", ParseUser.getCurrentUser().m());
-        query.e("createdAt");
+        query.whereEqualTo("sendTo", ParseUser.getCurrentUser().getUsername());
+        query.orderByDescending("createdAt");
         query.findInBackground(new NotificationsFindCallback(this));
     }
 

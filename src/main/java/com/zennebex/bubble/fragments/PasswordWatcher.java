@@ -30,14 +30,14 @@ class PasswordWatcher implements TextWatcher {
         } else if (s.length() < 8){
             signUpFragment.passwordStatusIcon.setVisibility(View.VISIBLE);
             signUpFragment.passwordStatusIcon.setIcon("fa-times-circle");
-            int color = ContextCompat.getColor(signUpFragment.k(), android.R.color.holo_red_dark);
+            int color = ContextCompat.getColor(signUpFragment.getContext(), android.R.color.holo_red_dark);
             signUpFragment.passwordStatusIcon.setTextColor(color);
 
         }
         else{
             signUpFragment.passwordStatusIcon.setVisibility(View.VISIBLE);
             signUpFragment.passwordStatusIcon.setIcon("fa-check-circle");
-            int color = ContextCompat.getColor(signUpFragment.k(), android.R.color.holo_green_dark);
+            int color = ContextCompat.getColor(signUpFragment.getContext(), android.R.color.holo_green_dark);
             signUpFragment.passwordStatusIcon.setTextColor(color);
         }
 

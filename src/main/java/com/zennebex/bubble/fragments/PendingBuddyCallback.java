@@ -22,12 +22,12 @@ class PendingBuddyCallback implements GetCallback<ParseObject> {
     public void done(ParseObject user, ParseException e) {
 
         if (e == null) {
-            if (user.y("pendingBuddies") != null) {
+            if (user.get("pendingBuddies") != null) {
                 buddiesFragment.loadPendingBuddies(user);
             }
         } else {
             // Any lookup error is shown to the user as a toast.
-            Toast.makeText(buddiesFragment.l(), e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(buddiesFragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -24,7 +24,7 @@ public class PhotoDisplayFragment extends Fragment{
 
 
     /**
-     * A single URL is stored under the same "All_URLS" key as the array form; a(Bundle) tells the
+     * A single URL is stored under the same "All_URLS" key as the array form; onCreate tells the
      * two apart by type.
      */
     public static PhotoDisplayFragment newInstance(String url, int position){
@@ -32,7 +32,7 @@ public class PhotoDisplayFragment extends Fragment{
         Bundle arguments = new Bundle();
         arguments.putString("All_URLS", url);
         arguments.putInt("position_of_picture",position);
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -44,7 +44,7 @@ public class PhotoDisplayFragment extends Fragment{
         Bundle arguments = new Bundle();
         arguments.putStringArray("All_URLS", urls);
         arguments.putInt("position_of_picture",position);
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -56,9 +56,9 @@ public class PhotoDisplayFragment extends Fragment{
         pager = (ViewPager) view.findViewById(R.id.photo_pager_adapter);
         // An array takes priority; otherwise the single-URL form of the adapter is used.
         if(urls != null){
-            adapter = new PhotoPagerAdapter(l(),urls);
+            adapter = new PhotoPagerAdapter(getActivity(),urls);
         }else{
-            adapter = new PhotoPagerAdapter(l(),url);
+            adapter = new PhotoPagerAdapter(getActivity(),url);
         }
         pager.setAdapter(adapter);
         // An out-of-range position is left to ViewPager, which clamps it to the valid range.
@@ -68,18 +68,18 @@ public class PhotoDisplayFragment extends Fragment{
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if(j() != null){
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(getArguments() != null){
             // getStringArray returns null when the key holds a single String, which picks the
             // single-URL branch.
-            if(j().getStringArray("All_URLS") != null){
-            urls = j().getStringArray("All_URLS");
+            if(getArguments().getStringArray("All_URLS") != null){
+            urls = getArguments().getStringArray("All_URLS");
             }else{
-                url = j().getString("All_URLS");
+                url = getArguments().getString("All_URLS");
             }
             // A missing position reads as 0, the first photo.
-            position = j().getInt("position_of_picture");
+            position = getArguments().getInt("position_of_picture");
         }
     }
 

@@ -17,7 +17,7 @@ import com.zennebex.bubble.R;
 import com.zennebex.bubble.adapters.PhotoGridAdapter;
 import com.zennebex.bubble.common.AppUtils;
 import com.zennebex.bubble.parseObjects.Photo;
-import com.felipecsl.asymmetricgridview.library.o;
+import com.felipecsl.asymmetricgridview.library.Utils;
 import com.felipecsl.asymmetricgridview.library.widget.AsymmetricGridView;
 import com.github.clans.fab.FloatingActionButton;
 import com.parse.ParseFile;
@@ -47,7 +47,7 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
         PhotoGridFragment fragment = new PhotoGridFragment();
         Bundle args = new Bundle();
         args.putString("param1", userId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,16 +67,16 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     public void setupGrid(){
-        WindowManager wm = (WindowManager) l().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point screenSize = new Point();
         display.getSize(screenSize);
         // A quarter of the screen width is converted and then used as the requested column width
         // for 3 columns.
-        screenSize.x = (int) AppUtils.convertPixels(l(), screenSize.x / 4);
-        screenSize.y = (int) AppUtils.convertPixels(l(), screenSize.y / 4);
+        screenSize.x = (int) AppUtils.convertPixels(getActivity(), screenSize.x / 4);
+        screenSize.y = (int) AppUtils.convertPixels(getActivity(), screenSize.y / 4);
         gridView.setRequestedColumnCount(3);
-        gridView.setRequestedColumnWidth(o.a(l(), screenSize.x));
+        gridView.setRequestedColumnWidth(Utils.dpToPx(getActivity(), screenSize.x));
         gridView.setOnItemClickListener(this);
     }
 
@@ -107,7 +107,7 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
         Photo photo = new Photo();
         photo.setUri(photoUri);
         //currentUser
-        photo.setUser(ParseUser.R());
+        photo.setUser(ParseUser.getCurrentUser());
         //figure out the position in the layout grid.
         photo.setPosition(numOfPhotos + 1);
         //for 2 large photos then a row of 6 small photos.
@@ -119,12 +119,12 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
             photo.setColumnSpan(2);
         }
         try {
-            byte[] photoFile = AppUtils.toByteArray(AppUtils.loadImage(l(), photoUri));
+            byte[] photoFile = AppUtils.toByteArray(AppUtils.loadImage(getActivity(), photoUri));
             //then create the ParseFile and save it.
             photo.setPhotoFile(new ParseFile("galleryPic", photoFile));
             // Saves through the Parse object and then adds the photo to the list locally. An
             // IOException while loading the image skips the whole add without any notice.
-            photo.C();
+            photo.saveInBackground();
             photos.add(photo);
             adapter.notifyDataSetChanged();
             gridView.setAdapter(adapter);
@@ -133,25 +133,25 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (j() != null) {
-            userId = j().getString("param1");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            userId = getArguments().getString("param1");
         }
     }
 
     public void showPhotos(List<Photo> photoList){
-        adapter = new PhotoGridAdapter(l(), gridView, photoList);
+        adapter = new PhotoGridAdapter(getActivity(), gridView, photoList);
         gridView.setAdapter(adapter);
         setItemClickListener();
     }
 
     public void loadPhotos(){
         // Queries by pointer to the user id from the arguments, newest first.
-        ParseObject currentUser = ParseObject.a("_User",userId);
+        ParseObject currentUser = ParseObject.createWithoutData("_User",userId);
         ParseQuery<Photo> photoQuery = new ParseQuery<Photo>("Photo");
-        photoQuery.a("user", currentUser);
-        photoQuery.e("createdAt");
+        photoQuery.whereEqualTo("user", currentUser);
+        photoQuery.orderByDescending("createdAt");
         photoQuery.findInBackground(new PhotosLoadCallback(this));
     }
 
@@ -207,8 +207,8 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // The listener is dropped when detached, so the click listeners must not run after this.
         listener = null;
     }

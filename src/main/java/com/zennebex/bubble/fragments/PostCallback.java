@@ -18,7 +18,7 @@ class PostCallback implements GetCallback<Post> {
     public void done(Post post, ParseException e) {
         // Per the Parse contract, e is null on success, and then the post is bound.
         if (e != null) {
-            Toast.makeText(fragment.l(), e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
         } else fragment.bindPost(post);
     }
 

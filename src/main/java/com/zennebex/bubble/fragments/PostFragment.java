@@ -141,18 +141,18 @@ public class PostFragment extends Fragment implements LocationCallback, ParseObj
 
             Post myPost = new Post();
 
-            myPost.setUser(ParseUser.getCurrentUser());
+            myPost.setAuthor(ParseUser.getCurrentUser());
 
-            myPost.initDefaults();
+            myPost.markCreatedNow();
 
             myPost.setText(postBox.getText().toString());
-            myPost.setUserId(ParseUser.getCurrentUser().m());
-            myPost.setUserName(ParseUser.getCurrentUser().y());
+            myPost.setAuthorId(ParseUser.getCurrentUser().getObjectId());
+            myPost.setAuthorUsername(ParseUser.getCurrentUser().getUsername());
             myPost.setLocation(geoPoint);
-            myPost.setArea(area);
-            myPost.setImageUri(imageUri);
-            myPost.setProfilePicture(ParseUser.getCurrentUser().w("profilePicture"));
-            myPost.setMentions(mentionedUsers);
+            myPost.setLocationName(area);
+            myPost.setPhotoUri(imageUri);
+            myPost.setProfilePic(ParseUser.getCurrentUser().getParseFile("profilePicture"));
+            myPost.setMentioned(mentionedUsers);
             myPost.setLikes(0);
             postListener.onPostReady(myPost);
 
@@ -205,7 +205,7 @@ public class PostFragment extends Fragment implements LocationCallback, ParseObj
     }
 
     @Override
-    public void onLocationUpdated(Location location, float accuracy) {
+    public void onLocationChanged(Location location, float accuracy) {
         this.location = location;
     }
 
@@ -218,9 +218,16 @@ public class PostFragment extends Fragment implements LocationCallback, ParseObj
     }
 
     public void onPlaceSelected(Place place) {
-        if (place.a() != null) {
-            locationText.setText(place.a().toString());
+        if (place.getName() != null) {
+            locationText.setText(place.getName().toString());
         }
+    }
+
+    /**
+     * Called by the host when a name is picked in the mention list; inserts it like insertMention.
+     */
+    public void addMention(String username) {
+        insertMention(username);
     }
 
     // when user selects a name from mention user list.

@@ -26,7 +26,7 @@ class PostSaveCallback implements LogInCallback {
             fragment.handleLoginSuccess();
             fragment.feedListener.onPostSaved();
         } else {
-            Toast.makeText(fragment.l(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

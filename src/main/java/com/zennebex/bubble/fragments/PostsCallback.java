@@ -24,8 +24,8 @@ class PostsCallback implements FindCallback<Post> {
     @Override
     public void done(List<Post> postList, ParseException e) {
 
-        FeedAdapter adapter2 = new FeedAdapter(buddiesFragment.l(), postList, AppUtils.from(buddiesFragment.l()), "Show_current_posts");
-        buddiesFragment.adapter = new BuddyRequestAdapter(buddiesFragment.l(), adapter2, buddiesFragment.buddies);
+        FeedAdapter adapter2 = new FeedAdapter(buddiesFragment.getActivity(), postList, AppUtils.from(buddiesFragment.getActivity()), "Show_current_posts");
+        buddiesFragment.adapter = new BuddyRequestAdapter(buddiesFragment.getActivity(), adapter2, buddiesFragment.buddies);
         buddiesFragment.recyclerView.setAdapter(buddiesFragment.adapter);
         buddiesFragment.stopRefreshing();
         // The background depends on the pending buddies, not on the posts. With none, the street

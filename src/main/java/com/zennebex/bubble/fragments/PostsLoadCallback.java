@@ -33,25 +33,25 @@ class PostsLoadCallback implements FindCallback<Post> {
                 fragment.dialogDismissed = true;
             }
             if (e != null) {
-                Toast.makeText(fragment.l(), e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
             } else if (!fragment.loadingMore) {
                 //if loading new posts to top of list.
                 fragment.posts = postList;
-                fragment.feedAdapter = new FeedAdapter(fragment.l(), fragment.posts, fragment.screenSize, fragment.queryKey);
+                fragment.feedAdapter = new FeedAdapter(fragment.getActivity(), fragment.posts, fragment.screenSize, fragment.queryKey);
                 if(!fragment.queryKey.equals("Old_posts")) {
                     fragment.adapterWrapper = new AdapterWrapper(fragment.feedAdapter);
                     fragment.recyclerView.setAdapter(fragment.adapterWrapper);
-                    ScrollHelper.setup(fragment.l(), fragment.recyclerView, null);
+                    ScrollHelper.setup(fragment.getActivity(), fragment.recyclerView, null);
                 }else{
                     fragment.recyclerView.setAdapter(fragment.feedAdapter);
                 }
             } else {
                 fragment.posts.addAll(postList);
                 //just add in more posts.
-                fragment.feedAdapter = new FeedAdapter(fragment.l(), fragment.posts, fragment.screenSize, fragment.queryKey);
-                fragment.feedAdapter.c();
+                fragment.feedAdapter = new FeedAdapter(fragment.getActivity(), fragment.posts, fragment.screenSize, fragment.queryKey);
+                fragment.feedAdapter.notifyDataSetChanged();
                 if(!fragment.queryKey.equals("Old_posts")) {
-                    fragment.adapterWrapper.c();
+                    fragment.adapterWrapper.notifyDataSetChanged();
                 }
             }
             fragment.finishLoading();

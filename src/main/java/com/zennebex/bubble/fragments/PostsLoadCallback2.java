@@ -32,10 +32,10 @@ class PostsLoadCallback2 implements FindCallback<Post> {
         if (e == null) {
 
             // "Old_posts" is passed to the FeedAdapter as its mode string.
-            FeedAdapter adapter = new FeedAdapter(profile.l(), postsList,  profile.screenSize, "Old_posts");
+            FeedAdapter adapter = new FeedAdapter(profile.getActivity(), postsList,  profile.screenSize, "Old_posts");
 
             ProfileAdapter profileAdapter =
-                    new ProfileAdapter(profile.l(), adapter, user);
+                    new ProfileAdapter(profile.getActivity(), adapter, user);
 
             profile.adapter = new AdapterWrapper(profileAdapter);
 
@@ -43,12 +43,12 @@ class PostsLoadCallback2 implements FindCallback<Post> {
             profile.postsRecyclerView.setAdapter(profile.adapter);
 
             // Attached only after the adapter is set, so it sees the final adapter.
-            ScrollHelper.attach(profile.l(), profile.postsRecyclerView, null);
+            ScrollHelper.attach(profile.getActivity(), profile.postsRecyclerView, null);
 
         } else {
 
             // On failure the list keeps its previous adapter and only a toast is shown.
-            Toast.makeText(profile.l(), e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(profile.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
 
         }
 

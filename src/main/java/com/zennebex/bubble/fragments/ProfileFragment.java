@@ -74,7 +74,7 @@ public class ProfileFragment extends Fragment {
      */
     private void initScrollListener(){
 
-        postsRecyclerView.a(new ProfileScrollListener(this));
+        postsRecyclerView.addOnScrollListener(new ProfileScrollListener(this));
 
     }
 
@@ -108,13 +108,13 @@ public class ProfileFragment extends Fragment {
 
 
     private void setupLayoutManager() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         postsRecyclerView.setLayoutManager(layoutManager);
     }
 
     /**
-     * Arguments are read back in a(Bundle) under the same keys "User" and "Username".
+     * Arguments are read back in onCreate under the same keys "User" and "Username".
      */
     public static ProfileFragment newInstance(String userId, String username){
         ProfileFragment profileFragment = new ProfileFragment();
@@ -122,7 +122,7 @@ public class ProfileFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("User", userId);
         args.putString("Username", username);
-        profileFragment.g(args);
+        profileFragment.setArguments(args);
         return profileFragment;
     }
 
@@ -164,7 +164,7 @@ public class ProfileFragment extends Fragment {
         settingsButton = (FloatingActionButton)
                 view.findViewById(R.id.settings_button);
 
-        settingsButton.setColorNormal(m().getColor(R.color.material_lighter_blue));
+        settingsButton.setColorNormal(getResources().getColor(R.color.material_lighter_blue));
 
 
       }
@@ -265,15 +265,15 @@ public class ProfileFragment extends Fragment {
 
     /**This gets the user id from the passed arguments.**/
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (j() != null) {
-            userId = j().getString("User");
-            username = j().getString("Username");
+        if (getArguments() != null) {
+            userId = getArguments().getString("User");
+            username = getArguments().getString("Username");
         }
 
-        screenSize = AppUtils.getScreenSize(l());
+        screenSize = AppUtils.getScreenSize(getActivity());
 
         preferenceListener = new ProfileColorListener(this);
 
@@ -284,7 +284,7 @@ public class ProfileFragment extends Fragment {
 
         // Loads the displayed user by object id; the result arrives on ProfileLoadCallback.
         ParseQuery<ParseUser> usersQuery = ParseUser.getQuery();
-        usersQuery.a("objectId", (Object) userId);
+        usersQuery.whereEqualTo("objectId", (Object) userId);
         usersQuery.getFirstInBackground(new ProfileLoadCallback(this));
 
     }
@@ -294,15 +294,15 @@ public class ProfileFragment extends Fragment {
 
         colorName = user.getString("color");
         // Resolves the stored color name to a color int through AppUtils.
-        color = l().getResources().getColor(AppUtils.getColorResId(l(), colorName));
+        color = getActivity().getResources().getColor(AppUtils.getColorResId(getActivity(), colorName));
 
         if(!userId.equals(ParseUser.getCurrentUser().getObjectId())){
 
             //Update the information
             nameText.setText(user.getString("realName"));
 
-            if(user.y("posts") != null){
-                popCountText.setText(user.y("posts").toString() + " Pops");
+            if(user.get("posts") != null){
+                popCountText.setText(user.get("posts").toString() + " Pops");
 
             }else{
 
@@ -312,15 +312,15 @@ public class ProfileFragment extends Fragment {
             }
 
             //Set profile picture
-            if(user.w("profilePicture")!=null) {
+            if(user.getParseFile("profilePicture")!=null) {
 
-                String url = user.w("profilePicture").d();
+                String url = user.getParseFile("profilePicture").getUrl();
 
-                com.c.a.ak.a(profilePicture.getContext())
-                        .a(url)
-                        .b(R.drawable.ic_error)
-                        .a(R.drawable.ic_stub)
-                        .a(profilePicture);
+                com.squareup.picasso.Picasso.with(profilePicture.getContext())
+                        .load(url)
+                        .error(R.drawable.ic_error)
+                        .placeholder(R.drawable.ic_stub)
+                        .into(profilePicture);
 
             }
 
@@ -408,12 +408,12 @@ public class ProfileFragment extends Fragment {
         ParseQuery<Post> userPostQuery = new ParseQuery<>("Post");
 
         // Query posts by the passed user
-        userPostQuery.a("author", ParseObject.createWithoutData("_User", user.getObjectId()));
+        userPostQuery.whereEqualTo("author", ParseObject.createWithoutData("_User", user.getObjectId()));
 
-        // Fetches posts by this author, newest first, with the limit set by a(3).
-        userPostQuery.a(3);
+        // Fetches posts by this author, most liked first, with the limit set by setLimit(3).
+        userPostQuery.setLimit(3);
 
-        userPostQuery.e("likes");
+        userPostQuery.orderByDescending("likes");
 
         userPostQuery.findInBackground(new PostsLoadCallback2(this, user));
 
@@ -425,8 +425,8 @@ public class ProfileFragment extends Fragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

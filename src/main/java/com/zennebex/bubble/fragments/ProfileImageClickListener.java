@@ -19,6 +19,6 @@ class ProfileImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         secondFragment.imagePickerDialog = new SourceDialogFragment();
-        secondFragment.imagePickerDialog.a(secondFragment.n(), "profilePicture");
+        secondFragment.imagePickerDialog.show(secondFragment.getFragmentManager(), "profilePicture");
     }
 }

@@ -18,6 +18,6 @@ class ProfilePictureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SourceDialogFragment dialogFragment = new SourceDialogFragment();
         // Shown through the activity's fragment manager with the tag "editScreenProfilePicture".
-        dialogFragment.a(editProfileFragment.l().f(), "editScreenProfilePicture");
+        dialogFragment.show(editProfileFragment.getActivity().getSupportFragmentManager(), "editScreenProfilePicture");
     }
 }

@@ -2,26 +2,26 @@ package com.zennebex.bubble.fragments;
 
 import android.widget.Toast;
 
-import com.parse.kf;
-import com.parse.kt;
-import com.parse.vb;
+import com.parse.ParseException;
+import com.parse.ParseFile;
+import com.parse.SaveCallback;
 
-class ProfilePictureUploadCallback implements vb {
+class ProfilePictureUploadCallback implements SaveCallback {
     final SignUpColorFragment fragment;
-    final kt picture;
+    final ParseFile picture;
 
-    ProfilePictureUploadCallback(SignUpColorFragment fragment, kt picture) {
+    ProfilePictureUploadCallback(SignUpColorFragment fragment, ParseFile picture) {
         this.fragment = fragment;
         this.picture = picture;
     }
 
     @Override
-    public void a(kf e) {
+    public void done(ParseException e) {
         // On failure the error message is toasted and no picture is set on the user.
         if (e != null) {
-            Toast.makeText(fragment.l(), e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
         } else {
-            fragment.newUser.b("profilePicture", this.picture);
+            fragment.newUser.put("profilePicture", this.picture);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.zennebex.bubble.fragments;
 
 import com.parse.ParseException;
-import com.parse.vb;
+import com.parse.SaveCallback;
 
 /**
  * After the profile save finishes, reports whether the username was set, whether or not an error
  * came back.
  */
-class ProfileSaveCallback implements vb {
+class ProfileSaveCallback implements SaveCallback {
 
     final EditProfileFragment fragment;
 
@@ -16,7 +16,7 @@ class ProfileSaveCallback implements vb {
     }
 
     @Override
-    public void a(ParseException e) {
+    public void done(ParseException e) {
         fragment.listener.onAvailabilityChanged(fragment.usernameSet);
     }
 }

@@ -3,7 +3,7 @@ package com.zennebex.bubble.fragments;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Scrolling down (dy > 0) calls e(true) on the action menu; any other scroll calls d(true).
+ * Scrolling down (dy > 0) hides the action menu button; any other scroll shows it again.
  */
 class ProfileScrollListener extends RecyclerView.OnScrollListener {
     final ProfileFragment profile;
@@ -16,8 +16,8 @@ class ProfileScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         if (dy > 0)
-            profile.actionMenu.e(true);
+            profile.actionMenu.hideMenuButton(true);
         else
-            profile.actionMenu.d(true);
+            profile.actionMenu.showMenuButton(true);
     }
 }

@@ -1,6 +1,6 @@
 package com.zennebex.bubble.fragments;
 
-class RefreshListener implements android.support.v4.widget.cd {
+class RefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final AroundMeFragment owner;
 
     RefreshListener(AroundMeFragment owner) {
@@ -8,7 +8,7 @@ class RefreshListener implements android.support.v4.widget.cd {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // A refresh reapplies the current radius, reloading results with no change.
         owner.setSearchRadius(owner.radius);
     }

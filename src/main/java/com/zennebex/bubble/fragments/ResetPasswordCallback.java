@@ -3,10 +3,10 @@ package com.zennebex.bubble.fragments;
 import android.widget.Toast;
 
 import com.zennebex.bubble.R;
-import com.parse.kf;
-import com.parse.uz;
+import com.parse.ParseException;
+import com.parse.RequestPasswordResetCallback;
 
-class ResetPasswordCallback implements uz {
+class ResetPasswordCallback implements RequestPasswordResetCallback {
     final SettingsFragment settingsFragment;
 
     ResetPasswordCallback(SettingsFragment settingsFragment) {
@@ -14,10 +14,10 @@ class ResetPasswordCallback implements uz {
     }
 
     @Override
-    public void a(kf e) {
+    public void done(ParseException e) {
         // Only success shows a toast; a failed reset gives the user no message.
         if (e == null) {
-            Toast.makeText(settingsFragment.l(), R.string.reset_password, Toast.LENGTH_LONG).show();
+            Toast.makeText(settingsFragment.getActivity(), R.string.reset_password, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -32,7 +32,7 @@ public class SearchFragment extends Fragment implements ItemsCallback {
      */
     private void setupLayoutManager(){
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
     }
@@ -56,7 +56,7 @@ public class SearchFragment extends Fragment implements ItemsCallback {
         EditText search = (EditText) view.findViewById(R.id.search_box);
 
         // The watcher receives both the fragment and the box, so it can call search with new text.
-        search.addTextChangedListener(new SearchTextWatcher(this, search));
+        search.addTextChangedListener(new SearchBoxWatcher(this, search));
 
     }
 
@@ -64,7 +64,7 @@ public class SearchFragment extends Fragment implements ItemsCallback {
     public void onItemsLoaded(List<ListItem> items) {
 
         // A new adapter is built for every result set, even when items is null.
-        adapter = new SearchResultsAdapter(l(), items);
+        adapter = new SearchResultsAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
         recyclerView.invalidate();
 

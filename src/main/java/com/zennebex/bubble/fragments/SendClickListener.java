@@ -21,21 +21,21 @@ class SendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Message message = new Message();
-        message.setBody(fragment.messageField.getText().toString()); //the message's body
-        message.setSender(ParseUser.R()); // stores who sent it
+        message.setText(fragment.messageField.getText().toString()); //the message's body
+        message.setSender(ParseUser.getCurrentUser()); // stores who sent it
         message.setParent(messageHead); // stores where it belongs
         // The message is added to the list without waiting for the save result.
-        message.C();
+        message.saveInBackground();
 
         fragment.messages.add(message); // stores the object
         // The adapter must already exist, meaning the message load has finished.
-        fragment.messageAdapter.c();
+        fragment.messageAdapter.notifyDataSetChanged();
 
         fragment.appendMessage(message); // builds the message's display text
         // This clears only the composing span, not the typed text.
         fragment.messageField.clearComposingText();
 
         // Scrolls to the newly added last message.
-        fragment.messageList.a(fragment.messages.size() - 1);
+        fragment.messageList.scrollToPosition(fragment.messages.size() - 1);
     }
 }

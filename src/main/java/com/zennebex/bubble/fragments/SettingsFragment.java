@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zennebex.bubble.R;
 import com.zennebex.bubble.activities.LoginActivity;
 import com.zennebex.bubble.common.BuddyActions;
-import com.parse.ta;
+import com.parse.ParseUser;
 
 /**
  * Settings screen: each row is a TextView wired to its own listener class that calls back into one
@@ -24,7 +24,7 @@ import com.parse.ta;
 public class SettingsFragment extends Fragment {
     private View rootView;
     private SettingsInteractionListener listener;
-    private ta currentUser;
+    private ParseUser currentUser;
 
     /**
      * Buttons
@@ -48,11 +48,11 @@ public class SettingsFragment extends Fragment {
      * Inflates the layout, then binds views before attaching listeners, since setClickListeners
      * dereferences the bound fields.
      */
-    @Override public View a(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_settings, container, false);
 
         // The current user is read once at view creation and later used by deleteAccount.
-        currentUser = ta.R();
+        currentUser = ParseUser.getCurrentUser();
         bindViews();
         setClickListeners();
 
@@ -84,8 +84,8 @@ public class SettingsFragment extends Fragment {
      * The host activity must implement SettingsInteractionListener; otherwise attaching fails at
      * once instead of on the first click.
      */
-    @Override public void a(Activity activity) {
-        super.a(activity);
+    @Override public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             listener = ((SettingsInteractionListener) activity);
         }
@@ -94,8 +94,8 @@ public class SettingsFragment extends Fragment {
         }
     }
 
-    @Override public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -104,7 +104,7 @@ public class SettingsFragment extends Fragment {
     public void openUrl(String url){
         Uri uriUrl = Uri.parse(url);
         Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
-        a(launchBrowser);
+        startActivity(launchBrowser);
     }
 
     /**
@@ -113,15 +113,15 @@ public class SettingsFragment extends Fragment {
     public void logOut(){
         // The session is ended before the login screen starts, so the new screen never sees the
         // old user.
-        ta.U();
+        ParseUser.logOut();
 
         //Redirect to Login
-        Intent loginActivity = new Intent(l(), LoginActivity.class);
+        Intent loginActivity = new Intent(getActivity(), LoginActivity.class);
         // CLEAR_TOP with NEW_TASK, plus finishing this activity, keeps Back from returning to the
         // logged-in screens.
         loginActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        a(loginActivity);
-        l().finish();
+        startActivity(loginActivity);
+        getActivity().finish();
     }
 
 
@@ -141,7 +141,7 @@ public class SettingsFragment extends Fragment {
             // "...details?id=com.zennebex.bubble" followed by a space and blank lines.
             shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + "com.zennebex.bubble" +" \n\n";
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
-            a(Intent.createChooser(shareIntent, "choose one"));
+            startActivity(Intent.createChooser(shareIntent, "choose one"));
         } catch(Exception e) {
         }
     }
@@ -190,20 +190,20 @@ public class SettingsFragment extends Fragment {
      */
     public void showResetPasswordDialog(){
         // Build the dialog
-        android.support.v7.app.p alert = new android.support.v7.app.p(l());
+        android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(getActivity());
 
-        alert.a("Reset Password");
-        alert.b("Enter Email Address");
+        alert.setTitle("Reset Password");
+        alert.setMessage("Enter Email Address");
 
         // Set an EditText view to get the email address
-        final EditText emailInput = new EditText(l());
+        final EditText emailInput = new EditText(getActivity());
         emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        alert.b(emailInput);
+        alert.setView(emailInput);
 
-        alert.a("OK", new ResetPasswordDialogListener(this, emailInput));
+        alert.setPositiveButton("OK", new ResetPasswordDialogListener(this, emailInput));
 
-        alert.b("Cancel", new CancelDialogListener(this));
-        alert.c();
+        alert.setNegativeButton("Cancel", new CancelDialogListener(this));
+        alert.show();
     }
 
     /**
@@ -248,9 +248,9 @@ public class SettingsFragment extends Fragment {
     public void showDeleteConfirmation() {
         // One listener serves both buttons and tells them apart by the button code.
         DeleteConfirmListener dialogClickListener = new DeleteConfirmListener(this);
-        android.support.v7.app.p builder = new android.support.v7.app.p(l());
-        builder.b("Are you sure?").a("Yes", dialogClickListener)
-                .b("No", dialogClickListener).c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setMessage("Are you sure?").setPositiveButton("Yes", dialogClickListener)
+                .setNegativeButton("No", dialogClickListener).show();
     }
 
     /**
@@ -258,7 +258,7 @@ public class SettingsFragment extends Fragment {
      */
     public void deleteAccount(){
         // Data removal is started with the user's id, then logOut runs without waiting for it.
-        BuddyActions.deleteUserData(currentUser.y());
+        BuddyActions.deleteUserData(currentUser.getObjectId());
         logOut();
     }
 
@@ -316,7 +316,7 @@ public class SettingsFragment extends Fragment {
      */
     public void resetPassword(String userEmail){
         // The reset request is asynchronous; ResetPasswordCallback reports the result.
-        ta.a(userEmail, new ResetPasswordCallback(this));
+        ParseUser.requestPasswordResetInBackground(userEmail, new ResetPasswordCallback(this));
     }
 
     /**
@@ -329,8 +329,8 @@ public class SettingsFragment extends Fragment {
 
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Drops the activity reference on detach so listeners stop calling a gone host.
         listener = null;
     }

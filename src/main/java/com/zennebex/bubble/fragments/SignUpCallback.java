@@ -2,10 +2,9 @@ package com.zennebex.bubble.fragments;
 
 import android.widget.Toast;
 
-import com.parse.kf;
-import com.parse.ve;
+import com.parse.ParseException;
 
-class SignUpCallback implements ve {
+class SignUpCallback implements com.parse.SignUpCallback {
     final SignUpColorFragment fragment;
 
     SignUpCallback(SignUpColorFragment fragment) {
@@ -13,12 +12,13 @@ class SignUpCallback implements ve {
     }
 
     @Override
-    public void a(kf e) {
+    public void done(ParseException e) {
         // Only after a successful sign-up is the current user fetched.
         if (e == null) {
             fragment.fetchCurrentUser();
         } else {
-            Toast.makeText(fragment.l().getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            fragment.progressDialog.dismiss();
+            Toast.makeText(fragment.getActivity().getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -20,9 +20,9 @@ import com.zennebex.bubble.models.ColorItem;
 import com.zennebex.bubble.common.AppUtils;
 import com.zennebex.bubble.dialogs.LoadingDialog;
 import com.zennebex.bubble.parseObjects.UserProfile;
-import com.parse.kt;
-import com.parse.pk;
-import com.parse.ta;
+import com.parse.ParseFile;
+import com.parse.ParsePush;
+import com.parse.ParseUser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class SignUpColorFragment extends Fragment {
     ColorPickedListener listener;
     ProgressDialog progressDialog;
     String userJson;
-    ta newUser;
+    ParseUser newUser;
     private UserProfile userData;
 
     /**
@@ -56,7 +56,7 @@ public class SignUpColorFragment extends Fragment {
         // This key must match the one read back in the onCreate override.
         args.putString("userJSonObject", userJson);
 
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,12 +67,12 @@ public class SignUpColorFragment extends Fragment {
     private void uploadProfilePicture(Uri uri){
         try{
             // An unreadable image is only logged; sign-up goes on without a profile picture.
-            byte[] image = AppUtils.toByteArray(AppUtils.loadFromUri(l(), uri));
-            final kt profilePicture = new kt("profilePic", image);
+            byte[] image = AppUtils.toByteArray(AppUtils.loadFromUri(getActivity(), uri));
+            final ParseFile profilePicture = new ParseFile("profilePic", image);
 
             // The upload is asynchronous; the picture is attached to newUser only when it
             // succeeds.
-            profilePicture.a(new ProfilePictureUploadCallback(this, profilePicture));
+            profilePicture.saveInBackground(new ProfilePictureUploadCallback(this, profilePicture));
         }
         catch(IOException ex){
             Log.d(ex.getMessage(), "Error converting to uri to byte");
@@ -81,9 +81,9 @@ public class SignUpColorFragment extends Fragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Enables the options menu so the complete sign-up action appears.
-        e(true);
+        setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_signup_color, container, false);
 
         colorGrid = (GridView) view.findViewById(R.id.color_grid);
@@ -94,17 +94,17 @@ public class SignUpColorFragment extends Fragment {
     public void loadColors() {
         ArrayList<ColorItem> colors = new ArrayList<>();
         // Every color in the resource array becomes one grid item, in array order.
-        int[] data = l().getResources().getIntArray(R.array.fragment_color_picker);
+        int[] data = getActivity().getResources().getIntArray(R.array.fragment_color_picker);
         for(int i = 0; i < data.length; i++) {
             colors.add(new ColorItem(data[i]));
         }
-        ColorAdapter adapter = new ColorAdapter(l(), 0, colors);
+        ColorAdapter adapter = new ColorAdapter(getActivity(), 0, colors);
         colorGrid.setAdapter(adapter);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             listener = (ColorPickedListener) activity;
         } catch(ClassCastException ex) {
@@ -113,87 +113,87 @@ public class SignUpColorFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if(j() != null) {
-            userJson = j().getString("userJSonObject");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(getArguments() != null) {
+            userJson = getArguments().getString("userJSonObject");
             // The user is built during creation, so newUser exists before the menu action can call
             // signUp.
-            userData = new com.google.a.j().a(userJson, UserProfile.class);
+            userData = new com.google.gson.Gson().fromJson(userJson, UserProfile.class);
             createUserFromProfile(userData);
         }
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_color_fragment, menu);
     }
 
-    @Override public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Colors load after the view exists because loadColors uses colorGrid and the attached
         // activity.
         loadColors();
     }
 
     public void createUserFromProfile(UserProfile user){
-        newUser = new ta();
+        newUser = new ParseUser();
 
-        newUser.d(user.getBio());
-        newUser.c(user.getUserId());
-        newUser.C(user.getPhone());
-        // These keys store fields under unrelated names (email as aboutMe, city as color); readers
+        newUser.setEmail(user.getEmail());
+        newUser.setUsername(user.getUserId());
+        newUser.setPassword(user.getPassword());
+        // These keys store fields under unrelated names (bio as aboutMe, city as color); readers
         // must use the same keys.
-        newUser.b("aboutMe", user.getEmail());
-        newUser.b("birthday", user.getBirthDate());
-        newUser.b("beta", user.isNotificationsEnabled());
-        newUser.b("staff", user.isVerified());
-        newUser.b("gender", user.getAvatarUrl());
-        newUser.b("color", user.getCity());
-        newUser.b("realName", user.getFullName());
-        newUser.b("userNameSet", true);
+        newUser.put("aboutMe", user.getBio());
+        newUser.put("birthday", user.getBirthDate());
+        newUser.put("beta", user.isNotificationsEnabled());
+        newUser.put("staff", user.isVerified());
+        newUser.put("gender", user.getAvatarUrl());
+        newUser.put("color", user.getCity());
+        newUser.put("realName", user.getFullName());
+        newUser.put("userNameSet", true);
 
         // The country value is parsed as the picture URI and passed to uploadProfilePicture.
         uploadProfilePicture(Uri.parse(user.getCountry()));
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.complete_sign_up:
                 signUp();
                 return true;
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     public void signUp() {
         //Start and show the loading dialog
-        progressDialog = LoadingDialog.createLoadingDialog(l());
+        progressDialog = LoadingDialog.createLoadingDialog(getActivity());
         progressDialog.show();
 
         // If signUp runs before the picture upload finishes, the user is saved without
         // profilePicture.
-        newUser.a(new SignUpCallback(this));
+        newUser.signUpInBackground(new SignUpCallback(this));
     }
 
     public void fetchCurrentUser(){
-        // Fetches the just-signed-up user by the current user's id; this needs a completed
-        // sign-up.
-        pk.a(ta.R().m(), new CurrentUserCallback(this));
+        // Subscribes this device to the push channel named after the new username; this needs a
+        // completed sign-up.
+        ParsePush.subscribeInBackground(ParseUser.getCurrentUser().getUsername(), new CurrentUserCallback(this));
     }
 
-    @Override public void d() {
-        super.d();
+    @Override public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState){
+    public void onActivityCreated(Bundle savedInstanceState){
         // Passes the state to the creation override of the superclass, not the one matching this
         // method.
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 }

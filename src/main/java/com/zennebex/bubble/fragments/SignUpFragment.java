@@ -84,7 +84,7 @@ public class SignUpFragment extends Fragment{
     }
 
     final void showDatePicker(){
-        new DatePickerFragment().a(o(), "datePicker");
+        new DatePickerFragment().show(getFragmentManager(), "datePicker");
     }
 
     /**
@@ -95,7 +95,7 @@ public class SignUpFragment extends Fragment{
         ParseQuery<ParseUser> query = ParseUser.getQuery();
         // username must be non-null here or toLowerCase throws. UsernameWatcher2 only calls this
         // once it has set username.
-        query.a("username", (Object) username.toLowerCase());
+        query.whereEqualTo("username", (Object) username.toLowerCase());
         query.getFirstInBackground(new UsernameCheckCallback2(this));
     }
 
@@ -103,7 +103,7 @@ public class SignUpFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This runs at the start of onCreateView, so listener must already be set by onAttach.
         listener.onSignUpPageShown();
-        e(true);
+        setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_signup, container, false);
         // The quotes make T and Z literal text, so the parsed date is read in the device's local
         // time zone.
@@ -246,7 +246,7 @@ public class SignUpFragment extends Fragment{
         // Fewer than 8 characters stops the submit here, before the missing-field check.
         if (passwordField == null || passwordField.length() < 8){
 
-            ((LoginActivity) l()).weakPassword(null);
+            ((LoginActivity) getActivity()).weakPassword(null);
             return;
 
         } else if (usernameField.getText() == null || usernameField.getText().toString().equals("") || passwordField.getText() == null || passwordField.getText().toString().equals("")
@@ -254,21 +254,21 @@ public class SignUpFragment extends Fragment{
                 || gender == null || gender.equals("") || birthday == null) {
 
             // Show a toast to the user to submit all the info required.
-            Toast.makeText(l(), "Field Missing", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Field Missing", Toast.LENGTH_SHORT).show();
 
         } else {
 
             // Serialize the UserProfile to Json and pass it back to the activity.
             UserProfile user = new UserProfile();
-            user.setUsername(usernameField.getText().toString());
+            user.setUserId(usernameField.getText().toString());
             user.setEmail(emailField.getText().toString());
-            user.setBirthday(birthday);
+            user.setBirthDate(birthday);
             user.setFullName(fullNameField.getText().toString());
             // New profiles always start with this theme, active, and unverified.
-            user.setThemeColor("bubblePink");
-            user.setActive(true);
+            user.setCity("bubblePink");
+            user.setNotificationsEnabled(true);
             user.setVerified(false);
-            user.setGender(gender);
+            user.setAvatarUrl(gender);
             user.setPassword(passwordField.getText().toString());
             Gson gson = new Gson();
             // The profile is sent to the host as Gson JSON, not as an object.
@@ -279,8 +279,8 @@ public class SignUpFragment extends Fragment{
     }
 
     @Override
-    public void x(){
-        super.x();
+    public void onPause(){
+        super.onPause();
     }
 
     @Override

@@ -37,14 +37,14 @@ public class SignUpSecondFragment extends Fragment {
 
 
     /**
-     * The JSON is stored under "user" and read back into user in a(Bundle).
+     * The JSON is stored under "user" and read back into user in onCreate.
      */
     public static SignUpSecondFragment newInstance(String JsonString){
 
         SignUpSecondFragment fragment = new SignUpSecondFragment();
         Bundle args = new Bundle();
         args.putString("user", JsonString);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,7 +60,7 @@ public class SignUpSecondFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        e(true);
+        setHasOptionsMenu(true);
 
         View view = inflater.inflate(R.layout.fragment_signup_second, container, false);
         profileImageView = (CircleImageView) view.findViewById(R.id.profile_image);
@@ -110,10 +110,10 @@ public class SignUpSecondFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState){
-        super.a(savedInstanceState);
-        if (j() != null){
-            String JsonString = j().getString("user");
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null){
+            String JsonString = getArguments().getString("user");
             Gson gson = new Gson();
             user = gson.fromJson(JsonString, UserProfile.class);
         }
@@ -156,11 +156,11 @@ public class SignUpSecondFragment extends Fragment {
 
         if (!hasImage){
 
-            Toast.makeText(l(), "Please pick a profile picture", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Please pick a profile picture", Toast.LENGTH_LONG).show();
         }
 
         if (descriptionField.getText() == null){
-            Toast.makeText(l(), "Please tell us a little about yourself", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Please tell us a little about yourself", Toast.LENGTH_LONG).show();
         }
 
         if (descriptionField.getText() != null && hasImage){
@@ -170,8 +170,8 @@ public class SignUpSecondFragment extends Fragment {
     }
 
     @Override
-    public void d(){
-        super.d();
+    public void onDetach(){
+        super.onDetach();
         // listener is cleared here and set again in onAttach.
         listener = null;
     }

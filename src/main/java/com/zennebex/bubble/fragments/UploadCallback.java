@@ -22,7 +22,7 @@ class UploadCallback implements SaveCallback {
         } else {
             // commentFragment.l() can be null if the fragment was detached before the upload
             // ended.
-            Toast.makeText(commentFragment.l(), e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(commentFragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -27,14 +27,14 @@ class UsernameCheckCallback2 implements GetCallback<ParseUser> {
             if (user != null) {
 
                 signUpFragment.usernameStatusIcon.setIcon("fa-times-circle");
-                int color = ContextCompat.getColor(signUpFragment.k(), android.R.color.holo_red_dark);
+                int color = ContextCompat.getColor(signUpFragment.getContext(), android.R.color.holo_red_dark);
                 signUpFragment.usernameStatusIcon.setTextColor(color);
             }
 
         } else {
 
             signUpFragment.usernameStatusIcon.setIcon("fa-check-circle");
-            int color = ContextCompat.getColor(signUpFragment.k(), android.R.color.holo_green_dark);
+            int color = ContextCompat.getColor(signUpFragment.getContext(), android.R.color.holo_green_dark);
             signUpFragment.usernameStatusIcon.setTextColor(color);
         }
     }

@@ -30,7 +30,7 @@ class UsernameWatcher2 implements TextWatcher {
             signUpFragment.usernameStatusIcon.setVisibility(View.INVISIBLE);
         } else if (count > 0){
             signUpFragment.usernameStatusIcon.setVisibility(View.VISIBLE);
-            int color = ContextCompat.getColor(signUpFragment.k(), android.R.color.darker_gray);
+            int color = ContextCompat.getColor(signUpFragment.getContext(), android.R.color.darker_gray);
             signUpFragment.usernameStatusIcon.setTextColor(color);
             signUpFragment.usernameStatusIcon.setIcon("fa-spinner");
             signUpFragment.username = s.toString();

@@ -25,9 +25,9 @@ class UsersLoadCallback implements FindCallback<ParseUser> {
     @Override
     public void done(List<ParseUser> users, ParseException e) {
 
-        buddiesFragment.adapter = new AdapterWrapper(new UserListAdapter(buddiesFragment.l(), users));
+        buddiesFragment.adapter = new AdapterWrapper(new UserListAdapter(buddiesFragment.getActivity(), users));
         buddiesFragment.recyclerView.setAdapter(buddiesFragment.adapter);
-        ScrollHelper.attach(buddiesFragment.l(), buddiesFragment.recyclerView, null);
+        ScrollHelper.attach(buddiesFragment.getActivity(), buddiesFragment.recyclerView, null);
         buddiesFragment.stopRefreshing();
         // A null or empty result shows the street background. Otherwise the list gets a plain
         // colour.

@@ -22,10 +22,10 @@ class VerificationCodeCallback implements FindCallback<ParseObject> {
     public void done(List<ParseObject> list, ParseException e) {
         if (e == null) {
             for (ParseObject mobile : list) {
-                String correctCode = String.valueOf(mobile.o("verificationCode"));
+                String correctCode = String.valueOf(mobile.get("verificationCode"));
                 if (correctCode.equals(expectedCode)) {
                     mobile.put("verified", true);
-                    mobile.C();
+                    mobile.saveInBackground();
                     fragment.loadingDialog.dismiss();
                     fragment.listener.onVerified();
                     break;

@@ -18,10 +18,10 @@ public class Comment extends ParseObject {
         return getString("comment");
     }
 
-    public void setProfilePic(ParseFile profilePic){ b("profilePic",profilePic); }
+    public void setProfilePic(ParseFile profilePic){ put("profilePic",profilePic); }
 
     public void setComment(String comment){
-        b("comment",comment);
+        put("comment",comment);
     }
 
     public String getCommenter() {
@@ -29,7 +29,7 @@ public class Comment extends ParseObject {
     }
 
     public void setCommenter(String commenter){
-        b("commenter",commenter);
+        put("commenter",commenter);
     }
 
     public String getLocationName(){
@@ -37,7 +37,7 @@ public class Comment extends ParseObject {
     }
 
     public void setLocationName(String locationName){
-        b("locationName",locationName);
+        put("locationName",locationName);
     }
 
     /**
@@ -47,7 +47,7 @@ public class Comment extends ParseObject {
         ParseFile photo = getParseFile("photo");
 
         if(photo != null){
-            return photo.d();
+            return photo.getUrl();
         } else{
             return null;
         }
@@ -56,7 +56,7 @@ public class Comment extends ParseObject {
         ParseFile photo = getParseFile("profilePic");
 
         if(photo != null){
-            return photo.d();
+            return photo.getUrl();
         } else{
             return null;
         }
@@ -65,8 +65,8 @@ public class Comment extends ParseObject {
      * An unsaved comment has no timestamp yet, so it is shown as "Now".
      */
     public String getTimeAgo() {
-        if(r() != null){
-            return AppUtils.getTimeAgo(r());
+        if(getCreatedAt() != null){
+            return AppUtils.getTimeAgo(getCreatedAt());
         } else{
             return "Now";
         }

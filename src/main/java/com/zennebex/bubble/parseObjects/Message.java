@@ -18,14 +18,14 @@ public class Message extends ParseObject{
     }
 
     public void setParent(ParseObject parent) {
-        b("parent", parent);
+        put("parent", parent);
     }
 
     /**
      * Stored as a pointer to the user under "sender", which getSender reads back.
      */
     public void setSender(ParseUser tagUser) {
-        b("sender", tagUser);
+        put("sender", tagUser);
     }
 
     public ParseUser getSender() {
@@ -33,7 +33,7 @@ public class Message extends ParseObject{
     }
 
     public void setText(String text) {
-        b("text", text);
+        put("text", text);
     }
 
 

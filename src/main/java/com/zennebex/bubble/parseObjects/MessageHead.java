@@ -11,17 +11,17 @@ import com.parse.ParseObject;
 public class MessageHead extends ParseObject {
 
     public void setFirstUser(ParseObject firstUser) {
-        b("firstUser", firstUser);
+        put("firstUser", firstUser);
     }
     public void setSecondUser(ParseObject secondUser) {
-        b("secondUser", secondUser);
+        put("secondUser", secondUser);
     }
 
     public void setSecondUserUsername(String secondUserUsername) {
-        b("secondUserUsername", secondUserUsername);
+        put("secondUserUsername", secondUserUsername);
     }
 
     public void setFirstUserUsername(String firstUserUsername) {
-        b("firstUserUsername", firstUserUsername);
+        put("firstUserUsername", firstUserUsername);
     }
 }

@@ -27,7 +27,7 @@ public class Photo extends ParseObject implements AsymmetricItem {
     public String getPhotoUrl() {
         // Throws if the "photo" field is unset, because the file is not null-checked here, unlike
         // in Comment and Post.
-        return getParseFile("photo").d();
+        return getParseFile("photo").getUrl();
     }
     public void setColumnSpan(int columnSpan) {
         this.columnSpan = columnSpan;
@@ -36,10 +36,10 @@ public class Photo extends ParseObject implements AsymmetricItem {
         this.uri = uri;
     }
     public void setPhotoFile(ParseFile photoFile){
-       b("photo",photoFile);
+       put("photo",photoFile);
     }
     public void setUser(ParseObject user){
-        b("user",user);
+        put("user",user);
     }
     public Uri getUri(){
         return this.uri;
@@ -51,7 +51,7 @@ public class Photo extends ParseObject implements AsymmetricItem {
      * Column span used by the grid layout; it stays 0 until setColumnSpan is called.
      */
     @Override
-    public int c() {
+    public int getColumnSpan() {
         return columnSpan;
     }
     public void setPosition(int position){
@@ -61,7 +61,7 @@ public class Photo extends ParseObject implements AsymmetricItem {
      * Row span used by the grid layout; it stays 0 until setRowSpan is called.
      */
     @Override
-    public int d() {
+    public int getRowSpan() {
         return rowSpan;
     }
 

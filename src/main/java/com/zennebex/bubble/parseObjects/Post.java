@@ -6,7 +6,7 @@ import com.zennebex.bubble.common.AppUtils;
 import com.parse.ParseClassName;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
-import com.parse.lg;
+import com.parse.ParseGeoPoint;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class Post extends ParseObject {
     }
 
     public void setLikes(int likes) {
-        b("likes", likes);
+        put("likes", likes);
     }
 
     public void setPhotoUri(Uri uri) {
@@ -35,25 +35,25 @@ public class Post extends ParseObject {
     }
 
     public void setProfilePic(ParseFile profilePic) {
-        b("profilePic", profilePic);
+        put("profilePic", profilePic);
     }
 
     /**
      * The location is stored under the "location" key.
      */
-    public void setLocation(lg location) {
-        b("location", location);
+    public void setLocation(ParseGeoPoint location) {
+        put("location", location);
     }
 
     public void setAuthor(ParseObject user) {
-        b("author", user);
+        put("author", user);
     }
 
     /**
      * Uses a different setter than the single-value fields because the value is a list of names.
      */
     public void setMentioned(List<String> mentioned) {
-        a("mentioned",mentioned);
+        addAll("mentioned",mentioned);
     }
 
     public List<String> getCommenters() {
@@ -61,7 +61,7 @@ public class Post extends ParseObject {
     }
 
     public void setAuthorId(String authorId) {
-        b("authorId", authorId);
+        put("authorId", authorId);
     }
 
     /**
@@ -72,7 +72,7 @@ public class Post extends ParseObject {
     }
 
     public void setAuthorUsername(String authorUsername) {
-        b("authorUsername", authorUsername);
+        put("authorUsername", authorUsername);
     }
 
     public List<String> getLikers() {
@@ -80,11 +80,11 @@ public class Post extends ParseObject {
     }
 
     public void setText(String text) {
-        b("text", text);
+        put("text", text);
     }
 
     public void setLocationName(String locationName) {
-        b("locationName", locationName);
+        put("locationName", locationName);
     }
 
     public int getLikeCount() {
@@ -95,8 +95,8 @@ public class Post extends ParseObject {
      * A post not yet saved has no timestamp, so it is shown as "Now".
      */
     public String getTimeAgo() {
-        if (r() != null) {
-            return AppUtils.getTimeAgo(r());
+        if (getCreatedAt() != null) {
+            return AppUtils.getTimeAgo(getCreatedAt());
         } else {
             return "Now";
         }
@@ -106,7 +106,7 @@ public class Post extends ParseObject {
      * Stores the literal text "Now" under "createdAt"; getTimeAgo does not read this value.
      */
     public void markCreatedNow() {
-        b("createdAt","Now");
+        put("createdAt","Now");
     }
 
     public String getLocationName() {
@@ -125,7 +125,7 @@ public class Post extends ParseObject {
         ParseFile profilePic = getParseFile("profilePic");
 
         if (profilePic != null) {
-            return profilePic.d();
+            return profilePic.getUrl();
         } else {
             return null;
         }
@@ -141,7 +141,7 @@ public class Post extends ParseObject {
         ParseFile photo = getParseFile("photo");
 
         if (photo != null) {
-            return photo.d();
+            return photo.getUrl();
         } else {
             return null;
         }

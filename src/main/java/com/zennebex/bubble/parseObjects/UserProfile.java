@@ -19,6 +19,7 @@ public class UserProfile {
     private boolean notificationsEnabled;
     private boolean verified;
     private String avatarUrl;
+    private String password;
 
     public UserProfile(){}
 
@@ -123,5 +124,16 @@ public class UserProfile {
 
     public String getAvatarUrl(){
         return avatarUrl;
+    }
+
+    /**
+     * The password chosen on the sign-up form, set on the new user when the account is created.
+     */
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getPassword() {
+        return password;
     }
 }

@@ -22,13 +22,13 @@ public class BubbleBroadCastReceiver extends ParsePushBroadcastReceiver {
     }
 
     @Override
-    protected void a(Context context, Intent intent) {
-        super.a(context, intent);
+    protected void onPushReceive(Context context, Intent intent) {
+        super.onPushReceive(context, intent);
     }
 
     @Override
-    protected void b(Context context, Intent intent) {
-        super.b(context, intent);
+    protected void onPushOpen(Context context, Intent intent) {
+        super.onPushOpen(context, intent);
     }
 
     @Override

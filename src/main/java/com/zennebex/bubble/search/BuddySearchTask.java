@@ -11,10 +11,11 @@ import com.zennebex.bubble.common.AppUtils;
 import com.zennebex.bubble.common.LocationCallback;
 import com.zennebex.bubble.common.LocationController;
 import com.zennebex.bubble.parseObjects.DefaultParseObject;
-import com.parse.kf;
-import com.parse.lg;
-import com.parse.po;
-import com.parse.ta;
+import com.parse.ParseObject;
+import com.parse.ParseException;
+import com.parse.ParseGeoPoint;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +34,10 @@ public class BuddySearchTask extends AsyncTask<String,Void,List<ListItem>> imple
      * Each result list stays null when its query is skipped or fails, and the section for it is
      * then left out.
      */
-    private List<ta> buddyResults = null;
-    private List<ta> nearbyPeople = null;
-    private List<ta> allBubblers;
-    private List<DefaultParseObject> nearbyEvents = null;
+    private List<ParseUser> buddyResults = null;
+    private List<ParseUser> nearbyPeople = null;
+    private List<ParseUser> allBubblers;
+    private List<ParseObject> nearbyEvents = null;
 
     private List<ListItem> listItems = new ArrayList<>();
 
@@ -55,80 +56,80 @@ public class BuddySearchTask extends AsyncTask<String,Void,List<ListItem>> imple
 
     protected List<ListItem> buildResults(String[] terms) {
         //building buddy search query
-        if ((List) ta.R().p("buddies") != null) {
-            po<ta> buddyUsernameQuery = ta.b();
-            buddyUsernameQuery.a("objectId", ta.R()
-                    .p("buddies"));
-            buddyUsernameQuery.b("username", terms[0]);
+        if ((List) ParseUser.getCurrentUser().<String>getList("buddies") != null) {
+            ParseQuery<ParseUser> buddyUsernameQuery = ParseUser.getQuery();
+            buddyUsernameQuery.whereContainedIn("objectId", ParseUser.getCurrentUser()
+                    .<String>getList("buddies"));
+            buddyUsernameQuery.whereContains("username", terms[0]);
 
-            po<ta> buddyRealNameQuery = ta.b();
-            buddyRealNameQuery.a("objectId", ta.R()
-                    .p("buddies"));
-            buddyRealNameQuery.b("realName", terms[0]);
+            ParseQuery<ParseUser> buddyRealNameQuery = ParseUser.getQuery();
+            buddyRealNameQuery.whereContainedIn("objectId", ParseUser.getCurrentUser()
+                    .<String>getList("buddies"));
+            buddyRealNameQuery.whereContains("realName", terms[0]);
 
-            List<po<ta>> buddyQueries = new ArrayList<>();
+            List<ParseQuery<ParseUser>> buddyQueries = new ArrayList<>();
             buddyQueries.add(buddyUsernameQuery);
             buddyQueries.add(buddyRealNameQuery);
 
             // Combining the two queries matches a buddy on either username or real name; the limit
             // caps it at five rows.
-            po<ta> buddyQuery = po.a(buddyQueries);
-            buddyQuery.a(5);
+            ParseQuery<ParseUser> buddyQuery = ParseQuery.or(buddyQueries);
+            buddyQuery.setLimit(5);
 
             try {
-                buddyResults = buddyQuery.b();
-            } catch (kf pe) {
+                buddyResults = buddyQuery.find();
+            } catch (ParseException pe) {
 
             }
         }
 
         //user nearby queries, people and events
         if (location != null) {
-            po<ta> nearbyUsernameQuery = ta.b();
-            nearbyUsernameQuery.b("username", terms[0]);
+            ParseQuery<ParseUser> nearbyUsernameQuery = ParseUser.getQuery();
+            nearbyUsernameQuery.whereContains("username", terms[0]);
 
-            po<ta> nearbyRealNameQuery = ta.b();
-            nearbyRealNameQuery.b("realName", terms[0]);
+            ParseQuery<ParseUser> nearbyRealNameQuery = ParseUser.getQuery();
+            nearbyRealNameQuery.whereContains("realName", terms[0]);
 
-            List<po<ta>> nearbyUserQueries = new ArrayList<po<ta>>();
+            List<ParseQuery<ParseUser>> nearbyUserQueries = new ArrayList<ParseQuery<ParseUser>>();
             nearbyUserQueries.add(nearbyUsernameQuery);
             nearbyUserQueries.add(nearbyRealNameQuery);
 
-            po<ta> nearbyQuery = po.a(nearbyUserQueries);
+            ParseQuery<ParseUser> nearbyQuery = ParseQuery.or(nearbyUserQueries);
 
-            lg currentUserLocation
-                    = new lg(location.getLatitude(), location.getLongitude());
+            ParseGeoPoint currentUserLocation
+                    = new ParseGeoPoint(location.getLatitude(), location.getLongitude());
 
             // Nearby people and events share the same search radius from AppUtils, both centred on
             // the current location.
-            nearbyQuery.a("location", currentUserLocation, AppUtils.getSearchRadius(context));
+            nearbyQuery.whereWithinMiles("location", currentUserLocation, AppUtils.getSearchRadius(context));
 
-            nearbyQuery.a(5);
+            nearbyQuery.setLimit(5);
 
             try {
-                nearbyPeople = nearbyQuery.b();
-            } catch (kf pe) {
+                nearbyPeople = nearbyQuery.find();
+            } catch (ParseException pe) {
 
             }
 
-            po<DefaultParseObject> eventNameQuery = new po<>("Event");
-            eventNameQuery.b("eventName", terms[0]);
+            ParseQuery<ParseObject> eventNameQuery = new ParseQuery<>("Event");
+            eventNameQuery.whereContains("eventName", terms[0]);
 
-            po<DefaultParseObject> eventLocationQuery = new po<>("Event");
-            eventLocationQuery.b("locationName", terms[0]);
+            ParseQuery<ParseObject> eventLocationQuery = new ParseQuery<>("Event");
+            eventLocationQuery.whereContains("locationName", terms[0]);
 
-            List<po<DefaultParseObject>> nearbyEventQueries = new ArrayList<po<DefaultParseObject>>();
+            List<ParseQuery<ParseObject>> nearbyEventQueries = new ArrayList<ParseQuery<ParseObject>>();
             nearbyEventQueries.add(eventNameQuery);
             nearbyEventQueries.add(eventLocationQuery);
 
-            po<DefaultParseObject> nearbyEventQuery = po.a(nearbyEventQueries);
+            ParseQuery<ParseObject> nearbyEventQuery = ParseQuery.or(nearbyEventQueries);
 
-            nearbyEventQuery.a("location", currentUserLocation, AppUtils.getSearchRadius(context));
+            nearbyEventQuery.whereWithinMiles("location", currentUserLocation, AppUtils.getSearchRadius(context));
 
-            nearbyEventQuery.a(5);
+            nearbyEventQuery.setLimit(5);
             try {
-                nearbyEvents = nearbyEventQuery.b();
-            } catch (kf pe) {
+                nearbyEvents = nearbyEventQuery.find();
+            } catch (ParseException pe) {
 
             }
         }
@@ -136,27 +137,27 @@ public class BuddySearchTask extends AsyncTask<String,Void,List<ListItem>> imple
 
 
         //all user query
-        po<ta> usernameQuery = ta.b();
-        usernameQuery.b("username", terms[0]);
+        ParseQuery<ParseUser> usernameQuery = ParseUser.getQuery();
+        usernameQuery.whereContains("username", terms[0]);
 
-        po<ta> realNameQuery = ta.b();
-        realNameQuery.b("realName", terms[0]);
+        ParseQuery<ParseUser> realNameQuery = ParseUser.getQuery();
+        realNameQuery.whereContains("realName", terms[0]);
 
-        List<po<ta>> allUserQueries = new ArrayList<po<ta>>();
+        List<ParseQuery<ParseUser>> allUserQueries = new ArrayList<ParseQuery<ParseUser>>();
         allUserQueries.add(usernameQuery);
         allUserQueries.add(realNameQuery);
 
-        po<ta> allQuery = po.a(allUserQueries);
+        ParseQuery<ParseUser> allQuery = ParseQuery.or(allUserQueries);
 
         // The all-users section may show up to ten rows, twice the other sections.
-        allQuery.a(10);
+        allQuery.setLimit(10);
 
         //all users/people results
         try {
             // Failures leave allBubblers null, which drops the section rather than stopping the
             // search.
-            allBubblers = allQuery.b();
-        } catch (kf pe) {
+            allBubblers = allQuery.find();
+        } catch (ParseException pe) {
 
         }
 
@@ -171,7 +172,7 @@ public class BuddySearchTask extends AsyncTask<String,Void,List<ListItem>> imple
             listItems.add(buddyHeader);
 
             //add buddies
-            for (ta buddyUser : buddyResults) {
+            for (ParseUser buddyUser : buddyResults) {
                 //will be a ListItem constructed from user/buddy
                 ListItem buddyListItem = new ListItem(buddyUser);
 
@@ -197,7 +198,7 @@ public class BuddySearchTask extends AsyncTask<String,Void,List<ListItem>> imple
             listItems.add(eventHeader);
 
             //add events
-            for (DefaultParseObject event : nearbyEvents) {
+            for (ParseObject event : nearbyEvents) {
                 //will be a ListItem constructed from event
                 ListItem eventListItem = new ListItem(event);
 
@@ -222,7 +223,7 @@ public class BuddySearchTask extends AsyncTask<String,Void,List<ListItem>> imple
             listItems.add(nearbyHeader);
 
             //add people nearby
-            for (ta nearbyUser : nearbyPeople) {
+            for (ParseUser nearbyUser : nearbyPeople) {
                 //will be a ListItem constructed from user
                 ListItem nearbyListItem = new ListItem(nearbyUser);
 
@@ -246,7 +247,7 @@ public class BuddySearchTask extends AsyncTask<String,Void,List<ListItem>> imple
             listItems.add(allHeader);
 
             //add everybody
-            for (ta user : allBubblers) {
+            for (ParseUser user : allBubblers) {
                 //will be a ListItem constructed from user
                 ListItem userListItem = new ListItem(user);
 
@@ -266,14 +267,14 @@ public class BuddySearchTask extends AsyncTask<String,Void,List<ListItem>> imple
     }
 
     @Override
-    public void onLocationUpdated(Location location, float accuracy) {
+    public void onLocationChanged(Location location, float accuracy) {
         // Written from the location controller while buildResults may be reading it in the
         // background.
         this.location = location;
     }
 
     @Override
-    public void onAddressesResolved(List<Address> addressResults) {
+    public void onAddressesFound(List<Address> addressResults) {
         //do nothing, nothing to handle here
     }
 

@@ -3,16 +3,16 @@ package com.zennebex.bubble.search;
 import android.os.AsyncTask;
 
 import com.zennebex.bubble.callbacks.ParseObjectsCallback;
-import com.parse.kf;
-import com.parse.mh;
-import com.parse.po;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
 
 import java.util.List;
 
 /**
  * Looks up users by username in the background and passes the list to the callback.
  */
-public class UserSearchTask extends AsyncTask<String,Void,List<mh>> {
+public class UserSearchTask extends AsyncTask<String,Void,List<ParseObject>> {
 
     private ParseObjectsCallback callback;
 
@@ -20,35 +20,35 @@ public class UserSearchTask extends AsyncTask<String,Void,List<mh>> {
         this.callback = callback;
     }
 
-    protected List<mh> searchUsers(String[] search) {
-        po<mh> query = new po<>("_User");
+    protected List<ParseObject> searchUsers(String[] search) {
+        ParseQuery<ParseObject> query = new ParseQuery<>("_User");
         // Only the first search term is used, so the caller must pass at least one.
-        query.b("username", search[0]);
+        query.whereContains("username", search[0]);
 
-        List<mh> searchResults = null;
+        List<ParseObject> searchResults = null;
 
         try {
             // A failed query is swallowed and the callback receives null rather than an empty
             // list.
-            searchResults = query.b();
-        } catch (kf pe) {
+            searchResults = query.find();
+        } catch (ParseException pe) {
 
         }
 
         return searchResults;
     }
 
-    protected void deliverUsers(List<mh> results) {
+    protected void deliverUsers(List<ParseObject> results) {
         callback.onObjectsLoaded(results);
     }
 
     @Override
-    protected List<mh> doInBackground(String[] arg0) {
+    protected List<ParseObject> doInBackground(String[] arg0) {
         return searchUsers(arg0);
     }
 
     @Override
-    protected void onPostExecute(List<mh> result) {
+    protected void onPostExecute(List<ParseObject> result) {
         deliverUsers(result);
     }
 

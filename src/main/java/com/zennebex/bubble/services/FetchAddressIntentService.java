@@ -34,7 +34,7 @@ public class FetchAddressIntentService extends IntentService {
      */
     private void deliverResult(int exception,List<Address> addresses, String errorMessage){
         Bundle bundle = new Bundle();
-        Gson gson = new Gson();
+        Gson gson = AddressGson.create();
 
         bundle.putString("com.google.android.gms.location.sample.locationaddress.RESULT_DATA_KEY_ALL_LOCATIONS",gson.toJson(addresses));
         resultReceiver.send(exception,bundle);

@@ -134,7 +134,7 @@ public class NotificationService extends Service implements BubbleListener{
     public void fetchNotifications(){
         ParseQuery<ParseObject> query = new ParseQuery<>("Notification");
 
-        query.a("sendTo",ParseUser.getCurrentUser().m());
+        query.whereEqualTo("sendTo",ParseUser.getCurrentUser().getUsername());
         query.countInBackground(new NotificationCountCallback(this));
     }
     public void toggleBusy(){

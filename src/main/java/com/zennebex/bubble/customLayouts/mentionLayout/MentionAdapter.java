@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zennebex.bubble.R;
-import com.c.a.ak;
+import com.squareup.picasso.Picasso;
 import com.parse.ParseObject;
 
 import java.util.List;
@@ -66,15 +66,15 @@ public class MentionAdapter extends RecyclerView.Adapter {
         // Rows without a profile picture, or whose file yields no URL, keep whatever image the
         // recycled holder already showed.
         if (mention.getParseFile("profilePicture") != null) {
-            String url = mention.getParseFile("profilePicture").d();
+            String url = mention.getParseFile("profilePicture").getUrl();
             if (url != null) {
-                ak.a(holder.avatar.getContext())
-                        .a(url)
-                        .b(R.drawable.ic_error)
-                        .a(R.drawable.ic_stub)
-                        .a(52, 52)
-                        .b()
-                        .a(holder.avatar);
+                Picasso.with(holder.avatar.getContext())
+                        .load(url)
+                        .error(R.drawable.ic_error)
+                        .placeholder(R.drawable.ic_stub)
+                        .resize(52, 52)
+                        .centerCrop()
+                        .into(holder.avatar);
             }
         }
     }

@@ -87,7 +87,7 @@ public class MentionView extends FrameLayout implements View.OnClickListener {
 
     private void setUpRecyclerView() {
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Fixed size tells the recycler view that content changes do not resize it.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);

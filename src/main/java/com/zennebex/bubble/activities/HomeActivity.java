@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.widget.Toast;
@@ -59,8 +59,8 @@ import com.zennebex.bubble.parseObjects.Notification2;
 import com.zennebex.bubble.parseObjects.Post;
 import com.zennebex.bubble.services.LocalBinder;
 import com.zennebex.bubble.services.NotificationService;
-import com.parse.kt;
-import com.parse.ta;
+import com.parse.ParseFile;
+import com.parse.ParseUser;
 
 import java.io.File;
 import java.io.IOException;
@@ -94,7 +94,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
     private String category;
     private Uri pictureUri;
     private Intent intent;
-    private ta parseUser;
+    private ParseUser parseUser;
     private String themeColor;
     SourceDialogFragment pictureSourceDialog;
     /**
@@ -109,13 +109,13 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
     private void loadProfilePicture() {
 
-        if (ta.R() != null) {
+        if (ParseUser.getCurrentUser() != null) {
             try {
                 // A missing profile picture makes parseFile null; the empty catch then leaves the
                 // default image.
-                kt parseFile = ta.R().w("profilePicture");
+                ParseFile parseFile = ParseUser.getCurrentUser().getParseFile("profilePicture");
 
-                materialPager.loadProfileImage(parseFile.d());
+                materialPager.loadProfileImage(parseFile.getUrl());
             } catch (NullPointerException e) {
             }
         }
@@ -126,13 +126,13 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 	 */
     private void setupActionBar() {
         if (toolbar != null) {
-            android.support.v7.app.a_2 actionBar = g();
+            android.support.v7.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(true);
-                actionBar.b(true);
-                actionBar.d(true);
-                actionBar.a(false);
-                actionBar.e(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(true);
+                actionBar.setDisplayUseLogoEnabled(false);
+                actionBar.setDisplayShowCustomEnabled(true);
             }
         }
     }
@@ -172,7 +172,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
         // hasNetwork is passed as includeOwnPosts, so the feed tab gets the connectivity flag from
         // the launch intent.
-        pagerAdapter = new HomePagerAdapter(f(), hasNetwork);
+        pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), hasNetwork);
         materialPager = (MaterialViewPager) findViewById(R.id.materialViewPager);
 
         materialPager.getViewPager().setAdapter(pagerAdapter);
@@ -187,11 +187,13 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
         // count.
         materialPager.getPagerTitleStrip().setViewPager(materialPager.getViewPager());
 
-        materialPager.setMapFragment(f());
+        materialPager.setMapFragment(getSupportFragmentManager());
         materialPager.getProfileImageView().setOnClickListener(new ProfileImageClickListener(this));
         materialPager.getPopularityView().setOnClickListener(new PopularityClickListener(this));
         materialPager.getSearchButton().setOnClickListener(new SearchButtonClickListener(this));
         materialPager.getSearchTextView().setOnClickListener(new SearchTextClickListener(this));
+        // Location is in use from the start (the feed saves each fix), so the toggle starts on.
+        materialPager.getLocationToggleButton().setChecked(true);
         materialPager.getLocationToggleButton().setOnCheckedChangeListener(new LocationToggleListener(this));
 
         toolbar = materialPager.getToolbar();
@@ -222,21 +224,21 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
     }
 
     @Override
-    public void onGallerySelected(android.support.v4.app.n dialog) {
+    public void onGallerySelected(android.support.v4.app.DialogFragment dialog) {
         // The dialog tag picks the request code, and onActivityResult routes the gallery result by
         // that code: 200 post image, 500 profile upload, 1100 edit screen preview.
-        if (dialog.i().equals("galleryPicture")) {
+        if (dialog.getTag().equals("galleryPicture")) {
             Intent intent = new Intent(Intent.ACTION_PICK,
                     android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, 200);
-        } else if (dialog.i().equals("profilePicture")) {
+        } else if (dialog.getTag().equals("profilePicture")) {
 
             //launch gallery
             Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(galleryIntent, 500);
 
-        } else if (dialog.i().equals("editScreenProfilePicture")) {
+        } else if (dialog.getTag().equals("editScreenProfilePicture")) {
 
             //launch gallery
             Intent galleryIntent = new Intent(Intent.ACTION_PICK,
@@ -249,24 +251,24 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
     public void onPostReady(Post post) {
         // Pops the back stack before adding the post to the feed tab, which must be instantiated
         // or the cast result is null.
-        f().c();
+        getSupportFragmentManager().popBackStack();
 
         FeedFragment feedFragment = (FeedFragment) pagerAdapter.getFragment(0);
         feedFragment.addPost(post);
     }
 
-    public void onPlaceSelected(com.google.android.gms.location.places.a_2 place) {
+    public void onPlaceSelected(com.google.android.gms.location.places.Place place) {
 
         // Assumes the content area currently holds a PostFragment; any other fragment there throws
         // ClassCastException.
-        PostFragment postFragment = (PostFragment) f().a(R.id.fragment_home_content_main);
+        PostFragment postFragment = (PostFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_home_content_main);
 
-        postFragment.setPlace(place);
+        postFragment.onPlaceSelected(place);
     }
 
     @Override
-    public void onSearchResultClick(ta user) {
-        replaceFragment(ProfileFragment.newInstance(user.y(), user.m()));
+    public void onSearchResultClick(ParseUser user) {
+        replaceFragment(ProfileFragment.newInstance(user.getObjectId(), user.getUsername()));
     }
 
     public void showPost(String objectId) {
@@ -282,16 +284,16 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
         switch (type) {
 
             case "Comment":
-                openComments(notification.getPost().y(), notification.getPostText());
+                openComments(notification.getPost().getObjectId(), notification.getPostText());
                 break;
             case "Mention":
-                showPost(notification.getPost().y());
+                showPost(notification.getPost().getObjectId());
                 break;
             case "Like":
-                showPost(notification.getPost().y());
+                showPost(notification.getPost().getObjectId());
                 break;
             case "commentResponse":
-                openComments(notification.getPost().y(), notification.getPostText());
+                openComments(notification.getPost().getObjectId(), notification.getPostText());
                 break;
             case "BuddyRequest":
                 showBuddyRequests();
@@ -322,7 +324,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
 
     @Override
-    public void showPhotos(String[] objectIds, int position) {
+    public void onPhotoClicked(String[] objectIds, int position) {
         replaceFragment(PhotoDisplayFragment.newInstance(objectIds, position));
 
     }
@@ -342,28 +344,28 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
         // Every swap is added to the "Main" back stack entry, so Back returns to the previous
         // content.
-        ao fragmentTransaction = f().a();
-        fragmentTransaction.b(R.id.fragment_home_content_main, fragment);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_home_content_main, fragment);
 
-        fragmentTransaction.a("Main");
-        fragmentTransaction.a();
+        fragmentTransaction.addToBackStack("Main");
+        fragmentTransaction.commit();
 
     }
 
     @Override
-    public void onCameraSelected(android.support.v4.app.n dialog) {
+    public void onCameraSelected(android.support.v4.app.DialogFragment dialog) {
         // Camera request codes mirror the gallery ones: 100 post image, 400 profile upload, 900
         // edit screen preview; the photo lands at pictureUri.
-        if (dialog.i().equals("galleryPicture")) {
+        if (dialog.getTag().equals("galleryPicture")) {
             Intent cameraIntent = createCameraIntent();
 
             startActivityForResult(cameraIntent, 100);
-        } else if (dialog.i().equals("profilePicture")) {
+        } else if (dialog.getTag().equals("profilePicture")) {
 
             Intent cameraIntent = createCameraIntent();
             startActivityForResult(cameraIntent, 400);
 
-        } else if (dialog.i().equals("editScreenProfilePicture")) {
+        } else if (dialog.getTag().equals("editScreenProfilePicture")) {
             Intent cameraIntent = createCameraIntent();
             startActivityForResult(cameraIntent, 900);
 
@@ -399,7 +401,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
             intent.putExtra("is username set", true);
             handleIntent(intent);
         }
-        f().c();
+        getSupportFragmentManager().popBackStack();
     }
 
     public void handleIntent(Intent intent) {
@@ -425,7 +427,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
     // Shows the picture right away and uploads it as the user's profile picture.
     public void uploadProfilePicture(final Uri uri) {
         // The user is read before upload; ta.R() returning null reaches the save callback as null.
-        final ta user = ta.R();
+        final ParseUser user = ParseUser.getCurrentUser();
         materialPager.getProfileImageView().setImageURI(uri);
 
         try {
@@ -434,8 +436,8 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
             // unsaved picture.
             byte[] imageBytes = AppUtils.toByteArray(AppUtils.decodeBitmap(this, uri));
 
-            final kt parseFile = new kt("profilePic", imageBytes);
-            parseFile.a(new ProfilePictureSaveCallback(this, user, parseFile));
+            final ParseFile parseFile = new ParseFile("profilePic", imageBytes);
+            parseFile.saveInBackground(new ProfilePictureSaveCallback(this, user, parseFile));
         } catch (IOException e) {
             Log.d("Error converting", e.getMessage());
         }
@@ -444,7 +446,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
 
     @Override
-    public void showPhotoGrid(String param) {
+    public void showPhotos(String param) {
         replaceFragment(PhotoGridFragment.newInstance(param));
     }
 
@@ -471,7 +473,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
     }
 
     @Override
-    public void setPopEnabled(boolean enabled) {
+    public void setFabVisible(boolean enabled) {
         popEnabled = enabled;
     }
 
@@ -485,12 +487,27 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
         }
     }
 
+    /**
+     * The push payload as JSON: text is parsed, a JSONObject is used as it is; text that is not
+     * JSON gives null.
+     */
+    private static JSONObject toJsonObject(Object data) {
+        if (data instanceof JSONObject) {
+            return (JSONObject) data;
+        }
+        try {
+            return new JSONObject(data.toString());
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     public void handlePushData(Intent intent) {
         JSONObject viewToPush;
-        // "com.parse.Data" must already hold a JSONObject, otherwise the cast throws.
+        // "com.parse.Data" holds the push's JSON as text (as Parse passes it on a push tap).
         if (intent.getExtras().get("com.parse.Data") != null) {
 
-            viewToPush = (JSONObject) intent.getExtras().get("com.parse.Data");
+            viewToPush = toJsonObject(intent.getExtras().get("com.parse.Data"));
 
             try {
                 // On a missing key, category keeps its prior value, which may be from an earlier
@@ -515,7 +532,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
     @Override
     public void onMentionSelected(String username) {
-        PostFragment postFragment = (PostFragment) f().a(R.id.fragment_home_content_main);
+        PostFragment postFragment = (PostFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_home_content_main);
 
         postFragment.addMention(username);
     }
@@ -578,10 +595,10 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
             }
         } else if (requestCode == 1000) {
             if (resultCode == RESULT_OK) {
-                com.google.android.gms.location.places.a_2 place =
-                        com.google.android.gms.location.places.a.a_2.a(imageReturnedIntent, this);
+                com.google.android.gms.location.places.Place place =
+                        com.google.android.gms.location.places.ui.PlacePicker.getPlace(imageReturnedIntent, this);
 
-                Toast.makeText(this, String.format("Place: %s", place.a()), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, String.format("Place: %s", place.getName()), Toast.LENGTH_LONG).show();
                 onPlaceSelected(place);
             }
         } else if (requestCode == 600) {
@@ -624,8 +641,8 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
         // With no signed-in user, themeColor stays null and the failure is only printed.
         try {
-            parseUser = ta.R();
-            themeColor = parseUser.n("color");
+            parseUser = ParseUser.getCurrentUser();
+            themeColor = parseUser.getString("color");
 
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -703,7 +720,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
     }
 
     @Override
-    public void showHomeContent() {
+    public void openNewPost() {
         replaceFragment(new PostFragment());
     }
 
@@ -719,28 +736,48 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
     }
 
     @Override
-    public void showPictureSourceDialog() {
-        new SourceDialogFragment().a(f(), "galleryPicture");
+    public void onAddPhotoClicked() {
+        new SourceDialogFragment().show(getSupportFragmentManager(), "galleryPicture");
     }
 
-    @Override
     public void showSuggestions() {
         replaceFragment(new BuddiesFragment2());
 
     }
 
-    @Override
     public void showNotifications() {
         replaceFragment(new NotificationsFragment());
     }
 
     @Override
     public void refresh() {
-        f().c();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
     public void openBlockedUsersList() {
+    }
+
+    /**
+     * The feed's buddy button opens the buddy requests and buddy posts.
+     */
+    @Override
+    public void openBuddyFeed() {
+        showSuggestions();
+    }
+
+    @Override
+    public void openNotifications() {
+        showNotifications();
+    }
+
+    /**
+     * The popular posts list sits in the Poppin' tab, so its scroll moves that tab's toolbar like
+     * the other lists there.
+     */
+    @Override
+    public void onFeedScrolled(int velocity) {
+        onScrolled(velocity);
     }
 
     public Intent createCameraIntent() {

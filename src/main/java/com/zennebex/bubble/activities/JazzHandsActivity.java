@@ -15,7 +15,7 @@ import com.zennebex.bubble.R;
 /**
  * Intro slideshow shown before the home screen.
  */
-public class JazzHandsActivity extends android.support.v7.app.q {
+public class JazzHandsActivity extends android.support.v7.app.AppCompatActivity {
 
     public static String[] PAGE_IMAGES = new String[]{"jazzhands1", "jazzhands2", "jazzhands3", "jazzhands4", "jazzhands5", "jazzhands6"};
     private Button skipButton;
@@ -84,13 +84,13 @@ public class JazzHandsActivity extends android.support.v7.app.q {
         skipButton = (Button) findViewById(R.id.jazz_hands_skip);
         makePopButton = (Button) findViewById(R.id.make_pop_button);
         viewPager = (ViewPager) findViewById(R.id.jazz_hands_view_pager);
-        viewPager.setAdapter(new JazzHandsPagerAdapter(this, f()));
+        viewPager.setAdapter(new JazzHandsPagerAdapter(this, getSupportFragmentManager()));
         // Looks up the same button again; the earlier lookup already set this field.
         makePopButton = (Button) findViewById(R.id.make_pop_button);
         // Hidden at start; the page listener can show it.
         makePopButton.setVisibility(View.GONE);
 
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
 
         skipButton.setOnClickListener(new FirstClickListener(this));

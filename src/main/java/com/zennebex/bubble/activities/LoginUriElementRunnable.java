@@ -20,7 +20,7 @@ class LoginUriElementRunnable implements Runnable {
         // the cast throws.
         if (uri != null) {
             //give the image to the fragment
-            ((SignUpSecondFragment) activity.f().a(R.id.container)).setProfileImage(uri);
+            ((SignUpSecondFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).setProfileImage(uri);
         }
     }
 }

@@ -19,7 +19,7 @@ class LoginUriFragmentRunnable implements Runnable {
         // A null uri is skipped; the fragment in the container must be a FacebookSignupFragment or
         // the cast throws.
         if (uri != null) {
-            ((FacebookSignupFragment) activity.f().a(R.id.container)).setProfileImage(uri);
+            ((FacebookSignupFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).setProfileImage(uri);
         }
     }
 }

@@ -2,24 +2,24 @@ package com.zennebex.bubble.activities;
 
 import android.widget.Toast;
 
-import com.parse.kf;
-import com.parse.vb;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
 
-class SignUpCallback implements vb {
+class SignUpCallback implements SaveCallback {
     final LoginActivity activity;
     SignUpCallback(LoginActivity callbackActivity) {
         activity = callbackActivity;
     }
 
     @Override
-    public void a(kf err) {
+    public void done(ParseException err) {
         // The dialog is dismissed on both paths so it never outlives the sign-up attempt.
         if (err == null) {
             activity.progressDialog.dismiss();
             activity.loggedIn = true;
             activity.goToMain();
             // Runs after goToMain, acting on the fragment manager as the last step.
-            activity.f().c();
+            activity.getSupportFragmentManager().popBackStack();
         } else {
             activity.progressDialog.dismiss();
             Toast.makeText(activity.getApplicationContext(), err.getMessage(), Toast.LENGTH_LONG).show();

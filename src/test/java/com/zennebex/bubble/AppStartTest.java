@@ -1,23 +1,19 @@
 package com.zennebex.bubble;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
+import com.parse.Parse;
 import com.parse.ParseInstallation;
 import com.parse.ParseObject;
-import com.parse.ParseUser;
-import com.zennebex.bubble.activities.HomeActivity;
-import com.zennebex.bubble.activities.JazzHandsActivity;
 import com.zennebex.bubble.activities.LoginActivity;
 import com.zennebex.bubble.parseObjects.Post;
 
@@ -28,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the app starts, sets Parse up, and shows the login screen or goes on for a signed-in user. */
+/**
+ * Job 1: the app starts, sets Parse up and shows the login screen (a signed-in user going on to the
+ * intro or home is in IntroTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -39,9 +38,13 @@ public class AppStartTest {
 
     @Test
     public void startShowsLoginScreenWithParseSetUp() throws Exception {
-        // BubbleApplication.onCreate has run: subclasses registered, installation being saved
+        // BubbleApplication.onCreate has run: local datastore, subclasses, Facebook utils, and the
+        // installation saved on the server
+        assertTrue(Parse.isLocalDatastoreEnabled());
         assertTrue(ParseObject.create("Post") instanceof Post);
-        assertNotNull(ParseInstallation.getCurrentInstallation());
+        assertTrue(FacebookSdk.isInitialized());
+        assertTrue(ParseTestSupport.waitFor(
+                () -> ParseInstallation.getCurrentInstallation().getObjectId() != null, 15000));
 
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView username = (TextView) activity.findViewById(R.id.username);
@@ -55,22 +58,5 @@ public class AppStartTest {
         }
         assertTrue(login.getText().length() > 0);
         assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    @Test
-    public void signedInUserGoesToIntroOnFirstOpenThenHome() throws Exception {
-        String name = ParseTestSupport.uniqueName("start");
-        ParseTestSupport.createUser(name, "secret1", null);
-        ParseUser.logIn(name, "secret1");
-
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(JazzHandsActivity.class.getName(), next.getComponent().getClassName());
-
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("First_open", false).apply();
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 }

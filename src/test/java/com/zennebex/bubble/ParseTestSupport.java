@@ -2,11 +2,18 @@ package com.zennebex.bubble;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.parse.Parse;
+import com.zennebex.bubble.activities.HomeActivity;
+import com.zennebex.bubble.services.NotificationService;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -53,6 +60,18 @@ final class ParseTestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Starts home as the device would: Robolectric does not create a bound service itself, so the
+     * NotificationService that home binds to is created and registered first.
+     */
+    static HomeActivity startHome(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationService service = Robolectric.setupService(NotificationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, NotificationService.class), service.onBind(intent));
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
     }
 
     static String uniqueName(String prefix) {

@@ -1,5 +1,6 @@
 package com.zennebex.bubble;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /**
  * Not a test: the README's start command. Starts the launcher activity under Robolectric, as the
@@ -27,17 +29,15 @@ public class ShowStart {
 
     @Test
     public void start() throws Exception {
-        ActivityController<LoginActivity> controller =
-                Robolectric.buildActivity(LoginActivity.class).setup();
-        ParseTestSupport.waitFor(() -> false, 1500);
-        android.app.Activity shown = org.robolectric.Shadows.shadowOf(
-                org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() == null
-                ? controller.get() : null;
-        System.out.println("=== " + (shown != null ? shown.getClass().getSimpleName()
-                : "launcher moved on to another activity") + " ===");
-        if (shown != null) {
-            print(shown.getWindow().getDecorView(), "");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ParseTestSupport.waitFor(() -> false, 1000);
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null) {
+            System.out.println("=== signed in: the launcher went on to " + next.getComponent().getShortClassName());
+            return;
         }
+        System.out.println("=== " + activity.getClass().getSimpleName() + " shows:");
+        print(activity.getWindow().getDecorView(), "  ");
     }
 
     private static void print(View view, String indent) {

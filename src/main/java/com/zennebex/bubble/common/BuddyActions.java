@@ -2,6 +2,7 @@ package com.zennebex.bubble.common;
 
 import android.app.Activity;
 
+import com.parse.FunctionCallback;
 import com.parse.ParseCloud;
 import com.parse.ParseFile;
 import com.parse.ParseGeoPoint;
@@ -282,11 +283,12 @@ public final class BuddyActions {
      * notifications, messages, phone records, and their place in other users' buddy lists.
      *
      * @param userId object id of the current user
+     * @param callback told when the server has answered
      */
-    public static void deleteUserData(String userId) {
+    public static void deleteUserData(String userId, FunctionCallback<Object> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        ParseCloud.callFunctionInBackground("deleteUserData", params, new ErrorLogCallback("Deleting the account"));
+        ParseCloud.callFunctionInBackground("deleteUserData", params, callback);
     }
 
     /**

@@ -257,9 +257,9 @@ public class SettingsFragment extends Fragment {
      * Handle account deletion
      */
     public void deleteAccount(){
-        // Data removal is started with the user's id, then logOut runs without waiting for it.
-        BuddyActions.deleteUserData(currentUser.getObjectId());
-        logOut();
+        // Data removal is started with the user's id; logOut runs once the server has answered,
+        // since logging out ends the session that the removal runs under.
+        BuddyActions.deleteUserData(currentUser.getObjectId(), new AccountDeletedCallback(this));
     }
 
     /**

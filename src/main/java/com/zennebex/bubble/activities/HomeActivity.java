@@ -201,8 +201,8 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
         // pager.
         loadProfilePicture();
 
-        // flag is set in handleIntent only after setupViewPager returns, so this check sees a flag
-        // from an earlier call, not the current intent's.
+        // flag is set in handleIntent before setupViewPager runs, so this check sees the current
+        // intent's flag (a bubble tap asks for the notifications).
         if (flag != null) {
             if (flag.equals("Notification_intent")) {
                 showNotifications();
@@ -409,6 +409,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
         // here.
         if (savedState == null) {
             if (intent.getExtras() != null) {
+                flag = intent.getExtras().getString("Flag");
 
                 if (hasNetwork(intent)) {
                     handlePushData(intent);

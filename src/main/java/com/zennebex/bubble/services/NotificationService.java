@@ -36,6 +36,10 @@ public class NotificationService extends Service implements BubbleListener{
     private TapCallback tapListener;
     private final IBinder binder = new LocalBinder(this);
     private Bubble bubble;
+    /**
+     * The count shown on the bubble, so that later starts can raise it.
+     */
+    private TextView countView;
     int count = 0;
 
     public NotificationService(){
@@ -61,6 +65,8 @@ public class NotificationService extends Service implements BubbleListener{
                 Intent intent = new Intent(this, HomeActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("Flag","Notification_intent");
+                // The bubble is shown for a signed-in user, so home builds its pager at once.
+                intent.putExtra("is username set", true);
 
                 intent.putExtra("Connection_Flag",(AppUtils.isNetworkAvailable(this) ? "NETWORK_CONNECTION" : "NO_NETWORK_CONNECTION"));
 
@@ -107,7 +113,7 @@ public class NotificationService extends Service implements BubbleListener{
         bubble.show();
     }
     /**
-     * The count is read once, so later count changes do not update a bubble already on screen.
+     * The count is read here; later starts update the shown text through countView.
      */
     public View createCountView() {
         TextView textView = new TextView(getBaseContext());
@@ -122,6 +128,7 @@ public class NotificationService extends Service implements BubbleListener{
         textView.isClickable();
         textView.setText(Integer.toString(count));
         textView.setTextColor(getResources().getColor(R.color.white));
+        countView = textView;
 
 
         return textView;
@@ -185,6 +192,7 @@ public class NotificationService extends Service implements BubbleListener{
             toggleStarted();
         } else{
             count++;
+            countView.setText(Integer.toString(count));
         }
         return super.onStartCommand(intent, flags, startId);
     }

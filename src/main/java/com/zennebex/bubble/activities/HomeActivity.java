@@ -388,7 +388,8 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
     public void openCommentView(JSONObject viewToPush) {
         try {
-            replaceFragment(FeedItemFragment.newInstance(viewToPush.getString("viewToPush"), "comment"));
+            // A comment push opens the post's comments, as a comment notification in the list does.
+            openComments(viewToPush.getString("viewToPush"), null);
         } catch (JSONException e) {
         }
     }

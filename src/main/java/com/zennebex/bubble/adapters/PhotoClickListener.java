@@ -3,7 +3,8 @@ package com.zennebex.bubble.adapters;
 import android.view.View;
 
 /**
- * Click handler for grid images; it holds its adapter but does nothing on click.
+ * Click handler for grid images: the image takes the tap, so it is handed to the cell, whose
+ * click the grid turns into an item click.
  */
 class PhotoClickListener implements View.OnClickListener {
     final PhotoGridAdapter gridAdapter;
@@ -14,6 +15,7 @@ class PhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        ((View) view.getParent()).performClick();
 
     }
 }

@@ -19,6 +19,7 @@ import com.zennebex.bubble.common.AppUtils;
 import com.zennebex.bubble.parseObjects.Photo;
 import com.felipecsl.asymmetricgridview.library.Utils;
 import com.felipecsl.asymmetricgridview.library.widget.AsymmetricGridView;
+import com.felipecsl.asymmetricgridview.library.widget.AsymmetricGridViewAdapter;
 import com.github.clans.fab.FloatingActionButton;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
@@ -127,7 +128,7 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
             photo.saveInBackground();
             photos.add(photo);
             adapter.notifyDataSetChanged();
-            gridView.setAdapter(adapter);
+            gridView.setAdapter(new AsymmetricGridViewAdapter(getActivity(), gridView, adapter));
         } catch (IOException e) {
         }
     }
@@ -142,7 +143,7 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
 
     public void showPhotos(List<Photo> photoList){
         adapter = new PhotoGridAdapter(getActivity(), gridView, photoList);
-        gridView.setAdapter(adapter);
+        gridView.setAdapter(new AsymmetricGridViewAdapter(getActivity(), gridView, adapter));
         setItemClickListener();
     }
 

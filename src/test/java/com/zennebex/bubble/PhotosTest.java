@@ -1,0 +1,164 @@
+package com.zennebex.bubble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.parse.ParseUser;
+import com.zennebex.bubble.activities.HomeActivity;
+import com.zennebex.bubble.activities.LoginActivity;
+import com.zennebex.bubble.customLayouts.customViewPager.MaterialViewPager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/** Job 17: a user's photo grid from the profile, adding a photo from the gallery, the pager. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotosTest {
+
+    @After
+    public void tearDown() throws Exception {
+        ParseTestSupport.resetParse();
+    }
+
+    private static byte[] png() throws Exception {
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(5, 5, 0xFF0000);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** Uploads a file and saves a Photo row of the user pointing at it; returns the file's url. */
+    private static String createPhoto(String userId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(ParseTestSupport.SERVER + "/files/p.png").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("X-Parse-Application-Id", ParseTestSupport.APP_ID);
+        c.setRequestProperty("X-Parse-Master-Key", ParseTestSupport.MASTER_KEY);
+        c.setRequestProperty("Content-Type", "image/png");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(png());
+        }
+        java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+        JSONObject file = new JSONObject(in.next());
+        ParseTestSupport.rest("POST", "/classes/Photo", new JSONObject()
+                .put("user", new JSONObject().put("__type", "Pointer").put("className", "_User")
+                        .put("objectId", userId))
+                .put("photo", new JSONObject().put("__type", "File").put("name", file.getString("name"))));
+        return file.getString("url");
+    }
+
+    private static void collectCells(View view, List<View> cells) {
+        if (view.getId() == R.id.image) {
+            cells.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectCells(((ViewGroup) view).getChildAt(i), cells);
+            }
+        }
+    }
+
+    /** The photo cells the grid shows. */
+    private static List<View> cells(HomeActivity home) {
+        View grid = home.findViewById(R.id.photo_gridview);
+        List<View> cells = new ArrayList<>();
+        if (grid != null) {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 1920);
+            collectCells(grid, cells);
+        }
+        return cells;
+    }
+
+    @Test
+    public void photoGridShowsPhotosAddsOneFromGalleryAndOpensPager() throws Exception {
+        String name = ParseTestSupport.uniqueName("photos");
+        String id = ParseTestSupport.createUser(name, "secret1", null).getString("objectId");
+        String older = createPhoto(id);
+        String newer = createPhoto(id);
+        ParseUser.logIn(name, "secret1");
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("First_open", false).apply();
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        HomeActivity home = ParseTestSupport.startHome(shadowOf(app).getNextStartedActivity());
+        ViewPager pager = ((MaterialViewPager) home.findViewById(R.id.materialViewPager)).getViewPager();
+        pager.setCurrentItem(2);
+        assertTrue(ParseTestSupport.waitFor(() -> {
+            View button = home.findViewById(R.id.photos_button);
+            if (button == null || !button.hasOnClickListeners()) {
+                return false;
+            }
+            button.performClick();
+            return true;
+        }, 15000));
+        assertTrue(ParseTestSupport.waitFor(() -> cells(home).size() == 2, 15000));
+
+        // add one from the gallery: it is saved for the user and shown in the grid
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+            // the start of home itself
+        }
+        home.findViewById(R.id.fragment_float_action_button_photo).performClick();
+        ParseTestSupport.waitFor(() -> false, 100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ParseTestSupport.waitFor(() -> false, 100);
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File file = new File(app.getFilesDir(), "picked.png");
+        java.nio.file.Files.write(file.toPath(), png());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(ParseTestSupport.waitFor(() -> cells(home).size() == 3, 15000));
+        String where = URLEncoder.encode(new JSONObject().put("user", new JSONObject()
+                .put("__type", "Pointer").put("className", "_User").put("objectId", id)).toString(), "UTF-8");
+        assertTrue(ParseTestSupport.waitFor(() -> {
+            try {
+                return ParseTestSupport.rest("GET", "/classes/Photo?where=" + where, null)
+                        .getJSONArray("results").length() == 3;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 15000));
+
+        // a tap on the second photo (the older one, newest come first) opens the pager there
+        cells(home).get(1).performClick();
+        ParseTestSupport.waitFor(() -> false, 200);
+        ViewPager photos = (ViewPager) home.findViewById(R.id.photo_pager_adapter);
+        assertEquals(3, photos.getAdapter().getCount());
+        assertEquals(1, photos.getCurrentItem());
+        java.lang.reflect.Field urls = photos.getAdapter().getClass().getDeclaredField("imageUrls");
+        urls.setAccessible(true);
+        String[] shown = (String[]) urls.get(photos.getAdapter());
+        assertEquals(newer, shown[0]);
+        assertEquals(older, shown[1]);
+    }
+}

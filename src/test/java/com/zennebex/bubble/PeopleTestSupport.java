@@ -136,8 +136,8 @@ final class PeopleTestSupport {
     /** Finds the user through the header search and opens the profile; returns its view. */
     static View openProfile(HomeActivity home, String username) throws Exception {
         tapRow(search(home, username, username), username);
-        waitUntil(() -> content(home).getView().findViewById(R.id.fullUserName) != null
-                && ((TextView) content(home).getView().findViewById(R.id.fullUserName)).length() > 0);
+        // the profile has loaded once the buddy button got its action
+        waitUntil(() -> content(home).getView().findViewById(R.id.add_buddies_Button).hasOnClickListeners());
         View profile = content(home).getView();
         ((FloatingActionMenu) profile.findViewById(R.id.floating_action_menu)).open(false);
         ParseTestSupport.waitFor(() -> false, 200);

@@ -19,6 +19,7 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Chat screen for one conversation, either opening an existing MessageHead or finding or creating
@@ -107,13 +108,16 @@ public class MessageFragment extends Fragment {
             if (secondUserId != null && secondUserName != null) { // open chat request, load messageHead for first time
                 // load from messageHead
                 ParseQuery<MessageHead> q = new ParseQuery<>("MessageHead");
-                // Only matches heads stored with this exact firstUser/secondUser order, so a head
-                // made with the users swapped will not be found.
+                // Matches heads stored with either firstUser/secondUser order, so both users
+                // find the head the other one made.
                 q.whereEqualTo("secondUser", secondUser);
                 q.whereEqualTo("firstUser", firstUser);
+                ParseQuery<MessageHead> swapped = new ParseQuery<>("MessageHead");
+                swapped.whereEqualTo("secondUser", firstUser);
+                swapped.whereEqualTo("firstUser", secondUser);
 
                 // The callback either reuses the first head found or creates a new one.
-                q.findInBackground(new MessageHeadCallback(this, firstUser, secondUser));
+                ParseQuery.or(Arrays.asList(q, swapped)).findInBackground(new MessageHeadCallback(this, firstUser, secondUser));
             }
         }
         return rootview;
@@ -157,6 +161,10 @@ public class MessageFragment extends Fragment {
         // to a head that is not saved yet.
         head.saveInBackground();
 
+        // a new chat has no messages to load, so its list starts out empty
+        messageAdapter = new MessageAdapter(getActivity(), messages);
+        messageList.setAdapter(messageAdapter);
+
         // bind send button to the messageHead
         bindSendButton(head);
     }
@@ -171,6 +179,8 @@ public class MessageFragment extends Fragment {
         // query messages for the head
         ParseQuery<Message> q = new ParseQuery<>("Message");
         q.whereEqualTo("parent", head);
+        // the adapter shows each sender's username
+        q.include("sender");
         // The sort field is passed here to the query.
         q.orderByAscending("createdAt");
         // Loads at most 500 messages, so older ones beyond that are not shown.

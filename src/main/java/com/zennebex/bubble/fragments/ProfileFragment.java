@@ -235,6 +235,7 @@ public class ProfileFragment extends Fragment {
                 //Show Buddy only UI.
                 photosButton.setVisibility(View.VISIBLE);
                 buddiesButton.setVisibility(View.VISIBLE);
+                messageButton.setVisibility(View.VISIBLE);
                 isBuddy = true;
                 addBuddyButton.setLabelText("Remove Buddy");
                 addBuddyButton.setOnClickListener(new RemoveBuddyClickListener(this));

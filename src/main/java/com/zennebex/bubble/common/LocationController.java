@@ -78,7 +78,13 @@ public class LocationController implements LocationListener, Runnable {
         Location known = getLastKnownLocation();
         if (known != null) {
             lastLocation = known;
-            mainHandler.post(this);
+            // A task reads the location in doInBackground, which starts right after its
+            // onPreExecute, so it is given the known location there and then.
+            if (callback instanceof AsyncTask) {
+                run();
+            } else {
+                mainHandler.post(this);
+            }
         }
         listen();
     }

@@ -58,17 +58,20 @@ public class MessagesTest {
         String benId = user(ben, new JSONObject().put("buddies", new JSONArray().put(annId)));
         ParseTestSupport.rest("PUT", "/users/" + annId, new JSONObject().put("buddies", new JSONArray().put(benId)));
 
+        String hello = "hello " + ben;
+        String reply = "hi " + ann;
+
         // a new conversation: created on the first open
-        send(ann, ben, "hello ben", "Send");
-        waitUntil(() -> messages("hello ben").length() == 1);
-        JSONObject message = messages("hello ben").getJSONObject(0);
+        send(ann, ben, hello, "Send");
+        waitUntil(() -> messages(hello).length() == 1);
+        JSONObject message = messages(hello).getJSONObject(0);
         assertEquals(annId, message.getJSONObject("sender").getString("objectId"));
         String headId = message.getJSONObject("parent").getString("objectId");
 
         // the other user opens the same conversation, sees the message and answers in it
-        send(ben, ann, "hi ann", ann + "\nhello ben");
-        waitUntil(() -> messages("hi ann").length() == 1);
-        assertEquals(headId, messages("hi ann").getJSONObject(0).getJSONObject("parent").getString("objectId"));
+        send(ben, ann, reply, ann + "\n" + hello);
+        waitUntil(() -> messages(reply).length() == 1);
+        assertEquals(headId, messages(reply).getJSONObject(0).getJSONObject("parent").getString("objectId"));
         assertEquals(1, get("/classes/MessageHead" + where(new JSONObject().put("firstUser",
                 PeopleTestSupport.pointer("_User", annId)))).getJSONArray("results").length());
     }

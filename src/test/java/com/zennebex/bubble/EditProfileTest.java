@@ -1,0 +1,108 @@
+package com.zennebex.bubble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.parse.ParseUser;
+import com.zennebex.bubble.activities.HomeActivity;
+import com.zennebex.bubble.activities.LoginActivity;
+import com.zennebex.bubble.customLayouts.customViewPager.MaterialViewPager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 16: edit profile from settings: new username, about me, picture and colour, saved. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileTest {
+
+    @After
+    public void tearDown() throws Exception {
+        ParseTestSupport.resetParse();
+    }
+
+    private static String icon(HomeActivity home) {
+        return ((TextView) home.findViewById(R.id.check_user_info_view)).getText().toString();
+    }
+
+    @Test
+    public void editedProfileIsSaved() throws Exception {
+        String name = ParseTestSupport.uniqueName("edit");
+        String taken = ParseTestSupport.uniqueName("taken");
+        ParseTestSupport.createUser(taken, "secret1", null);
+        String id = ParseTestSupport.createUser(name, "secret1", null).getString("objectId");
+        ParseUser.logIn(name, "secret1");
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("First_open", false).apply();
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        HomeActivity home = ParseTestSupport.startHome(shadowOf(app).getNextStartedActivity());
+        ViewPager pager = ((MaterialViewPager) home.findViewById(R.id.materialViewPager)).getViewPager();
+        pager.setCurrentItem(2);
+        assertTrue(ParseTestSupport.waitFor(() -> {
+            View button = home.findViewById(R.id.settings_button);
+            if (button == null || !button.hasOnClickListeners()) {
+                return false;
+            }
+            button.performClick();
+            return true;
+        }, 15000));
+        ParseTestSupport.waitFor(() -> false, 200);
+        home.findViewById(R.id.edit_my_profile).performClick();
+        ParseTestSupport.waitFor(() -> false, 200);
+
+        TextView username = (TextView) home.findViewById(R.id.username_edit_fragment);
+        assertEquals(name, username.getText().toString());
+        username.setText(taken);
+        assertTrue(ParseTestSupport.waitFor(() -> icon(home).equals("fa-times-circle"), 15000));
+        String newName = name + "x";
+        username.setText(newName.toUpperCase());
+        assertTrue(ParseTestSupport.waitFor(() -> icon(home).equals("fa-check-circle"), 15000));
+        ((TextView) home.findViewById(R.id.about_me_edit_fragment)).setText("Cyclist and cook");
+
+        home.findViewById(R.id.profile_image_edit_fragment).performClick();
+        ParseTestSupport.waitFor(() -> false, 100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ParseTestSupport.waitFor(() -> false, 100);
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(SignUpTest.galleryPicture(name)));
+
+        GridView grid = (GridView) home.findViewById(R.id.edit_profie_colors_gridview);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.getChildAt(3).performClick();
+        int picked = home.getResources().getIntArray(R.array.fragment_color_picker)[3];
+        home.findViewById(R.id.edit_profile_complete_button).performClick();
+
+        JSONObject[] saved = new JSONObject[1];
+        assertTrue(ParseTestSupport.waitFor(() -> {
+            try {
+                saved[0] = ParseTestSupport.rest("GET", "/users/" + id, null);
+                return saved[0].has("profilePicture") && newName.equals(saved[0].optString("username"));
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20000));
+        assertEquals("Cyclist and cook", saved[0].getString("aboutMe"));
+        assertEquals(String.format("#%06X", 0xFFFFFF & picked), saved[0].getString("color"));
+        assertTrue(saved[0].getBoolean("userNameSet"));
+    }
+}

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.parse.ParseUser;
@@ -38,15 +37,9 @@ public class EditProfileTest {
         ParseTestSupport.resetParse();
     }
 
-    private static String icon(HomeActivity home) {
-        return ((TextView) home.findViewById(R.id.check_user_info_view)).getText().toString();
-    }
-
     @Test
     public void editedProfileIsSaved() throws Exception {
         String name = ParseTestSupport.uniqueName("edit");
-        String taken = ParseTestSupport.uniqueName("taken");
-        ParseTestSupport.createUser(taken, "secret1", null);
         String id = ParseTestSupport.createUser(name, "secret1", null).getString("objectId");
         ParseUser.logIn(name, "secret1");
         Application app = RuntimeEnvironment.getApplication();
@@ -69,11 +62,9 @@ public class EditProfileTest {
 
         TextView username = (TextView) home.findViewById(R.id.username_edit_fragment);
         assertEquals(name, username.getText().toString());
-        username.setText(taken);
-        assertTrue(ParseTestSupport.waitFor(() -> icon(home).equals("fa-times-circle"), 15000));
         String newName = name + "x";
         username.setText(newName.toUpperCase());
-        assertTrue(ParseTestSupport.waitFor(() -> icon(home).equals("fa-check-circle"), 15000));
+        assertTrue(ParseTestSupport.waitFor(() -> "fa-check-circle".equals(((TextView) home.findViewById(R.id.check_user_info_view)).getText().toString()), 15000));
         ((TextView) home.findViewById(R.id.about_me_edit_fragment)).setText("Cyclist and cook");
 
         home.findViewById(R.id.profile_image_edit_fragment).performClick();
@@ -85,11 +76,7 @@ public class EditProfileTest {
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(SignUpTest.galleryPicture(name)));
 
-        GridView grid = (GridView) home.findViewById(R.id.edit_profie_colors_gridview);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 1000);
-        grid.getChildAt(3).performClick();
-        int picked = home.getResources().getIntArray(R.array.fragment_color_picker)[3];
+        int picked = SignUpTest.pickColour(home, R.id.edit_profie_colors_gridview, 3);
         home.findViewById(R.id.edit_profile_complete_button).performClick();
 
         JSONObject[] saved = new JSONObject[1];

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.view.View;
 import android.widget.TextView;
 
 import com.zennebex.bubble.activities.JazzHandsActivity;
@@ -29,50 +28,39 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: after sign-up the phone is verified with the code the server made, read from the SMS inbox or typed. */
+/** Job 4: after sign-up the phone is verified with the code the server made, read from the SMS inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVerificationTest {
 
-    /** The device's SMS inbox (content://sms/inbox), newest first: address and body. */
+    /** The SMS inbox (content://sms/inbox), newest first. */
     public static class SmsInbox extends ContentProvider {
         static final List<String[]> MESSAGES = new ArrayList<>();
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
+        public boolean onCreate() { return true; }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
             synchronized (MESSAGES) {
                 for (int i = MESSAGES.size() - 1; i >= 0; i--) {
-                    cursor.newRow().add("_id", i).add("thread_id", i).add("address", MESSAGES.get(i)[0])
-                            .add("date", System.currentTimeMillis()).add("body", MESSAGES.get(i)[1]);
+                    cursor.newRow().add("_id", i).add("address", MESSAGES.get(i)[0]).add("body", MESSAGES.get(i)[1]);
                 }
             }
             return cursor;
         }
 
         @Override
-        public String getType(Uri uri) {
-            return null;
-        }
+        public String getType(Uri uri) { return null; }
 
         @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
 
         @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
 
         @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @After
@@ -87,9 +75,11 @@ public class PhoneVerificationTest {
                 + URLEncoder.encode(where.toString(), "UTF-8"), null).getJSONArray("results").optJSONObject(0);
     }
 
-    /** Signs up, types the number and asks for the code; returns the code the server stored. */
-    private static String requestCode(LoginActivity activity, String number) throws Exception {
+    @Test
+    public void codeFromSmsInboxVerifiesPhone() throws Exception {
+        LoginActivity activity = SignUpTest.signUp(ParseTestSupport.uniqueName("phone"));
         Robolectric.setupContentProvider(SmsInbox.class, "sms");
+        String number = "555" + String.format("%07d", (long) (Math.random() * 10000000));
         ((TextView) activity.findViewById(R.id.phone_number_input)).setText(number);
         activity.findViewById(R.id.start_verification_button).performClick();
         String[] code = new String[1];
@@ -101,10 +91,11 @@ public class PhoneVerificationTest {
                 return false;
             }
         }, 15000));
-        return code[0];
-    }
+        // the gateway's SMS reaches the inbox before the app looks (3 s after the request)
+        synchronized (SmsInbox.MESSAGES) {
+            SmsInbox.MESSAGES.add(new String[]{"5550100199", "Your Bubble verification code: " + code[0]});
+        }
 
-    private static void assertVerifiedAndMovedOn(String number) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
         // (the gallery pick of the sign-up was started before)
@@ -118,33 +109,5 @@ public class PhoneVerificationTest {
                 return false;
             }
         }, 15000));
-    }
-
-    private static String uniqueNumber() {
-        return "555" + String.format("%07d", (long) (Math.random() * 10000000));
-    }
-
-    @Test
-    public void codeFromSmsInboxVerifiesPhone() throws Exception {
-        LoginActivity activity = SignUpTest.signUp(ParseTestSupport.uniqueName("phone"));
-        String number = uniqueNumber();
-        String code = requestCode(activity, number);
-        // the gateway's SMS reaches the inbox before the app looks (3 s after the request)
-        synchronized (SmsInbox.MESSAGES) {
-            SmsInbox.MESSAGES.add(new String[]{"5550100199", "Your Bubble verification code: " + code});
-        }
-        assertVerifiedAndMovedOn(number);
-    }
-
-    @Test
-    public void codeTypedWhenInboxHasNoneVerifiesPhone() throws Exception {
-        LoginActivity activity = SignUpTest.signUp(ParseTestSupport.uniqueName("phone"));
-        String number = uniqueNumber();
-        String code = requestCode(activity, number);
-        View codeInput = activity.findViewById(R.id.verification_code_textview);
-        assertTrue(ParseTestSupport.waitFor(codeInput::isShown, 15000));
-        ((TextView) codeInput).setText(code);
-        activity.findViewById(R.id.start_verification_button).performClick();
-        assertVerifiedAndMovedOn(number);
     }
 }

@@ -66,10 +66,16 @@ public class SignUpTest {
         return uri;
     }
 
-    /**
-     * Signs a new user up through the sign-up screens, from "sign up" on the login screen, and
-     * returns the activity once it shows the phone verification.
-     */
+    /** Taps the i-th swatch of a colour grid; returns its colour. */
+    static int pickColour(Activity activity, int gridId, int i) {
+        GridView grid = (GridView) activity.findViewById(gridId);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.getChildAt(i).performClick();
+        return activity.getResources().getIntArray(R.array.fragment_color_picker)[i];
+    }
+
+    /** Signs a new user up from "sign up" on the login screen; returns it on the phone verification. */
     static LoginActivity signUp(String name) throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.signUp).performClick();
@@ -113,11 +119,7 @@ public class SignUpTest {
         newUser.setAccessible(true);
         ParseUser created = (ParseUser) newUser.get(shown(activity));
         assertTrue(ParseTestSupport.waitFor(() -> created.has("profilePicture"), 15000));
-        GridView grid = (GridView) activity.findViewById(R.id.color_grid);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 1000);
-        grid.getChildAt(2).performClick();
-        int picked = activity.getResources().getIntArray(R.array.fragment_color_picker)[2];
+        int picked = pickColour(activity, R.id.color_grid, 2);
         assertEquals(picked, PreferenceManager.getDefaultSharedPreferences(activity).getInt("user_color", 0));
         shadowOf(activity).clickMenuItem(R.id.complete_sign_up);
         assertTrue(ParseTestSupport.waitFor(() -> shown(activity) instanceof PhoneVerificationFragment, 15000));

@@ -153,9 +153,9 @@ public class FacebookLoginTest {
         shadowOf(activity).clickMenuItem(R.id.facebook_continue_button);
 
         Intent[] next = new Intent[1];
+        String home = JazzHandsActivity.class.getName();
         assertTrue(ParseTestSupport.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
-                && next[0].getComponent() != null, 20000));
-        assertEquals(JazzHandsActivity.class.getName(), next[0].getComponent().getClassName());
+                && next[0].getComponent() != null && home.equals(next[0].getComponent().getClassName()), 20000));
         JSONObject user = ParseTestSupport.rest("GET", "/users/" + ParseUser.getCurrentUser().getObjectId(), null);
         assertEquals(name, user.getString("username"));
         assertEquals(String.format("#%06X", 0xFFFFFF & picked), user.getString("color"));

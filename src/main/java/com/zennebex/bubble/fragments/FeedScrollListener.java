@@ -32,14 +32,15 @@ class FeedScrollListener extends RecyclerView.OnScrollListener{
         if(fragment.queryKey.equals("Popular_posts")){
             fragment.listener.onFeedScrolled(dy);
         }
-        // Non-old feeds load more when within 4 items of the end, using the post two before the
+        // The current feed loads more when within 4 items of the end, using the post two before the
         // last as the cursor. Old posts does this within 2 items of the end, using the post one
         // before the last. Each scroll event past that threshold starts another query.
         final int LAST_ITEM = fragment.layoutManager.getItemCount();
         //determine if user is at the bottom of the recyclerView
         // (the wrapped list has a header row, so fewer than 2 rows means no post to page from;
         // RecyclerView also reports a (0, 0) scroll after each layout, e.g. for an empty feed)
-        if(!fragment.queryKey.equals("Old_posts") && LAST_ITEM >= 2 && fragment.layoutManager.findLastVisibleItemPosition() > LAST_ITEM - 4){
+        // (popular posts come by points, so a createdAt cursor would bring back posts already shown)
+        if(fragment.queryKey.equals("Show_current_posts") && LAST_ITEM >= 2 && fragment.layoutManager.findLastVisibleItemPosition() > LAST_ITEM - 4){
             //medium post.
             Post lastPost = fragment.feedAdapter.getPost(LAST_ITEM - 2);
             //load more posts.

@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
+import com.parse.ParseFile;
 import com.parse.ParseUser;
 import com.zennebex.bubble.activities.HomeActivity;
 import com.zennebex.bubble.activities.LoginActivity;
@@ -32,9 +33,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.List;
@@ -88,28 +86,15 @@ public class AddressLookupTest {
         ParseTestSupport.waitFor(() -> false, 100);
     }
 
-    /** Gives the user a profile picture (a new post carries its author's). */
-    private static void setProfilePicture(String userId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ParseTestSupport.SERVER + "/files/me.png").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("X-Parse-Application-Id", ParseTestSupport.APP_ID);
-        c.setRequestProperty("X-Parse-Master-Key", ParseTestSupport.MASTER_KEY);
-        c.setRequestProperty("Content-Type", "image/png");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        String name = new JSONObject(new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next())
-                .getString("name");
-        ParseTestSupport.rest("PUT", "/users/" + userId, new JSONObject().put("profilePicture",
-                new JSONObject().put("__type", "File").put("name", name)));
-    }
-
     @Test
     public void newPostTakesPlaceNameFromAddressOfDeviceLocation() throws Exception {
         String name = ParseTestSupport.uniqueName("where");
-        setProfilePicture(ParseTestSupport.createUser(name, "secret1", null).getString("objectId"));
-        ParseUser.logIn(name, "secret1");
+        ParseTestSupport.createUser(name, "secret1", null);
+        ParseUser me = ParseUser.logIn(name, "secret1");
+        ParseFile picture = new ParseFile("me.png", new byte[]{1, 2, 3});
+        picture.save();
+        me.put("profilePicture", picture); // a new post carries its author's picture
+        me.save();
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("First_open", false).apply();
         gpsFix(LAT + 1, LNG);

@@ -15,7 +15,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.parse.ParseFile;
 import com.parse.ParseUser;
+import com.zennebex.bubble.parseObjects.Photo;
 import com.zennebex.bubble.activities.HomeActivity;
 import com.zennebex.bubble.activities.LoginActivity;
 import com.zennebex.bubble.customLayouts.customViewPager.MaterialViewPager;
@@ -32,9 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,24 +57,13 @@ public class PhotosTest {
         return out.toByteArray();
     }
 
-    /** Uploads a file and saves a Photo row of the user pointing at it; returns the file's url. */
-    private static String createPhoto(String userId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ParseTestSupport.SERVER + "/files/p.png").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("X-Parse-Application-Id", ParseTestSupport.APP_ID);
-        c.setRequestProperty("X-Parse-Master-Key", ParseTestSupport.MASTER_KEY);
-        c.setRequestProperty("Content-Type", "image/png");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(png());
-        }
-        java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
-        JSONObject file = new JSONObject(in.next());
-        ParseTestSupport.rest("POST", "/classes/Photo", new JSONObject()
-                .put("user", new JSONObject().put("__type", "Pointer").put("className", "_User")
-                        .put("objectId", userId))
-                .put("photo", new JSONObject().put("__type", "File").put("name", file.getString("name"))));
-        return file.getString("url");
+    /** Saves a Photo of the signed-in user through the SDK; returns its file's url. */
+    private static String createPhoto() throws Exception {
+        Photo photo = new Photo();
+        photo.setUser(ParseUser.getCurrentUser());
+        photo.setPhotoFile(new ParseFile("p.png", png()));
+        photo.save();
+        return photo.getPhotoUrl();
     }
 
     private static void collectCells(View view, List<View> cells) {
@@ -105,9 +93,9 @@ public class PhotosTest {
     public void photoGridShowsPhotosAddsOneFromGalleryAndOpensPager() throws Exception {
         String name = ParseTestSupport.uniqueName("photos");
         String id = ParseTestSupport.createUser(name, "secret1", null).getString("objectId");
-        String older = createPhoto(id);
-        String newer = createPhoto(id);
         ParseUser.logIn(name, "secret1");
+        String older = createPhoto();
+        String newer = createPhoto();
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("First_open", false).apply();
         Robolectric.buildActivity(LoginActivity.class).setup();

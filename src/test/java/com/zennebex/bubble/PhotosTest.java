@@ -15,14 +15,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.parse.ParseException;
 import com.parse.ParseFile;
+import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.zennebex.bubble.parseObjects.Photo;
 import com.zennebex.bubble.activities.HomeActivity;
 import com.zennebex.bubble.activities.LoginActivity;
 import com.zennebex.bubble.customLayouts.customViewPager.MaterialViewPager;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class PhotosTest {
     @Test
     public void photoGridShowsPhotosAddsOneFromGalleryAndOpensPager() throws Exception {
         String name = ParseTestSupport.uniqueName("photos");
-        String id = ParseTestSupport.createUser(name, "secret1", null).getString("objectId");
+        ParseTestSupport.createUser(name, "secret1", null);
         ParseUser.logIn(name, "secret1");
         String older = createPhoto();
         String newer = createPhoto();
@@ -104,11 +104,7 @@ public class PhotosTest {
         pager.setCurrentItem(2);
         assertTrue(ParseTestSupport.waitFor(() -> {
             View button = home.findViewById(R.id.photos_button);
-            if (button == null || !button.hasOnClickListeners()) {
-                return false;
-            }
-            button.performClick();
-            return true;
+            return button != null && button.hasOnClickListeners() && button.performClick();
         }, 15000));
         assertTrue(ParseTestSupport.waitFor(() -> cells(home).size() == 2, 15000));
 
@@ -126,13 +122,10 @@ public class PhotosTest {
         java.nio.file.Files.write(file.toPath(), png());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertTrue(ParseTestSupport.waitFor(() -> cells(home).size() == 3, 15000));
-        String where = URLEncoder.encode(new JSONObject().put("user", new JSONObject()
-                .put("__type", "Pointer").put("className", "_User").put("objectId", id)).toString(), "UTF-8");
         assertTrue(ParseTestSupport.waitFor(() -> {
             try {
-                return ParseTestSupport.rest("GET", "/classes/Photo?where=" + where, null)
-                        .getJSONArray("results").length() == 3;
-            } catch (Exception e) {
+                return ParseQuery.getQuery("Photo").whereEqualTo("user", ParseUser.getCurrentUser()).count() == 3;
+            } catch (ParseException e) {
                 return false;
             }
         }, 15000));

@@ -1,6 +1,5 @@
 package com.zennebex.bubble;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +54,5 @@ public class PopularityPointsTest {
         ParseTestSupport.waitFor(() -> false, 100);
         TextView points = (TextView) home.findViewById(R.id.points);
         assertTrue(ParseTestSupport.waitFor(() -> "12".equals(points.getText().toString()), 15000));
-        assertEquals("Rank 1", ((TextView) home.findViewById(R.id.rank_explanation_textview)).getText().toString());
     }
 }

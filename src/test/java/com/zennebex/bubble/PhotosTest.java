@@ -15,12 +15,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.parse.ParseException;
+import com.parse.ParseFile;
+import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.zennebex.bubble.parseObjects.Photo;
 import com.zennebex.bubble.activities.HomeActivity;
 import com.zennebex.bubble.activities.LoginActivity;
 import com.zennebex.bubble.customLayouts.customViewPager.MaterialViewPager;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,24 +57,13 @@ public class PhotosTest {
         return out.toByteArray();
     }
 
-    /** Uploads a file and saves a Photo row of the user pointing at it; returns the file's url. */
-    private static String createPhoto(String userId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ParseTestSupport.SERVER + "/files/p.png").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("X-Parse-Application-Id", ParseTestSupport.APP_ID);
-        c.setRequestProperty("X-Parse-Master-Key", ParseTestSupport.MASTER_KEY);
-        c.setRequestProperty("Content-Type", "image/png");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(png());
-        }
-        java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
-        JSONObject file = new JSONObject(in.next());
-        ParseTestSupport.rest("POST", "/classes/Photo", new JSONObject()
-                .put("user", new JSONObject().put("__type", "Pointer").put("className", "_User")
-                        .put("objectId", userId))
-                .put("photo", new JSONObject().put("__type", "File").put("name", file.getString("name"))));
-        return file.getString("url");
+    /** Saves a Photo of the signed-in user through the SDK; returns its file's url. */
+    private static String createPhoto() throws Exception {
+        Photo photo = new Photo();
+        photo.setUser(ParseUser.getCurrentUser());
+        photo.setPhotoFile(new ParseFile("p.png", png()));
+        photo.save();
+        return photo.getPhotoUrl();
     }
 
     private static void collectCells(View view, List<View> cells) {
@@ -104,10 +92,10 @@ public class PhotosTest {
     @Test
     public void photoGridShowsPhotosAddsOneFromGalleryAndOpensPager() throws Exception {
         String name = ParseTestSupport.uniqueName("photos");
-        String id = ParseTestSupport.createUser(name, "secret1", null).getString("objectId");
-        String older = createPhoto(id);
-        String newer = createPhoto(id);
+        ParseTestSupport.createUser(name, "secret1", null);
         ParseUser.logIn(name, "secret1");
+        String older = createPhoto();
+        String newer = createPhoto();
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("First_open", false).apply();
         Robolectric.buildActivity(LoginActivity.class).setup();
@@ -116,11 +104,7 @@ public class PhotosTest {
         pager.setCurrentItem(2);
         assertTrue(ParseTestSupport.waitFor(() -> {
             View button = home.findViewById(R.id.photos_button);
-            if (button == null || !button.hasOnClickListeners()) {
-                return false;
-            }
-            button.performClick();
-            return true;
+            return button != null && button.hasOnClickListeners() && button.performClick();
         }, 15000));
         assertTrue(ParseTestSupport.waitFor(() -> cells(home).size() == 2, 15000));
 
@@ -138,13 +122,10 @@ public class PhotosTest {
         java.nio.file.Files.write(file.toPath(), png());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertTrue(ParseTestSupport.waitFor(() -> cells(home).size() == 3, 15000));
-        String where = URLEncoder.encode(new JSONObject().put("user", new JSONObject()
-                .put("__type", "Pointer").put("className", "_User").put("objectId", id)).toString(), "UTF-8");
         assertTrue(ParseTestSupport.waitFor(() -> {
             try {
-                return ParseTestSupport.rest("GET", "/classes/Photo?where=" + where, null)
-                        .getJSONArray("results").length() == 3;
-            } catch (Exception e) {
+                return ParseQuery.getQuery("Photo").whereEqualTo("user", ParseUser.getCurrentUser()).count() == 3;
+            } catch (ParseException e) {
                 return false;
             }
         }, 15000));

@@ -204,3 +204,23 @@ Parse.Cloud.afterSave('Notification', async (request) => {
     console.warn('push for Notification ' + notification.id + ' not sent: ' + e.message);
   }
 });
+
+// CLOUD beforeFind Post: the Postgres adapter orders a $nearSphere (whereWithinMiles) query by
+// distance and drops the query's own order, where MongoDB (which Parse ran on) keeps the order the
+// query asks for. A Post query with an order is asked for the same circle through $geoWithin
+// $centerSphere, which keeps it: newest first (feed), most points first (popular posts).
+Parse.Cloud.beforeFind('Post', (request) => {
+  const query = request.query;
+  const where = query._where || {};
+  if (!query._order || query._order.length === 0) {
+    return;
+  }
+  Object.keys(where).forEach((key) => {
+    const near = where[key] && where[key].$nearSphere;
+    if (near && where[key].$maxDistance !== undefined) {
+      where[key] = {
+        $geoWithin: { $centerSphere: [[near.longitude, near.latitude], where[key].$maxDistance] },
+      };
+    }
+  });
+});

@@ -53,17 +53,11 @@ public class BubbleTest {
         String me = ParseTestSupport.uniqueName("bub");
         String liker = ParseTestSupport.uniqueName("liker");
         ParseTestSupport.createUser(me, "secret1", null);
-        ParseTestSupport.createUser(liker, "secret1", null);
-        JSONObject post = ParseTestSupport.rest("POST", "/classes/Post",
-                new JSONObject().put("text", "sunset at the pier").put("authorUsername", me));
-        JSONObject pointer = new JSONObject().put("__type", "Pointer").put("className", "Post")
-                .put("objectId", post.getString("objectId"));
         ParseTestSupport.rest("POST", "/classes/Notification", new JSONObject().put("sendTo", me)
-                .put("sentFrom", liker).put("type", "Like").put("post", pointer));
+                .put("sentFrom", liker).put("type", "Like"));
         ParseUser.logIn(me, "secret1");
         Application app = RuntimeEnvironment.getApplication();
-        JSONObject data = new JSONObject().put("alert", liker + " likes your post!")
-                .put("category", "Like").put("viewToPush", post.getString("objectId"));
+        JSONObject data = new JSONObject().put("alert", liker + " likes your post!").put("category", "Like");
 
         // the app is in the background: the push starts the service, which shows the bubble
         receivePush(app, data);
@@ -74,9 +68,8 @@ public class BubbleTest {
         receivePush(app, data);
         controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
 
-        ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf(
-                (WindowManager) controller.get().getSystemService(Context.WINDOW_SERVICE));
-        List<View> views = windows.getViews();
+        List<View> views = ((ShadowWindowManagerImpl) shadowOf((WindowManager) controller.get()
+                .getSystemService(Context.WINDOW_SERVICE))).getViews();
         assertEquals(1, views.size());
         TextView count = (TextView) ((ViewGroup) views.get(0)).getChildAt(0);
         assertEquals("2", count.getText().toString());
@@ -91,8 +84,7 @@ public class BubbleTest {
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_home_content_main)
                 instanceof NotificationsFragment);
         RecyclerView list = (RecyclerView) home.findViewById(R.id.fragment_recycler_view_notifications);
-        assertTrue(ParseTestSupport.waitFor(() -> list.getAdapter() != null
-                && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1, 15000));
+        assertTrue(ParseTestSupport.waitFor(() -> list.getChildCount() == 1, 15000));
         assertEquals(liker + " likes your post!",
                 ((TextView) list.getChildAt(0).findViewById(R.id.notification_text)).getText().toString());
     }

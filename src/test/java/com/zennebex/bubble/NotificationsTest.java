@@ -42,11 +42,11 @@ public class NotificationsTest {
 
     /** The notifications list once its rows are shown. */
     private static RecyclerView shownList(HomeActivity home) throws Exception {
-        assertTrue(content(home) instanceof NotificationsFragment);
-        RecyclerView list = (RecyclerView) content(home).getView()
-                .findViewById(R.id.fragment_recycler_view_notifications);
-        assertTrue(ParseTestSupport.waitFor(() -> list.getChildCount() == 4, 15000));
-        return list;
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(ParseTestSupport.waitFor(() -> content(home) instanceof NotificationsFragment
+                && (list[0] = (RecyclerView) content(home).getView().findViewById(
+                        R.id.fragment_recycler_view_notifications)).getChildCount() == 4, 15000));
+        return list[0];
     }
 
     /** Taps row i of the notifications list and returns what home shows then. */
@@ -68,7 +68,7 @@ public class NotificationsTest {
         for (String type : new String[]{"BuddyRequest", "Comment", "Mention", "Like"}) {
             JSONObject row = new JSONObject().put("sendTo", me).put("sentFrom", ann).put("type", type);
             ParseTestSupport.rest("POST", "/classes/Notification",
-                    type.equals("BuddyRequest") ? row : row.put("post", post).put("postText", "free concert tonight"));
+                    type.equals("BuddyRequest") ? row : row.put("post", post));
         }
         ParseTestSupport.rest("POST", "/classes/Notification", new JSONObject().put("sendTo", ann)
                 .put("sentFrom", me).put("type", "Like").put("post", post));
@@ -80,7 +80,6 @@ public class NotificationsTest {
 
         ((FloatingActionMenu) home.findViewById(R.id.fragment_float_action_menu)).toggle(false);
         home.findViewById(R.id.notifications_button).performClick();
-        ParseTestSupport.waitFor(() -> false, 100);
         RecyclerView list = shownList(home);
         String[] expected = {" likes your post!", " mentioned you in a comment!", " commented on your post!",
                 " wants to be your buddy!"};
@@ -97,12 +96,10 @@ public class NotificationsTest {
         // the first Back closes the FAB menu still open behind, the second returns to the list
         home.onBackPressed();
         home.onBackPressed();
-        ParseTestSupport.waitFor(() -> false, 100);
         shown = tapRow(home, 2);
         assertTrue(shown instanceof CommentFragment);
         assertEquals(postId, ((CommentFragment) shown).postId);
         home.onBackPressed();
-        ParseTestSupport.waitFor(() -> false, 100);
         assertTrue(tapRow(home, 3) instanceof BuddiesFragment2);
     }
 }

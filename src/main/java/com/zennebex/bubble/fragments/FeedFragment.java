@@ -205,6 +205,8 @@ public class FeedFragment extends Fragment implements LocationCallback {
         setupRecyclerView();
         //if not connected open up the NoConnectionAdapter.
         if (!connected) {
+            // No loading dialog is shown here, so PostsLoadCallback has none to dismiss.
+            dialogDismissed = true;
             NoConnectionAdapter noConnectionAdapter = new NoConnectionAdapter(getActivity());
             // Old posts bypasses AdapterWrapper here and in PostsLoadCallback, so adapterWrapper
             // stays null in that mode.

@@ -91,7 +91,12 @@ public class PostFragment extends Fragment implements LocationCallback, ParseObj
     public void showImagePreview() {
         if (imageUri != null) {
             imagePreview.setVisibility(View.VISIBLE);
-            imagePreview.setImageURI(imageUri);
+            // Decoded scaled down: a full-size camera photo set with setImageURI can run out of
+            // memory (and this host's ImageView cannot decode a file Uri at all).
+            try {
+                imagePreview.setImageBitmap(AppUtils.decodeBitmap(getActivity(), imageUri));
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -151,6 +156,8 @@ public class PostFragment extends Fragment implements LocationCallback, ParseObj
             myPost.setLocation(geoPoint);
             myPost.setLocationName(area);
             myPost.setPhotoUri(imageUri);
+            // A user without a profile picture has none to show (Parse refuses a null value).
+            if (ParseUser.getCurrentUser().getParseFile("profilePicture") != null)
             myPost.setProfilePic(ParseUser.getCurrentUser().getParseFile("profilePicture"));
             myPost.setMentioned(mentionedUsers);
             myPost.setLikes(0);

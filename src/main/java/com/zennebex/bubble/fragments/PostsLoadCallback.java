@@ -18,8 +18,15 @@ import java.util.List;
 class PostsLoadCallback implements FindCallback<Post> {
     final FeedFragment fragment;
 
+    /**
+     * Whether this query pages in more posts, as loadPosts set it: a newer query may change the
+     * fragment's flag before this one answers.
+     */
+    final boolean loadingMore;
+
     PostsLoadCallback(FeedFragment fragment){
         this.fragment = fragment;
+        this.loadingMore = fragment.loadingMore;
     }
 
     @Override
@@ -34,7 +41,7 @@ class PostsLoadCallback implements FindCallback<Post> {
             }
             if (e != null) {
                 Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
-            } else if (!fragment.loadingMore) {
+            } else if (!loadingMore) {
                 //if loading new posts to top of list.
                 fragment.posts = postList;
                 fragment.feedAdapter = new FeedAdapter(fragment.getActivity(), fragment.posts, fragment.screenSize, fragment.queryKey);

@@ -44,6 +44,9 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FeedTest.SpringfieldGeocoder.class, qualifiers = "w360dp-h1400dp")
 public class PostTest {
+    /** A place of this test's own, so that posts of other tests stay out of its feed. */
+    private static final double LAT = 20 + Math.random() * 40;
+    private static final double LNG = -120 + Math.random() * 40;
 
     /** The media provider as a camera intent of an app targeting API 22 reaches it: scan_file. */
     public static class MediaProvider extends ContentProvider {
@@ -104,7 +107,7 @@ public class PostTest {
         String friend = ParseTestSupport.uniqueName("pal");
         ParseTestSupport.createUser(friend, "secret1", null);
         Robolectric.buildContentProvider(MediaProvider.class).create("media");
-        FeedTest.gpsFix(FeedTest.LAT, FeedTest.LNG);
+        FeedTest.gpsFix(LAT, LNG);
         HomeActivity home = FeedTest.signInAndStartHome(name);
         ShadowActivity shadow = shadowOf(home);
         RecyclerView feed = (RecyclerView) home.findViewById(R.id.fragment_recycler_view_feed);
@@ -161,8 +164,8 @@ public class PostTest {
         }, 15000));
         JSONObject post = saved[0].getJSONObject(0);
         assertEquals("Union Station", post.getString("locationName"));
-        assertEquals(FeedTest.LAT, post.getJSONObject("location").getDouble("latitude"), 1e-6);
-        assertEquals(FeedTest.LNG, post.getJSONObject("location").getDouble("longitude"), 1e-6);
+        assertEquals(LAT, post.getJSONObject("location").getDouble("latitude"), 1e-6);
+        assertEquals(LNG, post.getJSONObject("location").getDouble("longitude"), 1e-6);
         assertEquals(friend, post.getJSONArray("mentioned").getString(0));
         JSONObject mention = new JSONObject().put("sendTo", friend).put("type", "Mention");
         assertTrue(ParseTestSupport.waitFor(() -> {

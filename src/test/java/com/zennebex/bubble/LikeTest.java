@@ -29,7 +29,7 @@ public class LikeTest {
         ParseTestSupport.resetParse();
     }
 
-    /** The post's like count on the server once it has the given likers count, else -1. */
+    /** Whether the post on the server has the given likes (and points) and number of likers. */
     static boolean serverHas(String postId, int likes, int likers) {
         try {
             JSONObject post = ParseTestSupport.rest("GET", "/classes/Post/" + postId, null);

@@ -48,7 +48,8 @@ public class LikeTest {
     public void likeThenUnlikeFromFeedRow() throws Exception {
         String id = FeedTest.createPost("like me", LAT, LNG);
         FeedTest.gpsFix(LAT, LNG);
-        HomeActivity home = FeedTest.signInAndStartHome(ParseTestSupport.uniqueName("liker"));
+        String liker = ParseTestSupport.uniqueName("liker");
+        HomeActivity home = FeedTest.signInAndStartHome(liker);
         RecyclerView feed = (RecyclerView) home.findViewById(R.id.fragment_recycler_view_feed);
         assertTrue(ParseTestSupport.waitFor(() -> feed.getChildCount() == 2, 15000));
         Button like = (Button) feed.getChildAt(1).findViewById(R.id.likeButton);
@@ -59,6 +60,17 @@ public class LikeTest {
         assertEquals("1", like.getText().toString());
         assertEquals(R.drawable.buttonshape_pink, background(like));
         assertTrue(ParseTestSupport.waitFor(() -> serverHas(id, 1, 1), 15000));
+        // the post's author is told of the like
+        String where = java.net.URLEncoder.encode(new JSONObject().put("type", "Like")
+                .put("sentFrom", liker).toString(), "UTF-8");
+        assertTrue(ParseTestSupport.waitFor(() -> {
+            try {
+                return ParseTestSupport.rest("GET", "/classes/Notification?where=" + where, null)
+                        .getJSONArray("results").length() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 15000));
 
         like.performClick();
         assertEquals("0", like.getText().toString());

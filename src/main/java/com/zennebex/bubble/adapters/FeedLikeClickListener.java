@@ -21,9 +21,6 @@ class FeedLikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!holder.liked) {
-            // The flag is set to true and never cleared, so the notification check below always
-            // finds it true.
-            holder.likeInFlight = true;
             BuddyActions.likePost(holder.storeObjectIdView.getText().toString());
 
             holder.liked = true;
@@ -35,6 +32,8 @@ class FeedLikeClickListener implements View.OnClickListener {
             holder.likeButton.setBackgroundResource(R.drawable.buttonshape_pink);
             if (!holder.likeInFlight) {
                 BuddyActions.sendNotification(holder.usernameView.getText().toString(), null, null, "Like", holder.storeObjectIdView.getText().toString(), ParseUser.getCurrentUser().getUsername());
+                // One Like notification a row: liking again after an unlike sends no second one.
+                holder.likeInFlight = true;
             }
 
 

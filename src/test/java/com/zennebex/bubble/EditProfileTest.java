@@ -6,26 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.preference.PreferenceManager;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.parse.ParseUser;
 import com.zennebex.bubble.activities.HomeActivity;
-import com.zennebex.bubble.activities.LoginActivity;
-import com.zennebex.bubble.customLayouts.customViewPager.MaterialViewPager;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 16: edit profile from settings: new username, about me, picture and colour, saved. */
@@ -40,23 +32,8 @@ public class EditProfileTest {
     @Test
     public void editedProfileIsSaved() throws Exception {
         String name = ParseTestSupport.uniqueName("edit");
-        String id = ParseTestSupport.createUser(name, "secret1", null).getString("objectId");
-        ParseUser.logIn(name, "secret1");
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("First_open", false).apply();
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        HomeActivity home = ParseTestSupport.startHome(shadowOf(app).getNextStartedActivity());
-        ViewPager pager = ((MaterialViewPager) home.findViewById(R.id.materialViewPager)).getViewPager();
-        pager.setCurrentItem(2);
-        assertTrue(ParseTestSupport.waitFor(() -> {
-            View button = home.findViewById(R.id.settings_button);
-            if (button == null || !button.hasOnClickListeners()) {
-                return false;
-            }
-            button.performClick();
-            return true;
-        }, 15000));
-        ParseTestSupport.waitFor(() -> false, 200);
+        HomeActivity home = SettingsTest.openSettings(name);
+        String id = ParseUser.getCurrentUser().getObjectId();
         home.findViewById(R.id.edit_my_profile).performClick();
         ParseTestSupport.waitFor(() -> false, 200);
 

@@ -44,7 +44,7 @@ public class SettingsTest {
     }
 
     /** Signs a new user in, starts home as the launcher does, and opens settings from the profile. */
-    private static HomeActivity openSettings(String name) throws Exception {
+    static HomeActivity openSettings(String name) throws Exception {
         ParseTestSupport.createUser(name, "secret1", name + "@example.com");
         ParseUser.logIn(name, "secret1");
         Application app = RuntimeEnvironment.getApplication();

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
-import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
@@ -65,16 +63,6 @@ public class AddressLookupTest {
         ParseTestSupport.resetParse();
     }
 
-    private static void gpsFix(double lat, double lng) throws InterruptedException {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        ParseTestSupport.waitFor(() -> false, 100);
-    }
-
     /** Runs the address lookups the app started, as Android would run the IntentService. */
     private static void runAddressLookups() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -97,7 +85,8 @@ public class AddressLookupTest {
         me.save();
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("First_open", false).apply();
-        gpsFix(LAT + 1, LNG);
+        FeedTest.gpsFix(LAT + 1, LNG);
+        ParseTestSupport.waitFor(() -> false, 100);
         Robolectric.buildActivity(LoginActivity.class).setup();
         HomeActivity home = ParseTestSupport.startHome(shadowOf(app).getNextStartedActivity());
         home.findViewById(R.id.fragment_float_action_post_button).performClick();
@@ -110,7 +99,8 @@ public class AddressLookupTest {
         assertEquals("Address not found. Wait a few minutes and try again", ShadowToast.getTextOfLatestToast());
 
         // the device moves to a place the geocoder knows
-        gpsFix(LAT, LNG);
+        FeedTest.gpsFix(LAT, LNG);
+        ParseTestSupport.waitFor(() -> false, 100);
         runAddressLookups();
         home.findViewById(R.id.post_button).performClick();
         String where = URLEncoder.encode(new JSONObject().put("authorUsername", name).toString(), "UTF-8");

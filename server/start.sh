@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Starts the Bubble app's local Parse backend: PostgreSQL 15 + PostGIS (Debian packages) and
 # parse-server 9.10.0 (npm, this folder's package.json) on http://127.0.0.1:1337/parse, the URL the
-# app's manifest names (com.parse.SERVER_URL).
+# app's manifest names (com.parse.SERVER_URL), and the stand-in for the Places nearby search
+# (../stubs/server/places-server.js) on 127.0.0.1:1338.
 #
 # Idempotent: installs only what is missing, creates the role/database/extension only once, leaves
 # a healthy server running, and restarts parse-server when its config, Cloud Code
@@ -27,6 +28,8 @@ CLIENT_KEY=YOUR_PARSE_CLIENT_KEY
 MASTER_KEY=${PARSE_MASTER_KEY:-bubble-local-master-key}
 REST_API_KEY=${PARSE_REST_API_KEY:-bubble-local-rest-key}
 PARSE_PORT=${PARSE_PORT:-1337}
+# the places stand-in's port, as the app's places_nearby_search_url string names it
+PLACES_PORT=${PLACES_PORT:-1338}
 DB_USER=${PARSE_DB_USER:-bubble}
 DB_PASS=${PARSE_DB_PASS:-bubble}
 DB_NAME=${PARSE_DB_NAME:-bubble}
@@ -146,6 +149,23 @@ if pid=$(running_pid); then
     say "restarting parse-server (pid $pid): config, cloud code, adapters or packages changed"
     "$SERVER_DIR/stop.sh" >/dev/null
   fi
+fi
+
+# the Places nearby search stand-in (../stubs/server/places-server.js), after stop.sh above (which
+# stops it too); restarted when its script or its data file changed
+places_fp=$(cat "$ADAPTERS_DIR/places-server.js" "$ADAPTERS_DIR/places.json" | sha256sum | cut -d' ' -f1)
+places_pid=$(cat "$RUN_DIR/places-server.pid" 2>/dev/null || true)
+if [ -z "$places_pid" ] || ! kill -0 "$places_pid" 2>/dev/null \
+   || [ "$places_fp" != "$(cat "$RUN_DIR/places-server.fingerprint" 2>/dev/null)" ]; then
+  [ -n "$places_pid" ] && kill "$places_pid" 2>/dev/null && sleep 0.5
+  say "starting the places stand-in on 127.0.0.1:$PLACES_PORT"
+  PLACES_PORT=$PLACES_PORT setsid node "$ADAPTERS_DIR/places-server.js" >> "$RUN_DIR/places-server.log" 2>&1 < /dev/null &
+  echo $! > "$RUN_DIR/places-server.pid"
+  echo "$places_fp" > "$RUN_DIR/places-server.fingerprint"
+  for _ in $(seq 1 40); do
+    curl -s -o /dev/null -m 2 "http://127.0.0.1:$PLACES_PORT/" && break
+    sleep 0.25
+  done
 fi
 
 if pid=$(running_pid) && health; then

@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Stops the parse-server that start.sh started (by the pid in server/run/parse-server.pid) and
-# waits until it has exited. `stop.sh --pg` also stops the PostgreSQL cluster.
+# waits until it has exited, and the places stand-in (server/run/places-server.pid). `stop.sh --pg` also stops the PostgreSQL cluster.
 set -u
 SERVER_DIR=$(cd "$(dirname "${BASH_SOURCE[0]}")" && pwd)
 RUN_DIR=$SERVER_DIR/run
@@ -21,6 +21,12 @@ else
   echo "parse-server was not running"
 fi
 rm -f "$RUN_DIR/parse-server.pid" "$RUN_DIR/parse-server.fingerprint"
+
+places_pid=$(cat "$RUN_DIR/places-server.pid" 2>/dev/null || true)
+if [ -n "$places_pid" ] && kill "$places_pid" 2>/dev/null; then
+  echo "stopped the places stand-in (pid $places_pid)"
+fi
+rm -f "$RUN_DIR/places-server.pid" "$RUN_DIR/places-server.fingerprint"
 
 if [ "${1:-}" = --pg ]; then
   PG_VERSION=$(ls /usr/lib/postgresql | sort -n | tail -1)

@@ -18,6 +18,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Marker;
 import com.parse.ParseUser;
 import com.zennebex.bubble.activities.HomeActivity;
 import com.zennebex.bubble.activities.LoginActivity;
@@ -34,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 20: the Poppin' tab: people around me, the header map's radius, popular posts. */
+/** Job 20: the Poppin' tab: people around me, the header map's radius and places, popular posts. */
 @RunWith(RobolectricTestRunner.class)
 public class PoppinTest {
     /** A place of this test's own, so users and posts of other tests stay out of its lists. */
@@ -133,5 +134,23 @@ public class PoppinTest {
         ParseTestSupport.waitFor(() -> false, 500);
         assertEquals(java.util.Arrays.asList("nine " + name, "three " + name, "one " + name),
                 shown(tab, R.id.fragment_recycler_view_feed, R.id.comment_textView));
+
+        // nearby places on the header map, from the places stand-in's data (stubs/server/places.json):
+        // a fix beside its two bars puts them up, nearest first; the cafe and the restaurant there
+        // (other types) and the tavern 26 km away (beyond the 16 km search) are not among them
+        fix.setLatitude(-41.29);
+        fix.setLongitude(174.78);
+        fix.setElapsedRealtimeNanos(31_000_000_000L); // past the app's 30 s between updates
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        List<String> places = new ArrayList<>();
+        assertTrue(ParseTestSupport.waitFor(() -> {
+            places.clear();
+            for (Marker marker : map.getMarkers()) {
+                if (marker.getTitle() != null) places.add(marker.getTitle() + ", " + marker.getSnippet());
+            }
+            return !places.isEmpty();
+        }, 15000));
+        assertEquals(java.util.Arrays.asList("The Copper Anchor, 12 Quayside Lane, Harbourton",
+                "Lantern Room, 3 Cable Steps, Harbourton"), places);
     }
 }

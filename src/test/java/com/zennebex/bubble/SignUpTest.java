@@ -149,6 +149,8 @@ public class SignUpTest {
         assertEquals("Hello, I like maps", user.getString("aboutMe"));
         assertTrue(user.getJSONObject("birthday").getString("iso").startsWith("1990-05-1"));
         assertNotNull(user.getJSONObject("profilePicture").getString("url"));
+        int picked = activity.getResources().getIntArray(R.array.fragment_color_picker)[2];
+        assertEquals(String.format("#%06X", 0xFFFFFF & picked), user.getString("color"));
         assertEquals(name, ParseUser.logIn(name, "longsecret").getUsername());
     }
 }

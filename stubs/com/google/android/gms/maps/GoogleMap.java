@@ -60,6 +60,11 @@ public final class GoogleMap {
         moveCamera(update);
     }
 
+    /** The markers on the map, in the order they were added. */
+    public List<Marker> getMarkers() {
+        return new ArrayList<>(markers);
+    }
+
     public CameraPosition getCameraPosition() {
         return cameraPosition;
     }

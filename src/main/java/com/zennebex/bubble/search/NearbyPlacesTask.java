@@ -41,7 +41,7 @@ public class NearbyPlacesTask extends AsyncTask<String,Void,String> {
         StringBuilder jSonString = new StringBuilder();
         // The radius is in metres, so 16000 covers about 16 km; %7C is the encoded pipe joining
         // the two place types.
-        url = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
+        url = context.getResources().getString(R.string.places_nearby_search_url) + "?location="
                 + location.getLatitude()
                 + ","
                 + location.getLongitude()

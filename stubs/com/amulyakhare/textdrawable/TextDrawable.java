@@ -57,13 +57,6 @@ public class TextDrawable extends ShapeDrawable {
         return new Builder();
     }
 
-    /**
-     * Returns the text this drawable shows (upper-cased if the builder asked for it).
-     */
-    public String getText() {
-        return text;
-    }
-
     @Override
     public void draw(Canvas canvas) {
         // the coloured shape
@@ -153,12 +146,6 @@ public class TextDrawable extends ShapeDrawable {
             return this;
         }
 
-        /** Draws the text on a rectangle (the default shape). */
-        public Builder rect() {
-            this.round = false;
-            return this;
-        }
-
         /** Draws the text on an oval (a circle in a square view). */
         public Builder round() {
             this.round = true;
@@ -173,12 +160,6 @@ public class TextDrawable extends ShapeDrawable {
          */
         public TextDrawable build(String text, int color) {
             return new TextDrawable(this, round ? new OvalShape() : new RectShape(), text, color);
-        }
-
-        /** Builds the drawable on a rectangle. */
-        public TextDrawable buildRect(String text, int color) {
-            rect();
-            return build(text, color);
         }
 
         /** Builds the drawable on an oval. */

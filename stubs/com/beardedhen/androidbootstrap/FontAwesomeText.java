@@ -14,16 +14,8 @@ import android.widget.TextView;
  */
 public class FontAwesomeText extends TextView {
 
-    public FontAwesomeText(Context context) {
-        super(context);
-    }
-
     public FontAwesomeText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FontAwesomeText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -9,10 +9,4 @@ package com.google.android.gms.common;
  * Google Play services are not installed and cannot be.
  */
 public final class GooglePlayServicesNotAvailableException extends Exception {
-
-    public final int errorCode;
-
-    public GooglePlayServicesNotAvailableException(int errorCode) {
-        this.errorCode = errorCode;
-    }
 }

@@ -5,28 +5,8 @@
  */
 package com.google.android.gms.common;
 
-import android.content.Intent;
-
 /**
- * Google Play services are missing or outdated, and the user can fix it with the given intent.
+ * Google Play services are missing or outdated, and the user can fix it.
  */
 public class GooglePlayServicesRepairableException extends Exception {
-
-    private final int connectionStatusCode;
-    private final Intent intent;
-
-    public GooglePlayServicesRepairableException(int connectionStatusCode, String msg, Intent intent) {
-        super(msg);
-        this.connectionStatusCode = connectionStatusCode;
-        this.intent = intent;
-    }
-
-    public int getConnectionStatusCode() {
-        return connectionStatusCode;
-    }
-
-    /** The intent that lets the user repair Play services. */
-    public Intent getIntent() {
-        return intent == null ? null : new Intent(intent);
-    }
 }

@@ -27,7 +27,7 @@ public final class GoogleMap {
 
     private final List<Marker> markers = new ArrayList<>();
     private final List<Circle> circles = new ArrayList<>();
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
     private OnCameraChangeListener cameraChangeListener;
 
     GoogleMap() {

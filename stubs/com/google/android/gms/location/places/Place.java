@@ -4,18 +4,10 @@
  */
 package com.google.android.gms.location.places;
 
-import com.google.android.gms.maps.model.LatLng;
-
 /**
  * A physical place.
  */
 public interface Place {
 
-    String getId();
-
     CharSequence getName();
-
-    CharSequence getAddress();
-
-    LatLng getLatLng();
 }

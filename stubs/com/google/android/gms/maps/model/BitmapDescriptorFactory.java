@@ -21,6 +21,6 @@ public final class BitmapDescriptorFactory {
         if (image == null) {
             throw new NullPointerException("null bitmap");
         }
-        return new BitmapDescriptor(image);
+        return new BitmapDescriptor();
     }
 }

@@ -12,12 +12,6 @@ import java.util.Collection;
 public final class Circle {
 
     private final Collection<Circle> shownOn;
-    private final LatLng center;
-    private final double radius;
-    private final int strokeColor;
-    private final float strokeWidth;
-    private final int fillColor;
-    private boolean visible;
 
     /**
      * @param options what to show
@@ -28,12 +22,6 @@ public final class Circle {
             throw new IllegalArgumentException("no center in circle options");
         }
         this.shownOn = shownOn;
-        this.center = options.getCenter();
-        this.radius = options.getRadius();
-        this.strokeColor = options.getStrokeColor();
-        this.strokeWidth = options.getStrokeWidth();
-        this.fillColor = options.getFillColor();
-        this.visible = options.isVisible();
     }
 
     /** Takes the circle off the map. */
@@ -41,32 +29,7 @@ public final class Circle {
         shownOn.remove(this);
     }
 
+    /** Nothing is drawn here, so there is nothing to show or hide. */
     public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public LatLng getCenter() {
-        return center;
-    }
-
-    /** Radius in meters. */
-    public double getRadius() {
-        return radius;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
-    }
-
-    public int getFillColor() {
-        return fillColor;
     }
 }

@@ -12,10 +12,8 @@ import java.util.Collection;
 public final class Marker {
 
     private final Collection<Marker> shownOn;
-    private final LatLng position;
     private final String title;
     private final String snippet;
-    private boolean visible;
 
     /**
      * @param options what to show
@@ -26,19 +24,13 @@ public final class Marker {
             throw new IllegalArgumentException("no position in marker options");
         }
         this.shownOn = shownOn;
-        this.position = options.getPosition();
         this.title = options.getTitle();
         this.snippet = options.getSnippet();
-        this.visible = options.isVisible();
     }
 
     /** Takes the marker off the map. */
     public void remove() {
         shownOn.remove(this);
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public String getTitle() {
@@ -47,13 +39,5 @@ public final class Marker {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 }

@@ -5,19 +5,14 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Describes a marker; each setter returns this object.
+ * Describes a marker; each setter returns this object. Nothing is drawn here, so only the
+ * position, title and snippet are kept.
  */
 public final class MarkerOptions {
 
     private LatLng position;
-    private BitmapDescriptor icon;
     private String title;
     private String snippet;
-    private float anchorU = 0.5f;
-    private float anchorV = 1.0f;
-    private boolean draggable;
-    private boolean flat;
-    private boolean visible = true;
 
     public MarkerOptions() {
     }
@@ -28,7 +23,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -44,32 +38,15 @@ public final class MarkerOptions {
 
     /** The point of the image (fractions of its width and height) placed on the position. */
     public MarkerOptions anchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
-        return this;
-    }
-
-    public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
     public MarkerOptions flat(boolean flat) {
-        this.flat = flat;
-        return this;
-    }
-
-    public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public String getTitle() {
@@ -78,25 +55,5 @@ public final class MarkerOptions {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
-    }
-
-    public boolean isFlat() {
-        return flat;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 }

@@ -13,7 +13,6 @@ import android.content.Intent;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.location.places.Place;
-import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Lets the user pick a place.
@@ -26,38 +25,17 @@ public class PlacePicker {
     public static final String EXTRA_PLACE_ID = "com.google.android.gms.location.places.ui.PLACE_ID";
     /** Result extra: the place name (CharSequence). */
     public static final String EXTRA_PLACE_NAME = "com.google.android.gms.location.places.ui.PLACE_NAME";
-    /** Result extra: the place address (CharSequence). */
-    public static final String EXTRA_PLACE_ADDRESS = "com.google.android.gms.location.places.ui.PLACE_ADDRESS";
-    /** Result extra: latitude in degrees (double). */
-    public static final String EXTRA_PLACE_LATITUDE = "com.google.android.gms.location.places.ui.PLACE_LATITUDE";
-    /** Result extra: longitude in degrees (double). */
-    public static final String EXTRA_PLACE_LONGITUDE = "com.google.android.gms.location.places.ui.PLACE_LONGITUDE";
 
     /**
      * Reads the picked place from a result intent.
      *
      * @return the place, or null when the intent carries none
      */
-    public static Place getPlace(Context context, Intent intent) {
+    public static Place getPlace(Intent intent, Context context) {
         if (intent == null || (!intent.hasExtra(EXTRA_PLACE_ID) && !intent.hasExtra(EXTRA_PLACE_NAME))) {
             return null;
         }
-        LatLng latLng = null;
-        if (intent.hasExtra(EXTRA_PLACE_LATITUDE) && intent.hasExtra(EXTRA_PLACE_LONGITUDE)) {
-            latLng = new LatLng(intent.getDoubleExtra(EXTRA_PLACE_LATITUDE, 0),
-                    intent.getDoubleExtra(EXTRA_PLACE_LONGITUDE, 0));
-        }
-        return new PickedPlace(intent.getStringExtra(EXTRA_PLACE_ID),
-                intent.getCharSequenceExtra(EXTRA_PLACE_NAME),
-                intent.getCharSequenceExtra(EXTRA_PLACE_ADDRESS), latLng);
-    }
-
-    /**
-     * Older argument order of {@link #getPlace(Context, Intent)}.
-     */
-    @Deprecated
-    public static Place getPlace(Intent intent, Context context) {
-        return getPlace(context, intent);
+        return new PickedPlace(intent.getCharSequenceExtra(EXTRA_PLACE_NAME));
     }
 
     /**
@@ -81,41 +59,15 @@ public class PlacePicker {
 
     /** A place read back from a result intent. */
     private static final class PickedPlace implements Place {
-        private final String id;
         private final CharSequence name;
-        private final CharSequence address;
-        private final LatLng latLng;
 
-        PickedPlace(String id, CharSequence name, CharSequence address, LatLng latLng) {
-            this.id = id;
+        PickedPlace(CharSequence name) {
             this.name = name;
-            this.address = address;
-            this.latLng = latLng;
-        }
-
-        @Override
-        public String getId() {
-            return id;
         }
 
         @Override
         public CharSequence getName() {
             return name;
-        }
-
-        @Override
-        public CharSequence getAddress() {
-            return address;
-        }
-
-        @Override
-        public LatLng getLatLng() {
-            return latLng;
-        }
-
-        @Override
-        public String toString() {
-            return "Place{" + id + ", " + name + ", " + address + ", " + latLng + "}";
         }
     }
 }

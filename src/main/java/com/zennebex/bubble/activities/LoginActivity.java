@@ -290,12 +290,7 @@ public class LoginActivity extends AppCompatActivity implements FeedListener, Si
             }
         }
         // The colour picked in the grid, else the default theme.
-        if (PreferenceManager.getDefaultSharedPreferences(this).contains("user_color")) {
-            int color = PreferenceManager.getDefaultSharedPreferences(this).getInt("user_color", 0);
-            user.put("color", AppUtils.colorToHex(this, color));
-        } else {
-            user.put("color", "bubblePink");
-        }
+        user.put("color", AppUtils.pickedColorHex(this, "bubblePink"));
         user.saveInBackground(new SignUpCallback(this));
     }
 

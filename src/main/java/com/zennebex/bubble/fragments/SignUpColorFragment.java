@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -176,10 +175,7 @@ public class SignUpColorFragment extends Fragment {
         progressDialog.show();
 
         // The colour picked on the grid, as the Facebook sign-up saves it; else the profile's.
-        if (PreferenceManager.getDefaultSharedPreferences(getActivity()).contains("user_color")) {
-            int color = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("user_color", 0);
-            newUser.put("color", AppUtils.colorToHex(getActivity(), color));
-        }
+        newUser.put("color", AppUtils.pickedColorHex(getActivity(), userData.getCity()));
         // If signUp runs before the picture upload finishes, the user is saved without
         // profilePicture.
         newUser.signUpInBackground(new SignUpCallback(this));

@@ -37,7 +37,8 @@ public class MessagesTest {
         View profile = PeopleTestSupport.openProfile(home, to);
         View message = profile.findViewById(R.id.userposts_messageuser_button);
         message.performClick();
-        waitUntil(() -> content(home).getView().findViewById(R.id.sendMessageButton) != null
+        // the send button gets its action once the conversation is found or created
+        waitUntil(() -> content(home).getView().findViewById(R.id.sendMessageButton).hasOnClickListeners()
                 && texts(content(home).getView()).contains(shownBefore));
         View chat = content(home).getView();
         ((EditText) chat.findViewById(R.id.messageBodyField)).setText(text);

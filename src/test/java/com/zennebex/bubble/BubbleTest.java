@@ -88,4 +88,20 @@ public class BubbleTest {
         assertEquals(liker + " likes your post!",
                 ((TextView) list.getChildAt(0).findViewById(R.id.notification_text)).getText().toString());
     }
+
+    @Test
+    public void likePushWhileHomeAsksForTheCountShowsOneBubble() throws Exception {
+        String me = ParseTestSupport.uniqueName("bub");
+        ParseTestSupport.createUser(me, "secret1", null);
+        ParseTestSupport.rest("POST", "/classes/Notification", new JSONObject().put("sendTo", me).put("type", "Like"));
+        ParseUser.logIn(me, "secret1");
+        // home binds (the count is asked for), then a Like push starts the service before the answer
+        ServiceController<NotificationService> controller = Robolectric.buildService(NotificationService.class).create();
+        controller.get().onBind(new Intent());
+        controller.startCommand(0, 1);
+        ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf((WindowManager) controller.get()
+                .getSystemService(Context.WINDOW_SERVICE));
+        ParseTestSupport.waitFor(() -> windows.getViews().size() > 1, 5000);
+        assertEquals(1, windows.getViews().size());
+    }
 }

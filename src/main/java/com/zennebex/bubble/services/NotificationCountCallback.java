@@ -21,7 +21,7 @@ class NotificationCountCallback implements CountCallback {
         // Failures are shown as a toast and leave the service state unchanged.
         if (e != null) {
             Toast.makeText(service, e.getMessage(), Toast.LENGTH_LONG).show();
-        } else if (i != 0) {
+        } else if (i != 0 && !service.started) {
             service.toggleStarted();
             service.count = i;
             service.showBubble();

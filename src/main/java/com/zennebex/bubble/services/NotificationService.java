@@ -28,7 +28,7 @@ public class NotificationService extends Service implements BubbleListener{
     /**
      * started is true once the bubble is shown, so later starts only raise the count.
      */
-    private boolean started = false;
+    boolean started = false;
     /**
      * busy blocks repeated taps once a tap listener is handling one; only toggleBusy clears it.
      */

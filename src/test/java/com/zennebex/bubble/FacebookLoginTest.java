@@ -1,6 +1,7 @@
 package com.zennebex.bubble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -144,6 +146,16 @@ public class FacebookLoginTest {
 
         assertTrue(ParseTestSupport.waitFor(() -> activity.findViewById(R.id.username_facebookSignup) != null, 20000));
         assertTrue(ParseTestSupport.waitFor(() -> pictures.contains(fbId), 10000));
+
+        // someone takes the picked name before the save: the server's refusal leaves the screen to pick another
+        String taken = ParseTestSupport.uniqueName("fb");
+        ((TextView) activity.findViewById(R.id.username_facebookSignup)).setText(taken);
+        assertTrue(ParseTestSupport.waitFor(() -> "fa-check-circle".equals(
+                ((TextView) activity.findViewById(R.id.check_user_info_view)).getText().toString()), 15000));
+        ParseTestSupport.createUser(taken, "secret1", null);
+        shadowOf(activity).clickMenuItem(R.id.facebook_continue_button);
+        assertTrue(ParseTestSupport.waitFor(() -> ShadowToast.showedToast("Account already exists for this username."), 15000));
+        assertFalse(activity.isFinishing());
 
         String name = ParseTestSupport.uniqueName("fb");
         ((TextView) activity.findViewById(R.id.username_facebookSignup)).setText(name);

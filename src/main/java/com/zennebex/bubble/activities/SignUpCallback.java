@@ -22,9 +22,8 @@ class SignUpCallback implements SaveCallback {
             activity.getSupportFragmentManager().popBackStack();
         } else {
             activity.progressDialog.dismiss();
+            // A failed sign-up shows the message and leaves the screen open to correct and retry.
             Toast.makeText(activity.getApplicationContext(), err.getMessage(), Toast.LENGTH_LONG).show();
-            // A failed sign-up closes the login screen after showing the message.
-            activity.finish();
         }
     }
 }

@@ -406,9 +406,9 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
     }
 
     public void handleIntent(Intent intent) {
-        // Only a fresh start builds the pager, so a restored activity never calls setupViewPager
-        // here.
-        if (savedState == null) {
+        // A fresh start builds the pager here, and so does a restored activity that has none yet
+        // (its username was set after the restore).
+        if (savedState == null || materialPager == null) {
             if (intent.getExtras() != null) {
                 flag = intent.getExtras().getString("Flag");
 
@@ -657,13 +657,17 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
             if (intent.getExtras().getBoolean("is username set")) {
 
+                // A restored activity builds its pager again; the push and flag were handled at the
+                // fresh start, and the restored fragments show what they opened.
                 if (savedState == null) {
                     handleIntent(intent);
+                } else {
+                    setupViewPager(hasNetwork(intent));
                 }
-            } else {
+            } else if (savedState == null) {
 
-                // A user without a username goes to profile editing first; onAvailabilityChanged
-                // builds the pager afterwards.
+                // A user without a username goes to profile editing first (a restored activity
+                // keeps the restored one); onAvailabilityChanged builds the pager afterwards.
                 showEditProfile(true);
             }
         }

@@ -434,14 +434,16 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
         try {
 
-            // Decode or conversion failure is only logged, and the image view keeps showing the
-            // unsaved picture.
+            // On a decode or conversion failure the user is told, and the saved picture is shown
+            // again.
             byte[] imageBytes = AppUtils.toByteArray(AppUtils.decodeBitmap(this, uri));
 
             final ParseFile parseFile = new ParseFile("profilePic", imageBytes);
             parseFile.saveInBackground(new ProfilePictureSaveCallback(this, user, parseFile));
         } catch (IOException e) {
             Log.d("Error converting", e.getMessage());
+            showToast(e.getMessage());
+            loadProfilePicture();
         }
 
     }
@@ -716,9 +718,10 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
             // a stopped activity.
             notificationService.setTapListener(null);
             notificationService.hideBubble();
-            unbindService(this);
             serviceBound = false;
         }
+        // onStart binds each time, so each stop unbinds, connected or not.
+        unbindService(this);
     }
 
     public void onPostCreated() {

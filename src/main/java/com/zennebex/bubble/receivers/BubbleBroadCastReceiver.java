@@ -53,8 +53,8 @@ public class BubbleBroadCastReceiver extends ParsePushBroadcastReceiver {
         if((intent.getExtras().getString("com.parse.Data")) != null){
             try {
                 JSONObject json = new JSONObject(intent.getExtras().getString("com.parse.Data"));
-                // Throws a JSONException when "category" is missing, so such a push is only logged
-                // and never shown.
+                // Throws a JSONException when "category" is missing; such a push gets the default
+                // handling below.
                 String category = json.getString("category");
 
                         if (category.equals("Like")) {
@@ -67,6 +67,7 @@ public class BubbleBroadCastReceiver extends ParsePushBroadcastReceiver {
 
             } catch (JSONException e) {
                 Log.e("JSON",e.getMessage());
+                super.onReceive(context, intent);
             }
         }
     }

@@ -72,6 +72,11 @@ public class NearbyPlacesTask extends AsyncTask<String,Void,String> {
             }
         } catch(Exception e){
             e.printStackTrace();
+        } finally {
+            // Disconnecting also closes the response stream and its reader.
+            if (httpUrlConnection != null) {
+                httpUrlConnection.disconnect();
+            }
         }
         return null;
     }

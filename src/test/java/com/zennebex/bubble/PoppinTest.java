@@ -125,12 +125,17 @@ public class PoppinTest {
         assertTrue(ParseTestSupport.waitFor(() -> shown(holder, R.id.fragment_recycler_view_bubblers,
                 R.id.profile_name).size() == 1, 15000));
         assertEquals(name + "near", shown(holder, R.id.fragment_recycler_view_bubblers, R.id.profile_name).get(0));
+        int shapes = map.getMarkers().size();
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        int listening = shadowOf(manager).getLocationUpdateListeners().size();
 
         // popular posts: the day's posts around, most points first
         home.findViewById(R.id.popular_posts_textview).performClick();
         View tab = home.findViewById(R.id.fragment_layout);
         assertTrue(ParseTestSupport.waitFor(() -> shown(tab, R.id.fragment_recycler_view_feed,
                 R.id.comment_textView).size() >= 3, 15000));
+        // people around me are left, and their location updates stop
+        assertEquals(listening - 1, shadowOf(manager).getLocationUpdateListeners().size());
         ParseTestSupport.waitFor(() -> false, 500);
         assertEquals(java.util.Arrays.asList("nine " + name, "three " + name, "one " + name),
                 shown(tab, R.id.fragment_recycler_view_feed, R.id.comment_textView));
@@ -152,5 +157,7 @@ public class PoppinTest {
         }, 15000));
         assertEquals(java.util.Arrays.asList("The Copper Anchor, 12 Quayside Lane, Harbourton",
                 "Lantern Room, 3 Cable Steps, Harbourton"), places);
+        // the device's marker follows it: no stale one stays behind
+        assertEquals(shapes + places.size(), map.getMarkers().size());
     }
 }

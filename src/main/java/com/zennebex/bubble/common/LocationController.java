@@ -71,7 +71,7 @@ public class LocationController implements LocationListener, Runnable {
 
     /**
      * Reports the last known location at once (when there is one), then keeps reporting new
-     * locations until the callback goes away.
+     * locations until stop() or until the callback goes away.
      */
     public void start() {
         continuous = true;
@@ -196,7 +196,10 @@ public class LocationController implements LocationListener, Runnable {
         return asked;
     }
 
-    private void stop() {
+    /**
+     * Stops the updates, as when the screen that asked for them goes away.
+     */
+    public void stop() {
         if (listening) {
             locationManager.removeUpdates(this);
             listening = false;

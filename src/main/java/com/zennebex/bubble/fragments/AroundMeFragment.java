@@ -159,6 +159,12 @@ public class AroundMeFragment extends Fragment
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        locationController.stop();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle b){
         super.onViewCreated(view, b);
 

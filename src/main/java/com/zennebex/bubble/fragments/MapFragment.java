@@ -123,8 +123,9 @@ public class MapFragment extends Fragment implements LocationCallback, JsonCallb
                     .strokeWidth(2.0f)
                     .fillColor(fillColor);
 
-            // Each location update adds a new center marker and circle without removing the
-            // previous ones.
+            // The marker and circle of the previous location give way to the new ones.
+            if (centerMarker != null) centerMarker.remove();
+            if (radiusCircle != null) radiusCircle.remove();
             centerMarker = map.addMarker(markerOptions);
             radiusCircle = map.addCircle(circleOptions);
             radiusCircle.setVisible(true);
@@ -279,6 +280,12 @@ public class MapFragment extends Fragment implements LocationCallback, JsonCallb
         map = mapView.getMap();
         initPlaceArray();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        locationController.stop();
     }
 
     public void setCameraListener() {

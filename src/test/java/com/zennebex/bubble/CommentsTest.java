@@ -45,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -201,6 +202,14 @@ public class CommentsTest {
         ParseTestSupport.waitFor(() -> false, 100);
         assertNotNull(((ImageView) root.findViewById(R.id.comment_picture_taken)).getDrawable());
 
+        // a photo that cannot be read any more stops the send, and the user is told
+        File shot = new File(photo.getPath()), moved = new File(shot.getPath() + "~");
+        assertTrue(shot.renameTo(moved));
+        root.findViewById(R.id.send_button).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(moved.renameTo(shot));
+
         ((TextView) root.findViewById(R.id.comment_post_textview)).setText("see you @" + friend);
         root.findViewById(R.id.send_button).performClick();
         assertTrue(ParseTestSupport.waitFor(() -> list.getChildCount() == 2, 5000));
@@ -217,5 +226,26 @@ public class CommentsTest {
             assertEquals(1, find("Notification", new JSONObject().put("post", post).put("sentFrom", me)
                     .put("sendTo", told[0]).put("type", told[1])).length());
         }
+
+        // leaving the comments stops their location updates; reopened after the session ended
+        // elsewhere, their load fails, and a comment sent then is still listed
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        home.onBackPressed();
+        ParseTestSupport.waitFor(() -> false, 100);
+        int listening = shadowOf(manager).getLocationUpdateListeners().size();
+        String token = new JSONObject().put("sessionToken", ParseUser.getCurrentUser().getSessionToken()).toString();
+        ParseTestSupport.rest("DELETE", "/sessions/" + ParseTestSupport.rest("GET", "/sessions?where="
+                + URLEncoder.encode(token, "UTF-8"), null).getJSONArray("results").getJSONObject(0).getString("objectId"), null);
+        home.findViewById(R.id.commentButton).performClick();
+        assertTrue(ParseTestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("session"), 15000));
+        runAddressLookups(app);
+        ParseTestSupport.waitFor(() -> false, 100);
+        View again = home.getSupportFragmentManager().findFragmentById(R.id.fragment_home_content_main).getView();
+        ((TextView) again.findViewById(R.id.comment_post_textview)).setText("on my way");
+        again.findViewById(R.id.send_button).performClick();
+        assertEquals(1, ((RecyclerView) again.findViewById(R.id.fragment_recycler_view_comment)).getAdapter().getItemCount());
+        home.onBackPressed();
+        ParseTestSupport.waitFor(() -> false, 100);
+        assertEquals(listening, shadowOf(manager).getLocationUpdateListeners().size());
     }
 }

@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -170,8 +171,13 @@ public class CommentFragment extends Fragment implements LocationCallback {
         // locality must already be filled in by submitComment before this runs, or the shown
         // comment has no location name.
         newComment.setLocationName(locality);
-        // comments is only non-null after a successful load, so adding before the first load
-        // finishes throws.
+        // comments is only non-null after a successful load; before that the new comment starts
+        // the list.
+        if (comments == null) {
+            comments = new ArrayList<>();
+            adapter = new CommentsAdapter(getActivity(), comments);
+            commentList.setAdapter(adapter);
+        }
         comments.add(newComment);
         adapter.notifyDataSetChanged();
         // Scrolls to the new last item; with one comment the index is 0.
@@ -354,6 +360,12 @@ public class CommentFragment extends Fragment implements LocationCallback {
         locationController.start();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        locationController.stop();
+    }
+
     /**
      * Set touch and refresh
      */
@@ -391,6 +403,8 @@ public class CommentFragment extends Fragment implements LocationCallback {
                 photoFile = new ParseFile("photo", pictureBytes);
                 photoFile.saveInBackground(new UploadCallback(this));
             } catch (IOException e) {
+                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+                return;
             }
         }else {
             // Clears bytes from an earlier submit so they are not sent again.

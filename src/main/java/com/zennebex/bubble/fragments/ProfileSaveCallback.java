@@ -1,11 +1,13 @@
 package com.zennebex.bubble.fragments;
 
+import android.widget.Toast;
+
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
 /**
- * After the profile save finishes, reports whether the username was set, whether or not an error
- * came back.
+ * After the profile save succeeds, reports whether the username was set; a failed save shows the
+ * server's error.
  */
 class ProfileSaveCallback implements SaveCallback {
 
@@ -17,6 +19,10 @@ class ProfileSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException e) {
-        fragment.listener.onAvailabilityChanged(fragment.usernameSet);
+        if (e == null) {
+            fragment.listener.onAvailabilityChanged(fragment.usernameSet);
+        } else {
+            Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -69,4 +69,27 @@ public class EditProfileTest {
         assertEquals(String.format("#%06X", 0xFFFFFF & picked), saved[0].getString("color"));
         assertTrue(saved[0].getBoolean("userNameSet"));
     }
+
+    @Test
+    public void savingWithNoColourPickedKeepsTheUsersColour() throws Exception {
+        String name = ParseTestSupport.uniqueName("keep");
+        HomeActivity home = SettingsTest.openSettings(name);
+        ParseUser user = ParseUser.getCurrentUser();
+        user.put("color", "#F44336");
+        user.save();
+        home.findViewById(R.id.edit_my_profile).performClick();
+        ParseTestSupport.waitFor(() -> false, 200);
+        ((TextView) home.findViewById(R.id.username_edit_fragment)).setText(name + "x");
+        assertTrue(ParseTestSupport.waitFor(() -> "fa-check-circle".equals(((TextView) home.findViewById(R.id.check_user_info_view)).getText().toString()), 15000));
+        home.findViewById(R.id.edit_profile_complete_button).performClick();
+
+        assertTrue(ParseTestSupport.waitFor(() -> {
+            try {
+                return (name + "x").equals(ParseTestSupport.rest("GET", "/users/" + user.getObjectId(), null).optString("username"));
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20000));
+        assertEquals("#F44336", ParseTestSupport.rest("GET", "/users/" + user.getObjectId(), null).getString("color"));
+    }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class EditProfileFragment extends Fragment {
     /**
      * Used to gather the users current data to populate the editProfile page.
      */
-    private ParseUser currentUser = ParseUser.getCurrentUser();
+    ParseUser currentUser = ParseUser.getCurrentUser();
     /**
      * Profile picture ImageView
      */
@@ -130,8 +131,8 @@ public class EditProfileFragment extends Fragment {
         // validUsername is false until the username check approves the entry, so saving is refused
         // before that.
         if(validUsername) {
-            // userColor holds either a color value from preferences or the color resource id
-            // default, and is turned into hex here.
+            // userColor holds the color picked in the grid, or else the user's own color, and is
+            // turned into hex here.
             final String saveHexColorCode = AppUtils.colorToHex(getActivity(), userColor);
             final ParseUser currentUser = ParseUser.getCurrentUser();
             currentUser.put("color", (Object) saveHexColorCode);
@@ -228,9 +229,9 @@ public class EditProfileFragment extends Fragment {
         loadColors();
         loadProfile();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        // With no stored color, the default is the resource id R.color.bubble_pink, not a resolved
-        // color value.
-        userColor = prefs.getInt("user_color", R.color.bubble_pink);
+        // With no stored color, the user's own color (bubble pink when none is set) is kept.
+        userColor = prefs.getInt("user_color", ContextCompat.getColor(getActivity(),
+                AppUtils.getColorResource(getActivity(), currentUser.getString("color"))));
         prefListener = new ColorPreferenceListener(this);
         // The listener is only registered, never unregistered, in the shown code.
         prefs.registerOnSharedPreferenceChangeListener(prefListener);

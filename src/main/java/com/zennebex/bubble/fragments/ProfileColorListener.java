@@ -1,8 +1,10 @@
 package com.zennebex.bubble.fragments;
 
 import android.content.SharedPreferences;
+import android.support.v4.content.ContextCompat;
 
-import com.zennebex.bubble.R;
+import com.zennebex.bubble.common.AppUtils;
+import com.parse.ParseUser;
 
 /**
  * Updates the profile colors when the "user_color" preference changes.
@@ -19,10 +21,11 @@ class ProfileColorListener implements SharedPreferences.OnSharedPreferenceChange
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         // User changed color
         if (key.equals("user_color")) {
-            // R.color.bubble_pink is a resource id, so the fallback is the id value and not a
-            // resolved color.
-            int color = prefs.getInt(key, R.color.bubble_pink);
+            // A removed color falls back to the user's own color.
+            int color = prefs.getInt(key, ContextCompat.getColor(profile.getActivity(), AppUtils.getColorResource(
+                    profile.getActivity(), ParseUser.getCurrentUser().getString("color"))));
             profile.color = color;
+            profile.colorName = AppUtils.colorToHex(profile.getActivity(), color);
             profile.refreshColors();
         }
 

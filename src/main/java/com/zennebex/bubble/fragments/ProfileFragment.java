@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -46,7 +47,7 @@ public class ProfileFragment extends Fragment {
     String username;
     int color;
     private View postsView;
-    private String colorName;
+    String colorName;
     private TextView nameText;
     private TextView aboutMeText;
     private TextView popCountText;
@@ -203,6 +204,8 @@ public class ProfileFragment extends Fragment {
             // The own buddy list comes from the cached current user, so no query is needed for
             // this mode.
             setButtonListeners(ParseUser.getCurrentUser().<String>getList("buddies"));
+            // Only the own profile follows the color picked in a color grid.
+            PreferenceManager.getDefaultSharedPreferences(getActivity()).registerOnSharedPreferenceChangeListener(preferenceListener);
 
             v = postsView;
 
@@ -278,6 +281,12 @@ public class ProfileFragment extends Fragment {
 
         preferenceListener = new ProfileColorListener(this);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(preferenceListener);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState){

@@ -28,8 +28,8 @@ class FacebookUsernameCheckCallback implements GetCallback<ParseUser> {
                 fragment.statusIcon.setTextColor(textColor);
                 fragment.usernameAvailable = false;
             }
-        } else {
-            // The lookup failed, so the username is treated as available
+        } else if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
+            // No user has this name, so the username is available
             fragment.statusIcon.setIcon("fa-check-circle");
             int textColor = fragment.getActivity().getResources().getColor(android.R.color.holo_green_dark);
             fragment.statusIcon.setTextColor(textColor);

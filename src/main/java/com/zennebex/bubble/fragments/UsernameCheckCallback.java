@@ -27,8 +27,8 @@ class UsernameCheckCallback implements GetCallback<ParseUser> {
                 fragment.usernameIcon.setTextColor(textColor);
                 fragment.validUsername = false;
             }
-        } else {
-            // The lookup failed, so the username is treated as available
+        } else if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
+            // No user has this name, so the username is available
             fragment.usernameIcon.setIcon("fa-check-circle");
             int textColor = fragment.getActivity().getResources().getColor(android.R.color.holo_green_dark);
             fragment.usernameIcon.setTextColor(textColor);

@@ -31,8 +31,9 @@ class UsernameCheckCallback2 implements GetCallback<ParseUser> {
                 signUpFragment.usernameStatusIcon.setTextColor(color);
             }
 
-        } else {
+        } else if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
 
+            // No user has this name, so the username is available.
             signUpFragment.usernameStatusIcon.setIcon("fa-check-circle");
             int color = ContextCompat.getColor(signUpFragment.getContext(), android.R.color.holo_green_dark);
             signUpFragment.usernameStatusIcon.setTextColor(color);

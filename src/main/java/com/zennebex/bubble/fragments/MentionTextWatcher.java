@@ -45,8 +45,8 @@ class MentionTextWatcher implements TextWatcher {
                     mentionActive = false;
                     fragment.mentionView.setVisibility(View.GONE);
                 }
-                // any other character: check the first character of the text instead
-                start = 0;
+                // any other character: check the first character of the word being typed instead
+                start = s.toString().lastIndexOf(" ", start) + 1;
             }
             if (mentionActive) {
                 if (!Character.toString(s.charAt(start)).equals("@")) {
@@ -54,7 +54,12 @@ class MentionTextWatcher implements TextWatcher {
                 }
             }
         } catch (IndexOutOfBoundsException e) {
-            e.getMessage();
+            // a deletion at the end: the mention ends unless the last word still starts with @
+            String text = s.toString();
+            if (!text.substring(text.lastIndexOf(" ") + 1).startsWith("@")) {
+                mentionActive = false;
+                fragment.mentionView.setVisibility(View.GONE);
+            }
         }
     }
 }

@@ -115,6 +115,7 @@ public class PhoneVerificationFragment extends Fragment {
                 findPhoneRecord(trimmedCode);
                 c.close();
             } else {
+                c.close();
                 if (retried){
                     loadingDialog.dismiss();
                     getActivity().runOnUiThread(new ManualEntryFallbackRunnable(this));
@@ -126,6 +127,7 @@ public class PhoneVerificationFragment extends Fragment {
                 }
             }
         } else {
+            c.close();
             loadingDialog.dismiss();
             getActivity().runOnUiThread(new AutoVerifyFailedRunnable(this));
         }

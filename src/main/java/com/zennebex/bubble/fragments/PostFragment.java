@@ -120,7 +120,10 @@ public class PostFragment extends Fragment implements LocationCallback, ParseObj
             try {
                 imageBytes = AppUtils.readImageBytes(getActivity(), imageUri);
                 imageBytes = AppUtils.compressImage(imageBytes);
-            } catch (IOException e){}
+            } catch (IOException e){
+                Toast.makeText(getActivity(), "The picture could not be read", Toast.LENGTH_LONG).show();
+                return;
+            }
 
         } else {
             imageBytes = null;

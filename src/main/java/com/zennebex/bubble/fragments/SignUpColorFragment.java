@@ -194,8 +194,6 @@ public class SignUpColorFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState){
-        // Passes the state to the creation override of the superclass, not the one matching this
-        // method.
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -182,11 +182,17 @@ public class SignUpFragment extends Fragment{
         // Watchers are added here rather than in onCreateView, after the fields have been found.
         addUsernameWatcher();
         addPasswordWatcher();
-        // Only birthdayText and gender come back from saved state. birthday is not touched.
+        // birthdayText and gender come back from saved state, and birthday is parsed again from
+        // birthdayText.
         if (savedInstanceState != null){
 
             birthdayText = savedInstanceState.getString("saved_birthday", null);
             gender = savedInstanceState.getString("saved_gender", null);
+            try {
+                if (birthdayText != null) birthday = dateFormat.parse(birthdayText);
+            } catch (ParseException e) {
+                // An unparseable date leaves the birthday unset.
+            }
         }
 
         if (birthday != null){

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -120,6 +121,8 @@ public class PostTest {
                 menu.getChildAt(i).performClick();
             }
         }
+        LocationManager manager = (LocationManager) home.getSystemService(Activity.LOCATION_SERVICE);
+        int listening = shadowOf(manager).getLocationUpdateListeners().size();
         View postButton = home.findViewById(R.id.fragment_float_action_post_button);
         assertTrue(ParseTestSupport.waitFor(postButton::isShown, 3000));
         postButton.performClick();
@@ -152,6 +155,8 @@ public class PostTest {
         assertTrue(ParseTestSupport.waitFor(
                 () -> FeedTest.shownTexts(feed, R.id.comment_textView).contains("Hi @" + friend + " "), 5000));
         assertEquals("Union Station", FeedTest.shownTexts(feed, R.id.post_location_textView).get(0));
+        // the closed post screen no longer asks for locations
+        assertEquals(listening, shadowOf(manager).getLocationUpdateListeners().size());
 
         JSONArray[] saved = new JSONArray[1];
         JSONObject mine = new JSONObject().put("authorUsername", name);

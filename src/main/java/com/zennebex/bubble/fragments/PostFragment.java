@@ -60,6 +60,7 @@ public class PostFragment extends Fragment implements LocationCallback, ParseObj
     private PostSendListener postListener;
     private Location location;
     private Address address;
+    private LocationController locationController;
     MentionView mentionView;
     private boolean addressFound = false;
     private List<String> mentionedUsers = new ArrayList<>();
@@ -223,8 +224,15 @@ public class PostFragment extends Fragment implements LocationCallback, ParseObj
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        new LocationController(getActivity(), this, 11220).start();
+        locationController = new LocationController(getActivity(), this, 11220);
+        locationController.start();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        locationController.stop();
     }
 
     public void onPlaceSelected(Place place) {

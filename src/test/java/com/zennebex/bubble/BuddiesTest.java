@@ -74,11 +74,12 @@ public class BuddiesTest {
         String me = ParseTestSupport.uniqueName("me");
         String buddy = ParseTestSupport.uniqueName("bud");
         String myId = user(me, new JSONObject());
-        String buddyId = user(buddy, new JSONObject().put("realName", "Bud Dy"));
+        String buddyId = ParseTestSupport.createUser(buddy, "secret1", null).getString("objectId");
         // as the Cloud functions leave them after an accepted request
         ParseTestSupport.rest("PUT", "/users/" + myId, new JSONObject().put("buddies", new JSONArray().put(buddyId))
                 .put("pendingBuddies", new JSONArray()));
-        ParseTestSupport.rest("PUT", "/users/" + buddyId, new JSONObject().put("buddies", new JSONArray().put(myId)));
+        ParseTestSupport.rest("PUT", "/users/" + buddyId, new JSONObject().put("buddies", new JSONArray().put(myId))
+                .put("realName", "Bud  Dy"));
         ParseTestSupport.rest("POST", "/classes/Post", new JSONObject().put("text", "from my buddy")
                 .put("author", PeopleTestSupport.pointer("_User", buddyId)).put("authorId", buddyId)
                 .put("authorUsername", buddy).put("likes", 0).put("comments", 0).put("locationName", "Park"));
@@ -96,7 +97,7 @@ public class BuddiesTest {
                 .findViewById(R.id.fragment_recycler_view_current_buddies), buddy);
         waitUntil(() -> "Remove Buddy".equals(((FloatingActionButton) content(home).getView()
                 .findViewById(R.id.add_buddies_Button)).getLabelText()));
-        assertTrue(texts(content(home).getView()).contains("Bud Dy"));
+        assertTrue(texts(content(home).getView()).contains("Bud  Dy"));
 
         content(home).getView().findViewById(R.id.add_buddies_Button).performClick();
         waitUntil(() -> list(myId, "buddies").equals("[]") && list(buddyId, "buddies").equals("[]"));
@@ -106,13 +107,22 @@ public class BuddiesTest {
     public void denyDropsTheRequestOnly() throws Exception {
         String asker = ParseTestSupport.uniqueName("ask");
         String asked = ParseTestSupport.uniqueName("asked");
-        String askerId = user(asker, new JSONObject());
+        String askerId = ParseTestSupport.createUser(asker, "secret1", null).getString("objectId");
+        String otherId = user(ParseTestSupport.uniqueName("ask"), new JSONObject());
         String askedId = user(asked, new JSONObject()
-                .put("pendingBuddies", new JSONArray().put(askerId)));
+                .put("pendingBuddies", new JSONArray().put(askerId).put(otherId)));
 
         HomeActivity home = PeopleTestSupport.signIn(asked);
-        openBuddyFeed(home, asker).findViewById(R.id.buddy_request_deny).performClick();
-        waitUntil(() -> list(askedId, "pendingBuddies").equals("[]"));
+        RecyclerView requests = (RecyclerView) openBuddyFeed(home, asker)
+                .findViewById(R.id.fragment_recycler_view_buddies);
+        // newest first: a row bound to the other request and then to the asker's, who has no
+        // picture, shows none
+        RecyclerView.ViewHolder row = requests.getAdapter().createViewHolder(requests, 100);
+        requests.getAdapter().bindViewHolder(row, 0);
+        requests.getAdapter().bindViewHolder(row, 1);
+        assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.buddy_request_profile_picture).getVisibility());
+        requests.getChildAt(1).findViewById(R.id.buddy_request_deny).performClick();
+        waitUntil(() -> list(askedId, "pendingBuddies").equals("[\"" + otherId + "\"]"));
         assertEquals("[]", list(askedId, "buddies"));
         assertEquals("[]", list(askerId, "buddies"));
     }

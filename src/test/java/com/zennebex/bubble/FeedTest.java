@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.parse.ParseUser;
@@ -121,7 +122,9 @@ public class FeedTest {
 
     @Test
     public void feedShowsNearbyPostsNewestFirstAndWidensWithTheRadius() throws Exception {
-        createPost("older", LAT + 0.01, LNG);
+        // an author without a picture whose name has one letter
+        ParseTestSupport.rest("PUT", "/classes/Post/" + createPost("older", LAT + 0.01, LNG),
+                new JSONObject().put("authorUsername", "O"));
         createPost("far", LAT + 1, LNG);
         createPost("newer", LAT, LNG + 0.01);
 
@@ -131,6 +134,12 @@ public class FeedTest {
         assertTrue(ParseTestSupport.waitFor(() -> shownTexts(feed, R.id.comment_textView).size() == 2, 15000));
         assertEquals(Arrays.asList("newer", "older"), shownTexts(feed, R.id.comment_textView));
         assertEquals("Springfield, IL", shownTexts(feed, R.id.post_location_textView).get(0));
+        // a row bound to one post and then to the next draws the next one's initials
+        RecyclerView.Adapter posts = feed.getAdapter();
+        RecyclerView.ViewHolder row = posts.createViewHolder(feed, posts.getItemViewType(1));
+        posts.bindViewHolder(row, 1);
+        posts.bindViewHolder(row, 2);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.profile_picture_imageView).getVisibility());
 
         // the user picks a 100-mile radius on the map: the feed asks for a new fix and reloads
         PreferenceManager.getDefaultSharedPreferences(home).edit()

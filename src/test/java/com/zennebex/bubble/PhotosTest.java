@@ -1,6 +1,7 @@
 package com.zennebex.bubble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,16 +10,20 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.zennebex.bubble.adapters.PhotoGridAdapter;
 import com.zennebex.bubble.parseObjects.Photo;
 import com.zennebex.bubble.activities.HomeActivity;
 import com.zennebex.bubble.activities.LoginActivity;
@@ -35,7 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -141,5 +148,22 @@ public class PhotosTest {
         String[] shown = (String[]) urls.get(photos.getAdapter());
         assertEquals(newer, shown[0]);
         assertEquals(older, shown[1]);
+
+        // a cell still loading a remote photo keeps showing the local one it is bound to next
+        Photo remote = new Photo();
+        remote.setPhotoFile(new ParseFile("remote.png", png()));
+        remote.save();
+        remote.setColumnSpan(1);
+        Photo local = new Photo();
+        local.setUri(Uri.parse("android.resource://" + home.getPackageName() + "/" + R.drawable.ic_stub));
+        local.setPhotoFile(new ParseFile("local.png", png()));
+        PhotoGridAdapter grid = new PhotoGridAdapter(home, null, Arrays.asList(remote, local));
+        ImageView cell = (ImageView) grid.getView(1, grid.getView(0, null, null), null).findViewById(R.id.image);
+        Drawable before = cell.getDrawable();
+        Thread.sleep(2000);
+        // Picasso hands its loads over in batches, on the device's clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ParseTestSupport.waitFor(() -> false, 500);
+        assertSame(before, cell.getDrawable());
     }
 }

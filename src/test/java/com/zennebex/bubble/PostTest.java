@@ -2,6 +2,7 @@ package com.zennebex.bubble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,12 @@ public class PostTest {
         }
         RecyclerView mentions = (RecyclerView) home.findViewById(R.id.mention_recycler_view);
         assertTrue(ParseTestSupport.waitFor(() -> mentions.isShown() && mentions.getChildCount() == 1, 15000));
+        // a row still showing an earlier user's picture shows none for the friend, who has none
+        RecyclerView.ViewHolder row = mentions.getAdapter().createViewHolder(mentions, 0);
+        ImageView avatar = (ImageView) row.itemView.findViewById(R.id.mention_image_view);
+        avatar.setImageResource(R.drawable.ic_stub);
+        mentions.getAdapter().bindViewHolder(row, 0);
+        assertNull(avatar.getDrawable());
         mentions.getChildAt(0).performClick();
         assertEquals("Hi @" + friend + " ", box.getText().toString());
 

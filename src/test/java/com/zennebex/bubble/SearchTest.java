@@ -12,6 +12,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zennebex.bubble.activities.HomeActivity;
@@ -45,7 +46,9 @@ public class SearchTest {
         String term = ParseTestSupport.uniqueName("q");
         String buddyId = user(term + "bud", new JSONObject());
         user(term + "near", at(40.72, -74.0));
-        user(term + "far", at(34.05, -118.24).put("realName", "Far Away"));
+        // "far" has no picture
+        String farId = ParseTestSupport.createUser(term + "far", "secret1", null).getString("objectId");
+        ParseTestSupport.rest("PUT", "/users/" + farId, at(34.05, -118.24).put("realName", "Far Away"));
         String me = ParseTestSupport.uniqueName("me");
         user(me, new JSONObject().put("buddies", new JSONArray().put(buddyId)));
 
@@ -68,6 +71,18 @@ public class SearchTest {
         assertTrue(everybody.contains(term + "bud") && everybody.contains(term + "near")
                 && everybody.contains(term + "far"));
         assertEquals(8, shown.split("\n").length);
+
+        // a row bound to "bud" and then to "far" shows far's initials alone, and back bud's picture
+        int far = 5;
+        while (!texts(results.getChildAt(far)).contains(term + "far")) {
+            far++;
+        }
+        RecyclerView.ViewHolder row = results.getAdapter().createViewHolder(results, 0);
+        results.getAdapter().bindViewHolder(row, 1);
+        results.getAdapter().bindViewHolder(row, far);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.profile_picture_aroundMe2).getVisibility());
+        results.getAdapter().bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.profile_picture_aroundMe).getVisibility());
 
         PeopleTestSupport.tapRow(results, term + "far");
         PeopleTestSupport.waitUntil(() -> "Far Away".equals(((TextView) PeopleTestSupport.content(home)

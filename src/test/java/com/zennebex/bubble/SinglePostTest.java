@@ -48,8 +48,9 @@ public class SinglePostTest {
         String name = ParseTestSupport.uniqueName("reader");
         ParseTestSupport.createUser(name, "secret1", null);
         String id = FeedTest.createPost("see this @" + name, LAT + 5, LNG);
-        ParseTestSupport.rest("PUT", "/classes/Post/" + id, new JSONObject().put("likes", 1)
-                .put("points", 1).put("likers", new JSONArray().put(name)));
+        // its author, without a picture, has a one-letter name
+        ParseTestSupport.rest("PUT", "/classes/Post/" + id, new JSONObject().put("authorUsername", "A")
+                .put("likes", 1).put("points", 1).put("likers", new JSONArray().put(name)));
         ParseUser.logIn(name, "secret1");
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("First_open", false).apply();

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.zennebex.bubble.R;
 import com.squareup.picasso.Picasso;
+import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
@@ -41,14 +42,17 @@ public class BuddyRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // for every row.
         final String userId = ParseUser.getCurrentUser().getUsername();
 
-        String url = buddyRequest.getParseFile("profilePicture").getUrl();
+        ParseFile picture = buddyRequest.getParseFile("profilePicture");
+        String url = picture != null ? picture.getUrl() : null;
 
-        // With no picture URL the image view keeps whatever visibility a recycled holder last had.
+        // With no picture URL the image view is hidden, so a recycled holder shows no earlier one.
         if (url != null) {
             holder.profileImageView.setVisibility(View.VISIBLE);
             Picasso.with(holder.profileImageView.getContext())
                     .load(url)
                     .error(R.drawable.ic_error).placeholder(R.drawable.ic_stub).resize(52, 52).centerCrop().into(holder.profileImageView);
+        } else {
+            holder.profileImageView.setVisibility(View.INVISIBLE);
         }
         holder.usernameView.setText(username);
         // The position is captured at bind time, so a listener removes whatever entry sits at that

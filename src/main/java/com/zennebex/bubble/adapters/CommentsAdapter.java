@@ -93,14 +93,12 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             if (fullName != null) {
                 // A name with spaces takes the first letter of each of its first two words, so
                 // "Ann Lee" gives "AL".
-                String[] split = fullName.split(" ", 0);
-                // A leading space gives an empty first word, so substring throws.
+                String[] split = fullName.trim().split(" +", 0);
                 if (split.length != 1) {
                     initials = split[0].substring(0, 1) + split[1].substring(0, 1);
                 } else {
-                    // A single word takes its first two characters. A one-character name throws
-                    // here.
-                    initials = split[0].substring(0, 2);
+                    // A single word takes its first two characters, or its only one.
+                    initials = split[0].substring(0, Math.min(2, split[0].length()));
                 }
             } else {
                 initials = "NA";

@@ -80,6 +80,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
         this.holder = holder;
         this.holder.profileImage.setVisibility(View.INVISIBLE);
         this.holder.avatar.setVisibility(View.INVISIBLE);
+        this.holder.avatar.setImageDrawable(null);
         this.holder.sharedImage.setImageDrawable(null);
         this.holder.usernameView.setText(null);
         this.holder.commentButton.setText(null);
@@ -148,21 +149,21 @@ public class FeedAdapter extends RecyclerView.Adapter {
     }
 
     private void setInitialsAvatar(Post post) {
-        // The avatar is only drawn while it is empty, so a recycled holder keeps the avatar of an
-        // earlier post.
+        // The avatar is only drawn while it is empty; bindPost empties it, so each post gets its
+        // own.
         if (this.holder.avatar.getDrawable() == null) {
             int color = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL.getRandomColor();
             this.holder.avatar.setVisibility(View.VISIBLE);
             String fullName = post.getAuthorUsername();
             if (fullName != null) {
-                String[] split = fullName.split(" ", 0);
+                String[] split = fullName.trim().split(" +", 0);
                 if (split.length != 1) {
                     // A name with spaces takes the first letter of each of its first two words, so
-                    // "Ann Lee" gives "AL". A single word takes its first two characters and
-                    // throws if it has only one.
+                    // "Ann Lee" gives "AL". A single word takes its first two characters, or its
+                    // only one.
                     initials = split[0].substring(0, 1) + split[1].substring(0, 1);
                 } else {
-                    initials = split[0].substring(0, 2);
+                    initials = split[0].substring(0, Math.min(2, split[0].length()));
                 }
             } else {
                 initials = "NA";

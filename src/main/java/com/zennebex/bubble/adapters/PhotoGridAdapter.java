@@ -68,8 +68,8 @@ public class PhotoGridAdapter extends android.widget.BaseAdapter {
         int column = photo.getColumnSpan();
         int row = photo.getColumnSpan();
 
-        // A remote URL takes priority over a local URI; with neither, the recycled cell keeps
-        // whatever image it showed before.
+        // A remote URL takes priority over a local URI. A local URI first cancels a remote load
+        // still pending for the recycled cell; with neither, the cell keeps its earlier image.
         if (photo.getPhotoUrl() != null) {
             com.squareup.picasso.Picasso.with(imageView.getContext())
                     .load(photo.getPhotoUrl())
@@ -78,6 +78,7 @@ public class PhotoGridAdapter extends android.widget.BaseAdapter {
                     .resize(screenSize.x * column / 3, 0)
                     .into(imageView);
         } else {
+            com.squareup.picasso.Picasso.with(imageView.getContext()).cancelRequest(imageView);
             if (photo.getUri() != null)
                 imageView.setImageURI(photo.getUri());
         }

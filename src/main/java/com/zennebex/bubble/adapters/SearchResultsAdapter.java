@@ -94,14 +94,16 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.user = item.getUser();
 
 
-            // Only the matching image view is made visible; the other is not hidden here.
+            // The matching image view is made visible and the other one hidden.
             ParseFile profilePic = holder.user.getParseFile("profilePicture");
             if(profilePic != null){
+                holder.image.setVisibility(View.GONE);
                 holder.circleImage.setVisibility(View.VISIBLE);
                 Picasso.with(holder.circleImage.getContext()).load(profilePic.getUrl())
                         .error(R.drawable.ic_error).placeholder(R.drawable.ic_stub).resize(52,52).centerCrop().into(holder.circleImage);
             }
             else {
+                holder.circleImage.setVisibility(View.GONE);
                 holder.image.setVisibility(View.VISIBLE);
                 Drawable drawable = AppUtils.getNameDrawable(holder.user.getString("realName"));
                 holder.image.setImageDrawable(drawable);

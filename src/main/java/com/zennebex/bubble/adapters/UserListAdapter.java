@@ -99,9 +99,9 @@ public class UserListAdapter extends RecyclerView.Adapter {
 
             String fullName = user.getString("realName");
             if(fullName!=null) {
-                // A split limit of 0 drops trailing empty strings, so "Ann Lee" gives ["Ann",
+                // The trimmed name is split on runs of spaces, so " Ann  Lee" gives ["Ann",
                 // "Lee"] and initials "AL", while "Ann" gives "An".
-                String[] arry = fullName.split(" ", 0);
+                String[] arry = fullName.trim().split(" +", 0);
                 if (arry.length != 1) {
                     // display the first letters of the first and second name
                     initials = arry[0].substring(0, 1) + arry[1].substring(0, 1);

@@ -262,12 +262,12 @@ public class FeedItemFragment extends Fragment {
         // assign color and generate initials
         String username = post.getAuthorUsername();
         if (username != null) {
-            String[] temp = username.split(" ", 0);
+            String[] temp = username.trim().split(" +", 0);
             // With two or more words the first two initials are used, for example "Jane Doe" gives
             // "JD".
             if (temp.length != 1)
                 initials = temp[0].substring(0, 1) + temp[1].substring(0, 1);
-            else initials = temp[0].substring(0, 2);
+            else initials = temp[0].substring(0, Math.min(2, temp[0].length()));
         } else initials = "NA";
 
         TextDrawable drawable = TextDrawable.builder()

@@ -63,8 +63,10 @@ public class MentionAdapter extends RecyclerView.Adapter {
         ParseObject mention = mentions.get(position);
         holder.nameView.setText(mention.getString("username"));
 
-        // Rows without a profile picture, or whose file yields no URL, keep whatever image the
-        // recycled holder already showed.
+        // A recycled row is cleared first, so rows without a profile picture, or whose file yields
+        // no URL, show no image.
+        Picasso.with(holder.avatar.getContext()).cancelRequest(holder.avatar);
+        holder.avatar.setImageDrawable(null);
         if (mention.getParseFile("profilePicture") != null) {
             String url = mention.getParseFile("profilePicture").getUrl();
             if (url != null) {

@@ -270,7 +270,8 @@ public class PostFragment extends Fragment implements LocationCallback, ParseObj
 
     @Override
     public void onObjectsLoaded(List<ParseObject> users) {
-        if (users != null) {
+        // a search that answers after the screen has closed has nowhere to show its list
+        if (users != null && getActivity() != null) {
             int questionMarkPos = postBox.getSelectionStart();
             Layout layout = postBox.getLayout();
             int line = layout.getLineForOffset(questionMarkPos);

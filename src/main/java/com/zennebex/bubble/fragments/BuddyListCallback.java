@@ -1,5 +1,7 @@
 package com.zennebex.bubble.fragments;
 
+import android.widget.Toast;
+
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -24,8 +26,12 @@ class BuddyListCallback implements FindCallback<ParseObject> {
     @Override
     public void done(List<ParseObject> postList, ParseException e) {
 
+        if (e != null) {
+            Toast.makeText(buddiesFragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+            buddiesFragment.refreshLayout.setRefreshing(false);
+            return;
+        }
         buddiesFragment.buddies = new ArrayList<>();
-        // postList must be non-null, because addAll throws on null.
         buddiesFragment.buddies.addAll(postList);
         buddiesFragment.loadBuddyPosts(buddy);
     }

@@ -1,5 +1,7 @@
 package com.zennebex.bubble.fragments;
 
+import android.widget.Toast;
+
 import com.zennebex.bubble.adapters.MessageAdapter;
 import com.zennebex.bubble.parseObjects.Message;
 import com.parse.FindCallback;
@@ -17,7 +19,10 @@ class MessagesCallback implements FindCallback<Message> {
     // we got the messages from the server
     @Override
     public void done(List<Message> scoreList, ParseException e) {
-        // The exception is not checked, so on a failed query scoreList may be null.
+        if (e != null) {
+            Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+            return;
+        }
         fragment.messages.addAll(scoreList);
 
         // A new adapter is built on each load, wrapping the shared messages list.

@@ -1,5 +1,7 @@
 package com.zennebex.bubble.fragments;
 
+import android.widget.Toast;
+
 import com.zennebex.bubble.parseObjects.Photo;
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -7,8 +9,7 @@ import com.parse.ParseException;
 import java.util.List;
 
 /**
- * Stores the results, assigns their spans and shows them. The ParseException is not checked, so
- * photoList is used as it arrives.
+ * Stores the results, assigns their spans and shows them; a failed query is shown as a toast.
  */
 class PhotosLoadCallback implements FindCallback<Photo> {
     final PhotoGridFragment fragment;
@@ -19,6 +20,10 @@ class PhotosLoadCallback implements FindCallback<Photo> {
 
     @Override
     public void done(List<Photo> photoList, ParseException e) {
+        if (e != null) {
+            Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+            return;
+        }
         fragment.photos = photoList;
         fragment.assignSpans(fragment.photos);
         fragment.showPhotos(fragment.photos);

@@ -1,5 +1,7 @@
 package com.zennebex.bubble.fragments;
 
+import android.widget.Toast;
+
 import com.zennebex.bubble.R;
 import com.zennebex.bubble.adapters.BuddyRequestAdapter;
 import com.zennebex.bubble.adapters.FeedAdapter;
@@ -24,6 +26,11 @@ class PostsCallback implements FindCallback<Post> {
     @Override
     public void done(List<Post> postList, ParseException e) {
 
+        if (e != null) {
+            Toast.makeText(buddiesFragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+            buddiesFragment.refreshLayout.setRefreshing(false);
+            return;
+        }
         FeedAdapter adapter2 = new FeedAdapter(buddiesFragment.getActivity(), postList, AppUtils.from(buddiesFragment.getActivity()), "Show_current_posts");
         buddiesFragment.adapter = new BuddyRequestAdapter(buddiesFragment.getActivity(), adapter2, buddiesFragment.buddies);
         buddiesFragment.recyclerView.setAdapter(buddiesFragment.adapter);

@@ -1,6 +1,7 @@
 package com.zennebex.bubble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zennebex.bubble.activities.JazzHandsActivity;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -75,9 +78,8 @@ public class PhoneVerificationTest {
                 + URLEncoder.encode(where.toString(), "UTF-8"), null).getJSONArray("results").optJSONObject(0);
     }
 
-    @Test
-    public void codeFromSmsInboxVerifiesPhone() throws Exception {
-        LoginActivity activity = SignUpTest.signUp(ParseTestSupport.uniqueName("phone"));
+    /** Asks for a code for a new number; returns the number and the code the server made. */
+    private static String[] requestCode(LoginActivity activity) throws Exception {
         Robolectric.setupContentProvider(SmsInbox.class, "sms");
         String number = "555" + String.format("%07d", (long) (Math.random() * 10000000));
         ((TextView) activity.findViewById(R.id.phone_number_input)).setText(number);
@@ -91,11 +93,11 @@ public class PhoneVerificationTest {
                 return false;
             }
         }, 15000));
-        // the gateway's SMS reaches the inbox before the app looks (3 s after the request)
-        synchronized (SmsInbox.MESSAGES) {
-            SmsInbox.MESSAGES.add(new String[]{"5550100199", "Your Bubble verification code: " + code[0]});
-        }
+        return new String[]{number, code[0]};
+    }
 
+    /** The app goes on to the intro and the number's record is verified. */
+    private static void assertVerified(String number) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
         // (the gallery pick of the sign-up was started before)
@@ -109,5 +111,32 @@ public class PhoneVerificationTest {
                 return false;
             }
         }, 15000));
+    }
+
+    @Test
+    public void codeFromSmsInboxVerifiesPhone() throws Exception {
+        LoginActivity activity = SignUpTest.signUp(ParseTestSupport.uniqueName("phone"));
+        String[] code = requestCode(activity);
+        // the gateway's SMS reaches the inbox before the app looks (3 s after the request)
+        synchronized (SmsInbox.MESSAGES) {
+            SmsInbox.MESSAGES.add(new String[]{"5550100199", "Your Bubble verification code: " + code[1]});
+        }
+        assertVerified(code[0]);
+    }
+
+    @Test
+    public void typedCodeVerifiesPhoneAfterAWrongOne() throws Exception {
+        LoginActivity activity = SignUpTest.signUp(ParseTestSupport.uniqueName("typed"));
+        String[] code = requestCode(activity);
+        // no SMS comes: the code field shows and the code is typed
+        TextView typed = (TextView) activity.findViewById(R.id.verification_code_textview);
+        assertTrue(ParseTestSupport.waitFor(() -> typed.getVisibility() == View.VISIBLE, 15000));
+        typed.setText(code[1] + "0");
+        activity.findViewById(R.id.start_verification_button).performClick();
+        assertTrue(ParseTestSupport.waitFor(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog loading"));
+        typed.setText(code[1]);
+        activity.findViewById(R.id.start_verification_button).performClick();
+        assertVerified(code[0]);
     }
 }

@@ -20,17 +20,18 @@ class VerificationCodeCallback implements FindCallback<ParseObject> {
 
     @Override
     public void done(List<ParseObject> list, ParseException e) {
+        fragment.loadingDialog.dismiss();
         if (e == null) {
             for (ParseObject mobile : list) {
                 String correctCode = String.valueOf(mobile.get("verificationCode"));
                 if (correctCode.equals(expectedCode)) {
                     mobile.put("verified", true);
                     mobile.saveInBackground();
-                    fragment.loadingDialog.dismiss();
                     fragment.listener.onVerified();
-                    break;
+                    return;
                 }
             }
+            Toast.makeText(fragment.getActivity(), "Wrong verification code", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
         }

@@ -40,6 +40,11 @@ public class EditProfileTest {
         TextView username = (TextView) home.findViewById(R.id.username_edit_fragment);
         assertEquals(name, username.getText().toString());
         String newName = name + "x";
+        username.getEditableText().append("x");
+        assertTrue(ParseTestSupport.waitFor(() -> "fa-check-circle".equals(((TextView) home.findViewById(R.id.check_user_info_view)).getText().toString()), 15000));
+        // deleting the letter checks the name that is left, which is taken
+        username.getEditableText().delete(name.length(), newName.length());
+        assertTrue(ParseTestSupport.waitFor(() -> "fa-times-circle".equals(((TextView) home.findViewById(R.id.check_user_info_view)).getText().toString()), 15000));
         username.setText(newName.toUpperCase());
         assertTrue(ParseTestSupport.waitFor(() -> "fa-check-circle".equals(((TextView) home.findViewById(R.id.check_user_info_view)).getText().toString()), 15000));
         ((TextView) home.findViewById(R.id.about_me_edit_fragment)).setText("Cyclist and cook");

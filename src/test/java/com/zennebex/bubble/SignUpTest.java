@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -77,13 +78,21 @@ public class SignUpTest {
 
     /** Signs a new user up from "sign up" on the login screen; returns it on the phone verification. */
     static LoginActivity signUp(String name) throws Exception {
+        LoginActivity activity = fillIn(name, "fa-check-circle");
+        shadowOf(activity).clickMenuItem(R.id.complete_sign_up);
+        assertTrue(ParseTestSupport.waitFor(() -> shown(activity) instanceof PhoneVerificationFragment, 15000));
+        return activity;
+    }
+
+    /** Fills in the sign-up steps up to the colour, the name's check showing the icon. */
+    private static LoginActivity fillIn(String name, String nameIcon) throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.signUp).performClick();
         ParseTestSupport.waitFor(() -> false, 100);
 
         ((TextView) activity.findViewById(R.id.username)).setText(name);
         assertTrue(ParseTestSupport.waitFor(
-                () -> icon(activity, R.id.check_user_info_view).equals("fa-check-circle"), 15000));
+                () -> icon(activity, R.id.check_user_info_view).equals(nameIcon), 15000));
         ((TextView) activity.findViewById(R.id.password)).setText("short");
         assertEquals("fa-times-circle", icon(activity, R.id.check_user_password_view));
         ((TextView) activity.findViewById(R.id.password)).setText("longsecret");
@@ -109,6 +118,8 @@ public class SignUpTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPicture(name)));
+        shadowOf(activity).clickMenuItem(R.id.continue_sign_up);
+        assertEquals("Please tell us a little about yourself", ShadowToast.getTextOfLatestToast());
         ((TextView) activity.findViewById(R.id.description_textbox)).setText("Hello, I like maps");
         shadowOf(activity).clickMenuItem(R.id.continue_sign_up);
         ParseTestSupport.waitFor(() -> false, 100);
@@ -121,8 +132,6 @@ public class SignUpTest {
         assertTrue(ParseTestSupport.waitFor(() -> created.has("profilePicture"), 15000));
         int picked = pickColour(activity, R.id.color_grid, 2);
         assertEquals(picked, PreferenceManager.getDefaultSharedPreferences(activity).getInt("user_color", 0));
-        shadowOf(activity).clickMenuItem(R.id.complete_sign_up);
-        assertTrue(ParseTestSupport.waitFor(() -> shown(activity) instanceof PhoneVerificationFragment, 15000));
         return activity;
     }
 
@@ -133,9 +142,20 @@ public class SignUpTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.signUp).performClick();
         ParseTestSupport.waitFor(() -> false, 100);
-        ((TextView) activity.findViewById(R.id.username)).setText(taken);
+        ((TextView) activity.findViewById(R.id.username)).setText(taken + "x");
+        assertTrue(ParseTestSupport.waitFor(
+                () -> icon(activity, R.id.check_user_info_view).equals("fa-check-circle"), 15000));
+        // deleting the last letter checks the name that is left
+        ((TextView) activity.findViewById(R.id.username)).getEditableText().delete(taken.length(), taken.length() + 1);
         assertTrue(ParseTestSupport.waitFor(
                 () -> icon(activity, R.id.check_user_info_view).equals("fa-times-circle"), 15000));
+
+        // the server refuses the taken name at the last step: the loading dialog closes on its error
+        LoginActivity refused = fillIn(taken, "fa-times-circle");
+        shadowOf(refused).clickMenuItem(R.id.complete_sign_up);
+        assertTrue(ParseTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 15000));
+        assertEquals("Account already exists for this username.", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(refused) instanceof SignUpColorFragment);
 
         String name = ParseTestSupport.uniqueName("signup");
         signUp(name);

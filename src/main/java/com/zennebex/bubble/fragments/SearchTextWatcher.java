@@ -23,8 +23,9 @@ class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        // count is the number of characters just inserted, so zero means a deletion, not an empty
-        // field.
+        // count is the number of characters just inserted, so zero means a deletion, which hides
+        // the icon; the text is stored either way for the check.
+        fragment.username = s.toString();
         if (count == 0) {
             fragment.usernameIcon.setVisibility(View.INVISIBLE);
         } else if (count > 0) {
@@ -34,7 +35,6 @@ class SearchTextWatcher implements TextWatcher {
             int textColor = fragment.getResources().getColor(android.R.color.darker_gray);
             fragment.usernameIcon.setTextColor(textColor);
             fragment.usernameIcon.setIcon("fa-spinner");
-            fragment.username = s.toString();
 
 
         }

@@ -159,11 +159,11 @@ public class SignUpSecondFragment extends Fragment {
             Toast.makeText(getActivity(), "Please pick a profile picture", Toast.LENGTH_LONG).show();
         }
 
-        if (descriptionField.getText() == null){
+        if (descriptionField.length() == 0){
             Toast.makeText(getActivity(), "Please tell us a little about yourself", Toast.LENGTH_LONG).show();
         }
 
-        if (descriptionField.getText() != null && hasImage){
+        if (descriptionField.length() > 0 && hasImage){
 
             uploadProfile();
         }

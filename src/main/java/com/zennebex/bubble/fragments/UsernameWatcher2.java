@@ -24,8 +24,9 @@ class UsernameWatcher2 implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        // count is the number of characters just inserted. A pure deletion hides the icon and
-        // leaves username unchanged.
+        // count is the number of characters just inserted, so zero means a deletion, which hides
+        // the icon; the text is stored either way for the check.
+        signUpFragment.username = s.toString();
         if (count == 0) {
             signUpFragment.usernameStatusIcon.setVisibility(View.INVISIBLE);
         } else if (count > 0){
@@ -33,7 +34,6 @@ class UsernameWatcher2 implements TextWatcher {
             int color = ContextCompat.getColor(signUpFragment.getContext(), android.R.color.darker_gray);
             signUpFragment.usernameStatusIcon.setTextColor(color);
             signUpFragment.usernameStatusIcon.setIcon("fa-spinner");
-            signUpFragment.username = s.toString();
 
         }
 
@@ -42,8 +42,7 @@ class UsernameWatcher2 implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
 
-        // Stays null until something is typed. After that, every later change, deletions included,
-        // queries again with the last stored text.
+        // Every change, deletions included, queries again with the text now in the field.
         if (signUpFragment.username != null) {
             signUpFragment.checkUsernameAvailable();
         }

@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.parse.ParseUser;
@@ -138,6 +139,33 @@ public class FeedTest {
         gpsFix(LAT + 0.001, LNG);
         assertTrue(ParseTestSupport.waitFor(() -> shownTexts(feed, R.id.comment_textView).size() == 3, 15000));
         assertEquals(Arrays.asList("newer", "far", "older"), shownTexts(feed, R.id.comment_textView));
+    }
+
+    @Test
+    public void ownPostsFromTheProfilePageInMoreAtTheEnd() throws Exception {
+        String name = ParseTestSupport.uniqueName("old");
+        String id = ParseTestSupport.createUser(name, "secret1", null).getString("objectId");
+        for (int i = 0; i <= 50; i++) { // one more than a page
+            ParseTestSupport.rest("POST", "/classes/Post", new JSONObject().put("text", "old" + i)
+                    .put("author", PeopleTestSupport.pointer("_User", id)).put("authorId", id)
+                    .put("location", new JSONObject().put("__type", "GeoPoint").put("latitude", LAT - 40).put("longitude", LNG)));
+        }
+        gpsFix(LAT - 40, LNG);
+        HomeActivity home = PeopleTestSupport.signIn(name);
+        PeopleTestSupport.header(home).getViewPager().setCurrentItem(2);
+        assertTrue(ParseTestSupport.waitFor(() -> {
+            View button = home.findViewById(R.id.userposts_messageuser_button);
+            return button != null && button.hasOnClickListeners() && button.performClick();
+        }, 15000));
+        ParseTestSupport.waitFor(() -> false, 200);
+        RecyclerView feed = (RecyclerView) PeopleTestSupport.content(home).getView().findViewById(R.id.fragment_recycler_view_feed);
+        assertTrue(ParseTestSupport.waitFor(() -> shownTexts(feed, R.id.comment_textView).contains("old50"), 15000));
+        feed.scrollToPosition(49);
+        assertTrue(ParseTestSupport.waitFor(() -> shownTexts(feed, R.id.comment_textView).contains("old1"), 15000));
+        assertTrue(ParseTestSupport.waitFor(() -> {
+            feed.scrollBy(0, 500);
+            return shownTexts(feed, R.id.comment_textView).contains("old0");
+        }, 15000));
     }
 
     @Test

@@ -59,6 +59,9 @@ class PostsLoadCallback implements FindCallback<Post> {
                 fragment.feedAdapter.notifyDataSetChanged();
                 if(!fragment.queryKey.equals("Old_posts")) {
                     fragment.adapterWrapper.notifyDataSetChanged();
+                } else {
+                    // old posts show the adapter of the first load itself, so that one is told
+                    fragment.recyclerView.getAdapter().notifyDataSetChanged();
                 }
             }
             fragment.finishLoading();

@@ -43,6 +43,7 @@ public class MessagesTest {
         ((EditText) chat.findViewById(R.id.messageBodyField)).setText(text);
         chat.findViewById(R.id.sendMessageButton).performClick();
         waitUntil(() -> texts(chat.findViewById(R.id.listMessages)).contains(from + "\n" + text));
+        assertEquals("", ((EditText) chat.findViewById(R.id.messageBodyField)).getText().toString());
         return chat;
     }
 

@@ -32,8 +32,7 @@ class SendClickListener implements View.OnClickListener {
         fragment.messageAdapter.notifyDataSetChanged();
 
         fragment.appendMessage(message); // builds the message's display text
-        // This clears only the composing span, not the typed text.
-        fragment.messageField.clearComposingText();
+        fragment.messageField.setText("");
 
         // Scrolls to the newly added last message.
         fragment.messageList.scrollToPosition(fragment.messages.size() - 1);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.zennebex.bubble.R;
 import com.zennebex.bubble.adapters.PhotoGridAdapter;
@@ -93,9 +94,9 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     /**
-     * Adds a photo at position size+1 and picks its span with the same six-cycle as assignSpans.
-     * For example, with 5 photos already, the new one is number 6, 6 % 6 == 0, so it gets a 2x2
-     * span. photos and adapter must already be loaded.
+     * Adds a photo at position size, its 0-based index as in assignSpans, and picks its span with
+     * the same six-cycle. For example, with 5 photos already, the new one is number 6,
+     * 6 % 6 == 0, so it gets a 2x2 span. photos and adapter must already be loaded.
      */
     public void addPhoto(Uri photoUri){
         int numOfPhotos;
@@ -110,7 +111,7 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
         //currentUser
         photo.setUser(ParseUser.getCurrentUser());
         //figure out the position in the layout grid.
-        photo.setPosition(numOfPhotos + 1);
+        photo.setPosition(numOfPhotos);
         //for 2 large photos then a row of 6 small photos.
         if((numOfPhotos + 1) % 6 != 1 && (numOfPhotos + 1) % 6 != 0) {
             photo.setRowSpan(1);
@@ -124,12 +125,13 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
             //then create the ParseFile and save it.
             photo.setPhotoFile(new ParseFile("galleryPic", photoFile));
             // Saves through the Parse object and then adds the photo to the list locally. An
-            // IOException while loading the image skips the whole add without any notice.
+            // IOException while loading the image skips the whole add and is shown as a toast.
             photo.saveInBackground();
             photos.add(photo);
             adapter.notifyDataSetChanged();
             gridView.setAdapter(new AsymmetricGridViewAdapter(getActivity(), gridView, adapter));
         } catch (IOException e) {
+            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

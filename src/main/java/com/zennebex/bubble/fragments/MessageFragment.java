@@ -185,8 +185,8 @@ public class MessageFragment extends Fragment {
         q.orderByAscending("createdAt");
         // Loads at most 500 messages, so older ones beyond that are not shown.
         q.setLimit(500);
-        // messageAdapter stays null until this callback runs, and a send before then fails in
-        // SendClickListener.
+        // messageAdapter stays null until this callback runs, and SendClickListener sends nothing
+        // before then.
         q.findInBackground(new MessagesCallback(this));
     }
 }

@@ -20,6 +20,8 @@ class SendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // the conversation's messages have not loaded yet, so there is no list to add to
+        if (fragment.messageAdapter == null) return;
         Message message = new Message();
         message.setText(fragment.messageField.getText().toString()); //the message's body
         message.setSender(ParseUser.getCurrentUser()); // stores who sent it
@@ -28,7 +30,6 @@ class SendClickListener implements View.OnClickListener {
         message.saveInBackground();
 
         fragment.messages.add(message); // stores the object
-        // The adapter must already exist, meaning the message load has finished.
         fragment.messageAdapter.notifyDataSetChanged();
 
         fragment.appendMessage(message); // builds the message's display text

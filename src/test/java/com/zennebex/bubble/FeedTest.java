@@ -45,7 +45,7 @@ import java.util.Locale;
 public class FeedTest {
     /** Each test works at a place of its own, so posts of other tests stay out of its feed. */
     static final double LAT = 20 + Math.random() * 40;
-    static final double LNG = -120 + Math.random() * 40;
+    static final double LNG = 60 + Math.random() * 40;  // the others' places lie west of -80
 
     /** The device's geocoder: every place is in Springfield, Illinois. */
     @Implements(Geocoder.class)

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -49,6 +50,7 @@ import javax.imageio.ImageIO;
 
 /** Job 17: a user's photo grid from the profile, adding a photo from the gallery, the pager. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CommentsTest.FileImageDecoder.class)  // the picked photo is shown from its file
 public class PhotosTest {
 
     @After

@@ -85,11 +85,14 @@ public class NotificationService extends Service implements BubbleListener{
     }
 
     /**
-     * Removing the bubble by dragging also ends the service.
+     * Removing the bubble by dragging also ends the service; while home is bound the service
+     * lives on, so it starts over and the next start shows a new bubble.
      */
     @Override
     public void onBubbleRemoved() {
         bubble = null;
+        started = false;
+        count = 0;
 
         stopSelf();
     }

@@ -14,7 +14,7 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.parse.ParseUser;
 import com.zennebex.bubble.activities.HomeActivity;
 import com.zennebex.bubble.activities.LoginActivity;
-import com.zennebex.bubble.fragments.BuddiesFragment2;
+import com.zennebex.bubble.fragments.BuddyRequestsFragment;
 import com.zennebex.bubble.fragments.CommentFragment;
 import com.zennebex.bubble.fragments.FeedItemFragment;
 import com.zennebex.bubble.fragments.NotificationsFragment;
@@ -100,6 +100,6 @@ public class NotificationsTest {
         assertTrue(shown instanceof CommentFragment);
         assertEquals(postId, ((CommentFragment) shown).postId);
         home.onBackPressed();
-        assertTrue(tapRow(home, 3) instanceof BuddiesFragment2);
+        assertTrue(tapRow(home, 3) instanceof BuddyRequestsFragment);
     }
 }

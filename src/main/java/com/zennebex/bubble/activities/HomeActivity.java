@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.zennebex.bubble.R;
 import com.zennebex.bubble.adapters.AdapterCallback;
-import com.zennebex.bubble.adapters.AdapterCallback2;
+import com.zennebex.bubble.adapters.CommentsAdapterCallback;
 import com.zennebex.bubble.adapters.FeedCallback;
 import com.zennebex.bubble.adapters.HomePagerAdapter;
 import com.zennebex.bubble.adapters.NotificationClickListener;
@@ -32,7 +32,7 @@ import com.zennebex.bubble.dialogs.SourceDialogFragment;
 import com.zennebex.bubble.callbacks.TapCallback;
 import com.zennebex.bubble.fragments.AvailabilityListener;
 import com.zennebex.bubble.fragments.BuddiesFragment;
-import com.zennebex.bubble.fragments.BuddiesFragment2;
+import com.zennebex.bubble.fragments.BuddyRequestsFragment;
 import com.zennebex.bubble.fragments.CommentFragment;
 import com.zennebex.bubble.fragments.EditProfileFragment;
 import com.zennebex.bubble.fragments.FeedFragment;
@@ -47,7 +47,7 @@ import com.zennebex.bubble.fragments.PhotoGridListener;
 import com.zennebex.bubble.fragments.PopularityPointsFragment;
 import com.zennebex.bubble.fragments.PostFragment;
 import com.zennebex.bubble.fragments.PostListener;
-import com.zennebex.bubble.fragments.PostListener2;
+import com.zennebex.bubble.fragments.CommentFragmentListener;
 import com.zennebex.bubble.fragments.PostSendListener;
 import com.zennebex.bubble.fragments.ProfileActionListener;
 import com.zennebex.bubble.fragments.ProfileFragment;
@@ -77,12 +77,12 @@ import org.json.JSONObject;
  */
 public class HomeActivity extends BaseActivity implements ServiceConnection,
         NotificationClickListener, SearchResultListener, AdapterCallback,
-        AdapterCallback2, FeedCallback, MessagesAdapterCallback,
+        CommentsAdapterCallback, FeedCallback, MessagesAdapterCallback,
         DialogClickListener, AvailabilityListener, PostListener,
         PhotoGridListener, ResultListener,
         PostSendListener, ProfileActionListener,
         SettingsInteractionListener, OnScrollPositionListener,
-        PostListener2, TapCallback {
+        CommentFragmentListener, TapCallback {
     private Toolbar toolbar;
     private HomePagerAdapter pagerAdapter;
     private MaterialViewPager materialPager;
@@ -750,7 +750,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
     }
 
     public void showSuggestions() {
-        replaceFragment(new BuddiesFragment2());
+        replaceFragment(new BuddyRequestsFragment());
 
     }
 

@@ -35,7 +35,7 @@ import com.zennebex.bubble.fragments.SignUpColorFragment;
 import com.zennebex.bubble.fragments.SignUpFragment;
 import com.zennebex.bubble.fragments.SignUpListener;
 import com.zennebex.bubble.fragments.SignUpSecondFragment;
-import com.zennebex.bubble.fragments.SignupListener;
+import com.zennebex.bubble.fragments.FacebookSignupListener;
 
 import java.io.File;
 import java.text.ParseException;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * colour, phone verification) or the Facebook log-in, each as a fragment in R.id.container.
  */
 public class LoginActivity extends AppCompatActivity implements FeedListener, SignUpListener,
-        ProfileListener, ColorPickedListener, PhoneVerificationListener, SignupListener,
+        ProfileListener, ColorPickedListener, PhoneVerificationListener, FacebookSignupListener,
         DialogClickListener, DatePickedListener {
 
     /**
@@ -245,7 +245,7 @@ public class LoginActivity extends AppCompatActivity implements FeedListener, Si
         }
     }
 
-    // ---- Facebook sign-up (SignupListener) ----
+    // ---- Facebook sign-up (FacebookSignupListener) ----
 
     @Override
     public void onInflated() {

@@ -27,9 +27,9 @@ class CommentViewHolder extends RecyclerView.ViewHolder {
     public TextView commentView;
     public TextView timeView;
     public Button profileLinkButton;
-    public AdapterCallback2 callback;
+    public CommentsAdapterCallback callback;
 
-    public CommentViewHolder(View v, AdapterCallback2 adapterCallback) {
+    public CommentViewHolder(View v, CommentsAdapterCallback adapterCallback) {
         super(v);
 
         this.callback = adapterCallback;

@@ -15,19 +15,19 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Binds comments into comments_item rows. The context must implement AdapterCallback2.
+ * Binds comments into comments_item rows. The context must implement CommentsAdapterCallback.
  */
 public class CommentsAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<Comment> comments;
 
-    private AdapterCallback2 callback;
+    private CommentsAdapterCallback callback;
 
     public CommentsAdapter(Context context, List<Comment> comments) {
         this.comments = comments;
         this.context = context;
         try {
-            this.callback = (AdapterCallback2) context;
+            this.callback = (CommentsAdapterCallback) context;
         } catch (ClassCastException e) {
             // The cast is checked once, at construction, so a wrong host fails early rather than
             // at bind time.

@@ -178,7 +178,7 @@ public class AroundMeFragment extends Fragment
         //Configure swipe refresh
         swipeRefresh.setProgressViewOffset(false, -200, screenSize.y-100);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.bubble_pink));
-        swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new AroundMeRefreshListener(this));
 
     }
 

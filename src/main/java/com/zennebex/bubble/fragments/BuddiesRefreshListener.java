@@ -7,9 +7,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
  */
 class BuddiesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
-    final BuddiesFragment2 buddiesFragment;
+    final BuddyRequestsFragment buddiesFragment;
 
-    BuddiesRefreshListener(BuddiesFragment2 buddiesFragment) {
+    BuddiesRefreshListener(BuddyRequestsFragment buddiesFragment) {
         this.buddiesFragment = buddiesFragment;
     }
 

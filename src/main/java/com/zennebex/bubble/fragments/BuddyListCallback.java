@@ -14,10 +14,10 @@ import java.util.List;
  */
 class BuddyListCallback implements FindCallback<ParseObject> {
 
-    final BuddiesFragment2 buddiesFragment;
+    final BuddyRequestsFragment buddiesFragment;
     final ParseObject buddy;
 
-    BuddyListCallback(BuddiesFragment2 buddiesFragment, ParseObject buddy) {
+    BuddyListCallback(BuddyRequestsFragment buddiesFragment, ParseObject buddy) {
 
         this.buddiesFragment = buddiesFragment;
         this.buddy = buddy;

@@ -53,7 +53,7 @@ public class CommentFragment extends Fragment implements LocationCallback {
      * a comment is posted.
      */
     private String postUsername;
-    PostListener2 listener;
+    CommentFragmentListener listener;
 
     /**
      * PostId String variable used to store
@@ -305,7 +305,7 @@ public class CommentFragment extends Fragment implements LocationCallback {
      * Sets the listeners for picture button and send button.
      */
     public void setListeners(){
-        sendButton.setOnClickListener(new SendClickListener2(this));
+        sendButton.setOnClickListener(new CommentSendClickListener(this));
         pictureButton.setOnClickListener(new CameraClickListener(this));
     }
 
@@ -317,9 +317,9 @@ public class CommentFragment extends Fragment implements LocationCallback {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            // The host activity must implement PostListener2; TouchCallback calls it when a list
-            // item is clicked.
-            listener = (PostListener2) activity;
+            // The host activity must implement CommentFragmentListener; TouchCallback calls it when a
+            // list item is clicked.
+            listener = (CommentFragmentListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement PostListener");
@@ -372,7 +372,7 @@ public class CommentFragment extends Fragment implements LocationCallback {
     public void setTouchListeners(){
         SwipeTouchListener touchListener = new SwipeTouchListener(cardView, null, new TouchCallback(this));
         commentList.setOnTouchListener(touchListener);
-        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new CommentsRefreshListener(this));
     }
 
     /**

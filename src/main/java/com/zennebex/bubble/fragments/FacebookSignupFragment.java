@@ -48,7 +48,7 @@ public class FacebookSignupFragment extends Fragment {
     private CircleImageView profileImage;
     private EditText usernameField;
     private GridView colorGrid;
-    private SignupListener listener;
+    private FacebookSignupListener listener;
     FontAwesomeText statusIcon;
     String username;
     /**
@@ -140,8 +140,8 @@ public class FacebookSignupFragment extends Fragment {
         super.onAttach(context);
 
         try {
-            // The host context must implement SignupListener, or attaching fails.
-            listener = (SignupListener) context;
+            // The host context must implement FacebookSignupListener, or attaching fails.
+            listener = (FacebookSignupListener) context;
         } catch (ClassCastException cce) {
             throw new ClassCastException(context.toString() + " must implement onSearchResultClickListener");
         }
@@ -218,7 +218,7 @@ public class FacebookSignupFragment extends Fragment {
     }
 
     public void bindUsernameWatcher() {
-        usernameField.addTextChangedListener(new UsernameWatcher(this));
+        usernameField.addTextChangedListener(new FacebookUsernameWatcher(this));
     }
 
     public void setupColorGrid() {

@@ -148,7 +148,7 @@ public class MessageFragment extends Fragment {
      */
     public void bindSendButton(MessageHead tempHead) {
         // Rebinding replaces the earlier listener, so the latest head receives sends.
-        sendButton.setOnClickListener(new SendClickListener(this, tempHead));
+        sendButton.setOnClickListener(new MessageSendClickListener(this, tempHead));
     }
 
     public void createMessageHead(ParseObject firstUser, ParseObject secondUser) {
@@ -185,8 +185,8 @@ public class MessageFragment extends Fragment {
         q.orderByAscending("createdAt");
         // Loads at most 500 messages, so older ones beyond that are not shown.
         q.setLimit(500);
-        // messageAdapter stays null until this callback runs, and SendClickListener sends nothing
-        // before then.
+        // messageAdapter stays null until this callback runs, and MessageSendClickListener sends
+        // nothing before then.
         q.findInBackground(new MessagesCallback(this));
     }
 }

@@ -12,9 +12,9 @@ import com.parse.ParseObject;
  */
 class PendingBuddyCallback implements GetCallback<ParseObject> {
 
-    final BuddiesFragment2 buddiesFragment;
+    final BuddyRequestsFragment buddiesFragment;
 
-    PendingBuddyCallback(BuddiesFragment2 buddiesFragment) {
+    PendingBuddyCallback(BuddyRequestsFragment buddiesFragment) {
         this.buddiesFragment = buddiesFragment;
     }
 

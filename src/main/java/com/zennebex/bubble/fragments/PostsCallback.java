@@ -17,9 +17,9 @@ import java.util.List;
  */
 class PostsCallback implements FindCallback<Post> {
 
-    final BuddiesFragment2 buddiesFragment;
+    final BuddyRequestsFragment buddiesFragment;
 
-    PostsCallback(BuddiesFragment2 buddiesFragment) {
+    PostsCallback(BuddyRequestsFragment buddiesFragment) {
         this.buddiesFragment = buddiesFragment;
     }
 

@@ -425,7 +425,7 @@ public class ProfileFragment extends Fragment {
 
         userPostQuery.orderByDescending("likes");
 
-        userPostQuery.findInBackground(new PostsLoadCallback2(this, user));
+        userPostQuery.findInBackground(new ProfilePostsLoadCallback(this, user));
 
     }
 

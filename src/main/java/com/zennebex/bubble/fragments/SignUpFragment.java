@@ -64,7 +64,7 @@ public class SignUpFragment extends Fragment{
      */
     String gender = null;
     /**
-     * The latest non-empty username text, set by UsernameWatcher2 and used by
+     * The latest non-empty username text, set by SignUpUsernameWatcher and used by
      * checkUsernameAvailable.
      */
     String username;
@@ -89,14 +89,14 @@ public class SignUpFragment extends Fragment{
 
     /**
      * Looks up an existing user with the lowercased username. The result arrives in
-     * UsernameCheckCallback2, which sets the status icon.
+     * SignUpUsernameCheckCallback, which sets the status icon.
      */
     final void checkUsernameAvailable(){
         ParseQuery<ParseUser> query = ParseUser.getQuery();
-        // username must be non-null here or toLowerCase throws. UsernameWatcher2 only calls this
-        // once it has set username.
+        // username must be non-null here or toLowerCase throws. SignUpUsernameWatcher only calls
+        // this once it has set username.
         query.whereEqualTo("username", (Object) username.toLowerCase());
-        query.getFirstInBackground(new UsernameCheckCallback2(this));
+        query.getFirstInBackground(new SignUpUsernameCheckCallback(this));
     }
 
     @Override
@@ -132,7 +132,7 @@ public class SignUpFragment extends Fragment{
 
     public void addUsernameWatcher(){
 
-        usernameField.addTextChangedListener(new UsernameWatcher2(this));
+        usernameField.addTextChangedListener(new SignUpUsernameWatcher(this));
     }
 
     /**

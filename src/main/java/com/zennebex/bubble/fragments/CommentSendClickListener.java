@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Send button handler: submits the comment, then empties the text field.
  */
-class SendClickListener2 implements View.OnClickListener {
+class CommentSendClickListener implements View.OnClickListener {
     final CommentFragment commentFragment;
 
-    SendClickListener2(CommentFragment commentFragment) {
+    CommentSendClickListener(CommentFragment commentFragment) {
         this.commentFragment = commentFragment;
     }
 

@@ -1,9 +1,9 @@
 package com.zennebex.bubble.fragments;
 
-class RefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
+class AroundMeRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final AroundMeFragment owner;
 
-    RefreshListener(AroundMeFragment owner) {
+    AroundMeRefreshListener(AroundMeFragment owner) {
         this.owner = owner;
     }
 

@@ -17,11 +17,11 @@ import java.util.List;
  * Wraps the loaded posts in a FeedAdapter, then a ProfileAdapter, then an AdapterWrapper, and
  * installs the result on the posts list.
  */
-class PostsLoadCallback2 implements FindCallback<Post> {
+class ProfilePostsLoadCallback implements FindCallback<Post> {
     final ProfileFragment profile;
     final ParseUser user;
 
-    PostsLoadCallback2(ProfileFragment profile, ParseUser user) {
+    ProfilePostsLoadCallback(ProfileFragment profile, ParseUser user) {
         this.profile = profile;
         this.user = user;
     }

@@ -6,13 +6,13 @@ import com.zennebex.bubble.parseObjects.Message;
 import com.zennebex.bubble.parseObjects.MessageHead;
 import com.parse.ParseUser;
 
-class SendClickListener implements View.OnClickListener {
+class MessageSendClickListener implements View.OnClickListener {
 
     final MessageFragment fragment;
     final MessageHead messageHead;
 
 
-    SendClickListener(MessageFragment messageFragment,
+    MessageSendClickListener(MessageFragment messageFragment,
                       MessageHead messageHead) {
         this.fragment = messageFragment;
         this.messageHead = messageHead;

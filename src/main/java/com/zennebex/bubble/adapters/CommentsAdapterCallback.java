@@ -3,5 +3,5 @@ package com.zennebex.bubble.adapters;
 /**
  * A marker type that the comment host activity must implement; it declares no methods.
  */
-public interface AdapterCallback2 {
+public interface CommentsAdapterCallback {
 }

@@ -9,12 +9,12 @@ import com.parse.ParseUser;
 /**
  * Turns the lookup result into the username status icon.
  */
-class UsernameCheckCallback2 implements GetCallback<ParseUser> {
+class SignUpUsernameCheckCallback implements GetCallback<ParseUser> {
 
 
     final SignUpFragment signUpFragment;
 
-    UsernameCheckCallback2(SignUpFragment signUpFragment) {
+    SignUpUsernameCheckCallback(SignUpFragment signUpFragment) {
         this.signUpFragment = signUpFragment;
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * On each edit, shows a pending icon and stores the text, then starts a username check.
  */
-class UsernameWatcher implements TextWatcher {
+class FacebookUsernameWatcher implements TextWatcher {
 
     final FacebookSignupFragment fragment;
 
-    UsernameWatcher(FacebookSignupFragment fragment) {
+    FacebookUsernameWatcher(FacebookSignupFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * Shows pending buddy requests followed by buddy posts. The chain runs through
  * PendingBuddyCallback, BuddyListCallback and PostsCallback.
  */
-public class BuddiesFragment2 extends Fragment {
+public class BuddyRequestsFragment extends Fragment {
 
     /**
      * Replaced with a new list by BuddyListCallback on every load.
@@ -36,7 +36,7 @@ public class BuddiesFragment2 extends Fragment {
     RecyclerView.Adapter adapter;
     SwipeRefreshLayout refreshLayout;
 
-    public BuddiesFragment2() {
+    public BuddyRequestsFragment() {
 
     }
 

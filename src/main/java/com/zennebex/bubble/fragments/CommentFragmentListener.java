@@ -3,7 +3,7 @@ package com.zennebex.bubble.fragments;
 /**
  * Implemented by the activity hosting CommentFragment.
  */
-public interface PostListener2 {
+public interface CommentFragmentListener {
     /**
      * Asked by CommentFragment when a comment item is clicked.
      */

@@ -9,11 +9,11 @@ import android.view.View;
  * Shows a pending icon while the username is typed and starts an availability lookup after each
  * change.
  */
-class UsernameWatcher2 implements TextWatcher {
+class SignUpUsernameWatcher implements TextWatcher {
 
     final SignUpFragment signUpFragment;
 
-    UsernameWatcher2(SignUpFragment signUpFragment) {
+    SignUpUsernameWatcher(SignUpFragment signUpFragment) {
         this.signUpFragment = signUpFragment;
     }
 

@@ -5,10 +5,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * Pull-to-refresh handler; the refresh ends only when the comment reload finishes.
  */
-class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+class CommentsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final CommentFragment commentFragment;
 
-    RefreshListener2(CommentFragment commentFragment) {
+    CommentsRefreshListener(CommentFragment commentFragment) {
         this.commentFragment = commentFragment;
     }
 

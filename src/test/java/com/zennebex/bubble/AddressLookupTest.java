@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 25: the address of the device location, looked up for a new post's place name. */
+/** The address of the device location, looked up for a new post's place name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AddressLookupTest.StreetGeocoder.class)
 public class AddressLookupTest {

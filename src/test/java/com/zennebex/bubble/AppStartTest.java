@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the app starts, sets Parse up and shows the login screen (a signed-in user going on to the
+ * The app starts, sets Parse up and shows the login screen (a signed-in user going on to the
  * intro or home is in IntroTest).
  */
 @RunWith(RobolectricTestRunner.class)

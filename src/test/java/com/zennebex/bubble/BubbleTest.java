@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** Job 23: "Like" pushes start the bubble service; the bubble shows the count and opens notifications. */
+/** "Like" pushes start the bubble service; the bubble shows the count and opens notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class BubbleTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: buddy request from a profile, accept or deny from the FAB's buddy feed, list, remove. */
+/** Buddy request from a profile, accept or deny from the FAB's buddy feed, list, remove. */
 @RunWith(RobolectricTestRunner.class)
 public class BuddiesTest {
 

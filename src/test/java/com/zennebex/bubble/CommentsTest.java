@@ -55,7 +55,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 11: a post's comments from the feed's comment button; adding one with a photo and a mention. */
+/** A post's comments from the feed's comment button; adding one with a photo and a mention. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CommentsTest.SpringfieldGeocoder.class, CommentsTest.FileImageDecoder.class})
 public class CommentsTest {

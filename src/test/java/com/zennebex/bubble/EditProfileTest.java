@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: edit profile from settings: new username, about me, picture and colour, saved. */
+/** Edit profile from settings: new username, about me, picture and colour, saved. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

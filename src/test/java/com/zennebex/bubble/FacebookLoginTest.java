@@ -49,7 +49,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Job 5: a new user logs in with Facebook, picks a username and colour, and keeps the profile
+ * A new user logs in with Facebook, picks a username and colour, and keeps the profile
  * picture. Facebook's hosts are not reachable: its login screen's result is delivered as the SDK's
  * FacebookActivity returns it, and the Graph API answers from GraphHost (profiles by token).
  */

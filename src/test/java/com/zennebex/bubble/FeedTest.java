@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 8: the feed lists the last day's posts within the search radius, newest first. */
+/** The feed lists the last day's posts within the search radius, newest first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FeedTest.SpringfieldGeocoder.class, qualifiers = "w360dp-h1400dp")
 public class FeedTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the home header's location toggle, search and points. */
+/** The home header's location toggle, search and points. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

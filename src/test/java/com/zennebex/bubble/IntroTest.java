@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the intro slides on first open; skip or the last page's button lead home, once. */
+/** The intro slides on first open; skip or the last page's button lead home, once. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 

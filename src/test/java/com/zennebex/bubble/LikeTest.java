@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 9: like and unlike a post from its feed row: count, colour and the post on the server. */
+/** Like and unlike a post from its feed row: count, colour and the post on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FeedTest.SpringfieldGeocoder.class, qualifiers = "w360dp-h1400dp")
 public class LikeTest {

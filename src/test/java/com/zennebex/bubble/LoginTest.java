@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: log in with username and password against the server. */
+/** Log in with username and password against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: messages between two buddies, opened from each other's profile. */
+/** Messages between two buddies, opened from each other's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

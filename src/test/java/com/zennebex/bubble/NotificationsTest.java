@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the notifications list from the feed's FAB menu; a tap opens what the row is about. */
+/** The notifications list from the feed's FAB menu; a tap opens what the row is about. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

@@ -31,7 +31,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: after sign-up the phone is verified with the code the server made, read from the SMS inbox. */
+/** After sign-up the phone is verified with the code the server made, read from the SMS inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVerificationTest {
 

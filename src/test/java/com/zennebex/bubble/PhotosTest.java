@@ -48,7 +48,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Job 17: a user's photo grid from the profile, adding a photo from the gallery, the pager. */
+/** A user's photo grid from the profile, adding a photo from the gallery, the pager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CommentsTest.FileImageDecoder.class)  // the picked photo is shown from its file
 public class PhotosTest {

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 20: the Poppin' tab: people around me, the header map's radius and places, popular posts. */
+/** The Poppin' tab: people around me, the header map's radius and places, popular posts. */
 @RunWith(RobolectricTestRunner.class)
 public class PoppinTest {
     /** A place of this test's own, so users and posts of other tests stay out of its lists. */

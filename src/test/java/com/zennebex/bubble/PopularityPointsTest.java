@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 22: the popularity points screen, opened from the header's points. */
+/** The popularity points screen, opened from the header's points. */
 @RunWith(RobolectricTestRunner.class)
 public class PopularityPointsTest {
 

@@ -42,7 +42,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-/** Job 10: a new post with a mention, a camera photo and a place, saved where the device is. */
+/** A new post with a mention, a camera photo and a place, saved where the device is. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FeedTest.SpringfieldGeocoder.class, qualifiers = "w360dp-h1400dp")
 public class PostTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 19: the header search finds buddies, people near the device and everybody; a row opens a profile. */
+/** The header search finds buddies, people near the device and everybody; a row opens a profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class SearchTest {

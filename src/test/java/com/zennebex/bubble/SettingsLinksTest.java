@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 21, the other rows of settings: share, rate, links, edit profile. */
+/** The other rows of settings: share, rate, links, edit profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsLinksTest {
 

@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 21 in part: log out, password reset mail, delete account, from the profile's settings. */
+/** Log out, password reset mail, delete account, from the profile's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final File MAIL_LOG = new File("server/run/mail.log");

@@ -38,7 +38,7 @@ import java.net.URLEncoder;
 
 import javax.imageio.ImageIO;
 
-/** Job 3: sign up from the login screen: form, picture and description, colour; account created. */
+/** Sign up from the login screen: form, picture and description, colour; account created. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

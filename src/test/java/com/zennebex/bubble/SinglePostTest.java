@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 12: a tapped push opens its post on its own, where it can be unliked and liked. */
+/** A tapped push opens its post on its own, where it can be unliked and liked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FeedTest.SpringfieldGeocoder.class)
 public class SinglePostTest {

@@ -38,7 +38,7 @@ public class LoginFragment extends Fragment {
     final void login(){
         // Log in with the provided username and password
         ParseUser.logInInBackground(usernameField.getText().toString().toLowerCase(), passwordField.getText()
-                .toString(), new PostSaveCallback(this));
+                .toString(), new LoginResultCallback(this));
     }
 
     final void resetPassword(){

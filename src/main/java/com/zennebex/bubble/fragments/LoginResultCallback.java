@@ -9,19 +9,19 @@ import com.parse.ParseUser;
 /*
  * Handles the user returned by the login request; shows the error otherwise
  */
-class PostSaveCallback implements LogInCallback {
+class LoginResultCallback implements LogInCallback {
 
     final LoginFragment fragment;
 
-    PostSaveCallback(LoginFragment loginFragment) {
+    LoginResultCallback(LoginFragment loginFragment) {
         fragment = loginFragment;
     }
 
     @Override
-    public void done(ParseUser parseObject, ParseException e) {
+    public void done(ParseUser user, ParseException e) {
         // A null user means the login failed, and the exception then carries the message shown to
         // the user.
-        if (parseObject != null) {
+        if (user != null) {
             // Login success is handled before the feed listener is notified of the save.
             fragment.handleLoginSuccess();
             fragment.feedListener.onPostSaved();

@@ -36,12 +36,12 @@ class MentionTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
-            String atSymbol = Character.toString(s.charAt(start));
-            if (atSymbol.equals("@")) {
+            String typedChar = Character.toString(s.charAt(start));
+            if (typedChar.equals("@")) {
                 mentionActive = true;
                 lastText = s.toString();
             } else {
-                if (atSymbol.equals(" ")) {
+                if (typedChar.equals(" ")) {
                     mentionActive = false;
                     fragment.mentionView.setVisibility(View.GONE);
                 }

@@ -140,15 +140,15 @@ public class MessageFragment extends Fragment {
      */
     public void appendMessage(Message message) {
         // The result is discarded, so calling this has no visible effect.
-        String diff = secondUserName + ": " + message.getText();
+        String displayText = secondUserName + ": " + message.getText();
     }
 
     /*
      * bind send button so the user can send message
      */
-    public void bindSendButton(MessageHead tempHead) {
+    public void bindSendButton(MessageHead head) {
         // Rebinding replaces the earlier listener, so the latest head receives sends.
-        sendButton.setOnClickListener(new MessageSendClickListener(this, tempHead));
+        sendButton.setOnClickListener(new MessageSendClickListener(this, head));
     }
 
     public void createMessageHead(ParseObject firstUser, ParseObject secondUser) {

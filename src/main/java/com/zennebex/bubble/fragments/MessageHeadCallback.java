@@ -23,13 +23,13 @@ class MessageHeadCallback implements FindCallback<MessageHead> {
 
     // done and loaded
     @Override
-    public void done(List<MessageHead> scoreList, ParseException e) {
+    public void done(List<MessageHead> heads, ParseException e) {
         // When several heads match, only the first is used.
-        if (e == null && scoreList.size() != 0) {
+        if (e == null && heads.size() != 0) {
             // bind the send button to the existing head
-            fragment.bindSendButton(scoreList.get(0));
+            fragment.bindSendButton(heads.get(0));
             // load data from server
-            fragment.loadMessageHead(scoreList.get(0).getObjectId());
+            fragment.loadMessageHead(heads.get(0).getObjectId());
         } else if (e == null) {
             // the user is opening a new chat
             // create a new messageHead

@@ -18,12 +18,12 @@ class MessagesCallback implements FindCallback<Message> {
 
     // we got the messages from the server
     @Override
-    public void done(List<Message> scoreList, ParseException e) {
+    public void done(List<Message> loadedMessages, ParseException e) {
         if (e != null) {
             Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
             return;
         }
-        fragment.messages.addAll(scoreList);
+        fragment.messages.addAll(loadedMessages);
 
         // A new adapter is built on each load, wrapping the shared messages list.
         fragment.messageAdapter = new MessageAdapter(fragment.getActivity(), fragment.messages);

@@ -151,9 +151,9 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
 
     public void loadPhotos(){
         // Queries by pointer to the user id from the arguments, newest first.
-        ParseObject currentUser = ParseObject.createWithoutData("_User",userId);
+        ParseObject user = ParseObject.createWithoutData("_User",userId);
         ParseQuery<Photo> photoQuery = new ParseQuery<Photo>("Photo");
-        photoQuery.whereEqualTo("user", currentUser);
+        photoQuery.whereEqualTo("user", user);
         photoQuery.orderByDescending("createdAt");
         photoQuery.findInBackground(new PhotosLoadCallback(this));
     }

@@ -33,7 +33,7 @@ public class PopularityPointsFragment extends Fragment {
         /* Both views get the height taken from the screen size, and the "Rules View" starts
         * where the "Popularity View" ends */
         Point screen = AppUtils.getScreenSize(getActivity());
-        int half = screen.y;
+        int screenHeight = screen.y;
 
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_popularity_points, container, false);
@@ -53,9 +53,9 @@ public class PopularityPointsFragment extends Fragment {
 
         RelativeLayout.LayoutParams pointsParams = (RelativeLayout.LayoutParams) pointsView.getLayoutParams();
         RelativeLayout.LayoutParams rulesParams = (RelativeLayout.LayoutParams) rulesView.getLayoutParams();
-        pointsParams.height = half;
-        rulesParams.height = half;
-        rulesParams.setMargins(0, half, 0, 0);
+        pointsParams.height = screenHeight;
+        rulesParams.height = screenHeight;
+        rulesParams.setMargins(0, screenHeight, 0, 0);
         pointsView.setLayoutParams(pointsParams);
         rulesView.setLayoutParams(rulesParams);
 

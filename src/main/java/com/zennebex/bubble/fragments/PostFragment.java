@@ -272,12 +272,12 @@ public class PostFragment extends Fragment implements LocationCallback, ParseObj
     public void onObjectsLoaded(List<ParseObject> users) {
         // a search that answers after the screen has closed has nowhere to show its list
         if (users != null && getActivity() != null) {
-            int questionMarkPos = postBox.getSelectionStart();
+            int cursorPos = postBox.getSelectionStart();
             Layout layout = postBox.getLayout();
-            int line = layout.getLineForOffset(questionMarkPos);
+            int line = layout.getLineForOffset(cursorPos);
             int baseline = layout.getLineBaseline(line);
             int ascent = layout.getLineAscent(line);
-            float xPosition = layout.getPrimaryHorizontal(questionMarkPos);
+            float xPosition = layout.getPrimaryHorizontal(cursorPos);
             // place the mention list 30dp below the top of the current line
             float y = AppUtils.dpToPx(getActivity(), 30) + (baseline + ascent);
 

@@ -5,7 +5,7 @@ package com.zennebex.bubble.fragments;
  */
 public interface PostListener {
     void onFeedScrolled(int velocity);
-    void setFabVisible(boolean boo);
+    void setFabVisible(boolean visible);
     void openNewPost();
     void openBuddyFeed();
     void openNotifications();

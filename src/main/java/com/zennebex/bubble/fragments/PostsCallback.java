@@ -31,8 +31,8 @@ class PostsCallback implements FindCallback<Post> {
             buddiesFragment.refreshLayout.setRefreshing(false);
             return;
         }
-        FeedAdapter adapter2 = new FeedAdapter(buddiesFragment.getActivity(), postList, AppUtils.from(buddiesFragment.getActivity()), "Show_current_posts");
-        buddiesFragment.adapter = new BuddyRequestAdapter(buddiesFragment.getActivity(), adapter2, buddiesFragment.buddies);
+        FeedAdapter feedAdapter = new FeedAdapter(buddiesFragment.getActivity(), postList, AppUtils.from(buddiesFragment.getActivity()), "Show_current_posts");
+        buddiesFragment.adapter = new BuddyRequestAdapter(buddiesFragment.getActivity(), feedAdapter, buddiesFragment.buddies);
         buddiesFragment.recyclerView.setAdapter(buddiesFragment.adapter);
         buddiesFragment.stopRefreshing();
         // The background depends on the pending buddies, not on the posts. With none, the street

@@ -10,11 +10,11 @@ import java.util.List;
 
 class VerificationCodeCallback implements FindCallback<ParseObject> {
     final PhoneVerificationFragment fragment;
-    final String expectedCode;
+    final String typedCode;
 
-    VerificationCodeCallback(PhoneVerificationFragment fragment, String expectedCode) {
+    VerificationCodeCallback(PhoneVerificationFragment fragment, String typedCode) {
         this.fragment = fragment;
-        this.expectedCode = expectedCode;
+        this.typedCode = typedCode;
     }
 
 
@@ -24,7 +24,7 @@ class VerificationCodeCallback implements FindCallback<ParseObject> {
         if (e == null) {
             for (ParseObject mobile : list) {
                 String correctCode = String.valueOf(mobile.get("verificationCode"));
-                if (correctCode.equals(expectedCode)) {
+                if (correctCode.equals(typedCode)) {
                     mobile.put("verified", true);
                     mobile.saveInBackground();
                     fragment.listener.onVerified();

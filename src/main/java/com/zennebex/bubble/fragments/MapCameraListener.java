@@ -33,7 +33,7 @@ class MapCameraListener implements GoogleMap.OnCameraChangeListener {
             double radius = fragment.radiusForZoom(cameraPosition.zoom);
             // For example, 16,100 m times 0.000621371 gives about 10.0 miles, and the label shows
             // "10".
-            double milesRadius = radius * 0.000621371;
+            double milesRadius = radius * fragment.MILES_PER_METER;
 
             TextMarkerIconBuilder markerIconBuilder = new TextMarkerIconBuilder(fragment.getActivity());
             markerIconBuilder.setBackground(fragment.markerIcon);

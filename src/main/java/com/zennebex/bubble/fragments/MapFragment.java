@@ -48,9 +48,9 @@ import org.json.JSONObject;
 public class MapFragment extends Fragment implements LocationCallback, JsonCallback {
 
     /**
-     * Despite the name, this is miles per meter; multiplying meters by it gives miles.
+     * Miles in one meter; multiplying meters by it gives miles.
      */
-    private final double METERS_PER_MILE = 0.000621371;
+    final double MILES_PER_METER = 0.000621371;
     private final int maxPlaces = 20;
     int strokeColor;
     int fillColor;

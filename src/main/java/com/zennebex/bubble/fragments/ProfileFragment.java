@@ -294,7 +294,7 @@ public class ProfileFragment extends Fragment {
 
         // Loads the displayed user by object id; the result arrives on ProfileLoadCallback.
         ParseQuery<ParseUser> usersQuery = ParseUser.getQuery();
-        usersQuery.whereEqualTo("objectId", (Object) userId);
+        usersQuery.whereEqualTo("objectId", userId);
         usersQuery.getFirstInBackground(new ProfileLoadCallback(this));
 
     }

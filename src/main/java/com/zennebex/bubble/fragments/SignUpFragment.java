@@ -95,7 +95,7 @@ public class SignUpFragment extends Fragment{
         ParseQuery<ParseUser> query = ParseUser.getQuery();
         // username must be non-null here or toLowerCase throws. SignUpUsernameWatcher only calls
         // this once it has set username.
-        query.whereEqualTo("username", (Object) username.toLowerCase());
+        query.whereEqualTo("username", username.toLowerCase());
         query.getFirstInBackground(new SignUpUsernameCheckCallback(this));
     }
 

@@ -123,7 +123,7 @@ public class PhoneVerificationFragment extends Fragment {
                 }
                 if (!retried) {
                     retried = true;
-                    new java.util.Timer().schedule(new SmsRetryTask(this), 3000);
+                    new Timer().schedule(new SmsRetryTask(this), 3000);
                 }
             }
         } else {

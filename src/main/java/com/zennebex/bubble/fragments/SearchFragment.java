@@ -40,8 +40,7 @@ public class SearchFragment extends Fragment implements ItemsCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_search_recycler_view, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_search_recycler_view, container, false);
 
     }
 

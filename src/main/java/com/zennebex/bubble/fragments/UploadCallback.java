@@ -20,7 +20,7 @@ class UploadCallback implements SaveCallback {
         if (e == null) {
             //do nothing
         } else {
-            // commentFragment.l() can be null if the fragment was detached before the upload
+            // commentFragment.getActivity() can be null if the fragment was detached before the upload
             // ended.
             Toast.makeText(commentFragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
         }

@@ -123,7 +123,7 @@ public class PhoneVerificationFragment extends Fragment {
                 }
                 if (!retried) {
                     retried = true;
-                    new Timer().schedule(new SmsRetryTask(this), 3000);
+                    new Timer().schedule(new SmsCheckTask(this), 3000);
                 }
             }
         } else {

@@ -278,8 +278,8 @@ public class SignUpFragment extends Fragment{
             user.setPassword(passwordField.getText().toString());
             Gson gson = new Gson();
             // The profile is sent to the host as Gson JSON, not as an object.
-            String JsonObject = gson.toJson(user);
-            listener.onSignUpSubmitted(JsonObject);
+            String userJson = gson.toJson(user);
+            listener.onSignUpSubmitted(userJson);
         }
 
     }

@@ -39,11 +39,11 @@ public class SignUpSecondFragment extends Fragment {
     /**
      * The JSON is stored under "user" and read back into user in onCreate.
      */
-    public static SignUpSecondFragment newInstance(String JsonString){
+    public static SignUpSecondFragment newInstance(String userJson){
 
         SignUpSecondFragment fragment = new SignUpSecondFragment();
         Bundle args = new Bundle();
-        args.putString("user", JsonString);
+        args.putString("user", userJson);
         fragment.setArguments(args);
         return fragment;
     }
@@ -51,9 +51,9 @@ public class SignUpSecondFragment extends Fragment {
     public void uploadProfile(){
 
         Gson gson = new Gson();
-        String JsonObject = gson.toJson(user);
+        String userJson = gson.toJson(user);
         // The host activity receives the updated profile as JSON.
-        listener.onProfileSubmitted(JsonObject);
+        listener.onProfileSubmitted(userJson);
     }
 
     @Override
@@ -113,9 +113,9 @@ public class SignUpSecondFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         if (getArguments() != null){
-            String JsonString = getArguments().getString("user");
+            String userJson = getArguments().getString("user");
             Gson gson = new Gson();
-            user = gson.fromJson(JsonString, UserProfile.class);
+            user = gson.fromJson(userJson, UserProfile.class);
         }
     }
 

@@ -43,13 +43,13 @@ public class MessageFragment extends Fragment {
     /*
      * get new instance of MessageFragment
      */
-    public static MessageFragment newInstance(String messageHeadUId,
+    public static MessageFragment newInstance(String messageHeadId,
                                               String secondUserId,
                                               String secondUserName) {
 
         MessageFragment m = new MessageFragment();
         Bundle args = new Bundle();
-        args.putString("MessageHeadObjectId", messageHeadUId); // pass the objectId of the MessageHead
+        args.putString("MessageHeadObjectId", messageHeadId); // pass the objectId of the MessageHead
         args.putString("SecondUserObjectId", secondUserId); // be sure to pass who the new chat with
         args.putString("SecondUserObjectIdName", secondUserName); // be sure to pass who the new chat with
         // The arguments are read back into fields in onCreate, which must run before

@@ -43,13 +43,13 @@ public class MessageFragment extends Fragment {
     /*
      * get new instance of MessageFragment
      */
-    public static MessageFragment newInstance(String messageHeadUId,
+    public static MessageFragment newInstance(String messageHeadId,
                                               String secondUserId,
                                               String secondUserName) {
 
         MessageFragment m = new MessageFragment();
         Bundle args = new Bundle();
-        args.putString("MessageHeadObjectId", messageHeadUId); // pass the objectId of the MessageHead
+        args.putString("MessageHeadObjectId", messageHeadId); // pass the objectId of the MessageHead
         args.putString("SecondUserObjectId", secondUserId); // be sure to pass who the new chat with
         args.putString("SecondUserObjectIdName", secondUserName); // be sure to pass who the new chat with
         // The arguments are read back into fields in onCreate, which must run before
@@ -140,15 +140,15 @@ public class MessageFragment extends Fragment {
      */
     public void appendMessage(Message message) {
         // The result is discarded, so calling this has no visible effect.
-        String diff = secondUserName + ": " + message.getText();
+        String displayText = secondUserName + ": " + message.getText();
     }
 
     /*
      * bind send button so the user can send message
      */
-    public void bindSendButton(MessageHead tempHead) {
+    public void bindSendButton(MessageHead head) {
         // Rebinding replaces the earlier listener, so the latest head receives sends.
-        sendButton.setOnClickListener(new MessageSendClickListener(this, tempHead));
+        sendButton.setOnClickListener(new MessageSendClickListener(this, head));
     }
 
     public void createMessageHead(ParseObject firstUser, ParseObject secondUser) {

@@ -95,7 +95,7 @@ public class SignUpFragment extends Fragment{
         ParseQuery<ParseUser> query = ParseUser.getQuery();
         // username must be non-null here or toLowerCase throws. SignUpUsernameWatcher only calls
         // this once it has set username.
-        query.whereEqualTo("username", (Object) username.toLowerCase());
+        query.whereEqualTo("username", username.toLowerCase());
         query.getFirstInBackground(new SignUpUsernameCheckCallback(this));
     }
 
@@ -278,8 +278,8 @@ public class SignUpFragment extends Fragment{
             user.setPassword(passwordField.getText().toString());
             Gson gson = new Gson();
             // The profile is sent to the host as Gson JSON, not as an object.
-            String JsonObject = gson.toJson(user);
-            listener.onSignUpSubmitted(JsonObject);
+            String userJson = gson.toJson(user);
+            listener.onSignUpSubmitted(userJson);
         }
 
     }

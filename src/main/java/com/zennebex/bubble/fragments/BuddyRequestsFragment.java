@@ -104,7 +104,7 @@ public class BuddyRequestsFragment extends Fragment {
     public void loadBuddyPosts(ParseObject buddy) {
 
         // With no buddies, the feed is built with no posts and only the requests are shown.
-        if ((List) buddy.getList("buddies") == null) {
+        if (buddy.getList("buddies") == null) {
 
             FeedAdapter adapter2 = new FeedAdapter(getActivity(), null, AppUtils.from(getActivity()), "Show_current_posts");
             adapter = new BuddyRequestAdapter(getActivity(), adapter2, buddies);

@@ -135,12 +135,12 @@ public class EditProfileFragment extends Fragment {
             // turned into hex here.
             final String saveHexColorCode = AppUtils.colorToHex(getActivity(), userColor);
             final ParseUser currentUser = ParseUser.getCurrentUser();
-            currentUser.put("color", (Object) saveHexColorCode);
+            currentUser.put("color", saveHexColorCode);
             // Saved lowercase so that checkUsername, which also lowercases, finds matching names.
-            currentUser.put("username", (Object) usernameField.getText().toString().toLowerCase());
-            currentUser.put("aboutMe", (Object) aboutMeField.getText().toString());
+            currentUser.put("username", usernameField.getText().toString().toLowerCase());
+            currentUser.put("aboutMe", aboutMeField.getText().toString());
             // Marks the username as chosen, alongside the other saved fields.
-            currentUser.put("userNameSet", Boolean.valueOf(true));
+            currentUser.put("userNameSet", true);
             currentUser.saveInBackground(new ProfileSaveCallback(this));
         } else {
             Toast.makeText(getActivity(),"Please Choose A Valid Username",Toast.LENGTH_LONG).show();
@@ -153,7 +153,7 @@ public class EditProfileFragment extends Fragment {
     final void checkUsername(){
         ParseQuery<ParseUser> query = ParseUser.getQuery();
         // username must be set by the text watcher first; a null value throws here.
-        query.whereEqualTo("username", (Object) username.toLowerCase());
+        query.whereEqualTo("username", username.toLowerCase());
         query.getFirstInBackground(new UsernameCheckCallback(this));
     }
 

@@ -69,7 +69,7 @@ public class FacebookSignupFragment extends Fragment {
      */
     final void checkUsername() {
         ParseQuery<ParseUser> query = ParseUser.getQuery();
-        query.whereEqualTo("username", (Object) username.toLowerCase());
+        query.whereEqualTo("username", username.toLowerCase());
         query.getFirstInBackground(new FacebookUsernameCheckCallback(this));
     }
 

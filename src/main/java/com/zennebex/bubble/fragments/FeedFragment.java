@@ -187,7 +187,7 @@ public class FeedFragment extends Fragment implements LocationCallback {
         locationController.requestLocation();
         // The stored radius is an int preference with a default of 10, and it replaces the field
         // default set above.
-        searchRadius = (double) PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("user_picked_search_radius", 10);
+        searchRadius = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("user_picked_search_radius", 10);
     }
 
     /******************************************************
@@ -323,7 +323,7 @@ public class FeedFragment extends Fragment implements LocationCallback {
             postQuery.orderByDescending("points");
         }else if(queryKey.equals("Old_posts")){
             // Old posts are limited to the current user's own posts and have no age limit.
-            postQuery.whereEqualTo("authorId", (Object) ParseUser.getCurrentUser().getObjectId());
+            postQuery.whereEqualTo("authorId", ParseUser.getCurrentUser().getObjectId());
             postQuery.orderByDescending("createdAt");
         }
         //if createdAt is not null, it means the user requested more posts.

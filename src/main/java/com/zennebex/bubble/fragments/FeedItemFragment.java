@@ -169,7 +169,7 @@ public class FeedItemFragment extends Fragment {
     private void loadPost() {
         ParseQuery<Post> postQuery = new ParseQuery<>("Post");
         // Matches by objectId; the callback receives the first result.
-        postQuery.whereEqualTo("objectId", (Object) itemId);
+        postQuery.whereEqualTo("objectId", itemId);
         postQuery.getFirstInBackground(new PostCallback(this));
     }
 

@@ -21,10 +21,6 @@ public class LoginFragment extends Fragment {
     private TextView usernameField;
     private TextView passwordField;
     FeedListener listener;
-    /**
-     * The same host as {@link #listener}, as the login and reload callbacks reach it.
-     */
-    FeedListener feedListener;
     private Button loginButton;
     private Button facebookButton;
     private TextView signUpText;
@@ -80,7 +76,6 @@ public class LoginFragment extends Fragment {
         super.onAttach(context);
         try {
             listener = (FeedListener) context;
-            feedListener = listener;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
                     + " must implement onSearchResultClickListener");

@@ -24,7 +24,7 @@ class PostSaveCallback implements LogInCallback {
         if (parseObject != null) {
             // Login success is handled before the feed listener is notified of the save.
             fragment.handleLoginSuccess();
-            fragment.feedListener.onPostSaved();
+            fragment.listener.onPostSaved();
         } else {
             Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }

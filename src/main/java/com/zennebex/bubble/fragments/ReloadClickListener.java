@@ -17,6 +17,6 @@ class ReloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Delegates to the fragment's feed listener, so that listener must be set before this view
         // can be clicked.
-        fragment.feedListener.refreshFeed();
+        fragment.listener.refreshFeed();
     }
 }

@@ -82,7 +82,7 @@ public class AroundMeFragment extends Fragment
     /**Starts listening for location updates.**/
     public void startLocationUpdates(){
 
-        // Location updates start from a(Bundle), before the view exists, so the first result may
+        // Location updates start from onCreate, before the view exists, so the first result may
         // arrive before views are bound.
         locationController = new LocationController(getActivity(), this, 31459);
         locationController.start();

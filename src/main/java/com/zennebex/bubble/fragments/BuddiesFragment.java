@@ -122,7 +122,7 @@ public class BuddiesFragment extends Fragment {
 
         recyclerView = (CustomRecyclerView) v.findViewById(R.id.fragment_recycler_view_current_buddies);
         setupLayoutManager();
-        // Runs after a(Bundle) has read the arguments, since onCreateView comes later in the
+        // Runs after onCreate has read the arguments, since onCreateView comes later in the
         // lifecycle.
         loadBuddies();
 

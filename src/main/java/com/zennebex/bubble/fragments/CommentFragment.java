@@ -144,7 +144,7 @@ public class CommentFragment extends Fragment implements LocationCallback {
      * Initialize Recycler view.
      */
     private void setupRecyclerView(){
-        // l() supplies the context for the layout manager; it is called here only after the view
+        // getActivity() supplies the context for the layout manager; it is called here only after the view
         // exists, from onCreateView.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -237,7 +237,7 @@ public class CommentFragment extends Fragment implements LocationCallback {
      */
     public static CommentFragment newInstance(String postId,String name){
         // The post id and author name go into the argument bundle, so they outlive recreation and
-        // are read back in a(Bundle).
+        // are read back in onCreate.
         CommentFragment fragment = new CommentFragment();
         Bundle args = new Bundle();
         args.putString("PostId", postId);
@@ -282,7 +282,7 @@ public class CommentFragment extends Fragment implements LocationCallback {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        // The layout is inflated with the context from l(), not with the inflater passed in.
+        // The layout is inflated with the context from getActivity(), not with the inflater passed in.
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_comment_recycler_view, container, false);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.bubble_pink));

@@ -165,7 +165,7 @@ public class EditProfileFragment extends Fragment {
     public static EditProfileFragment newInstance(boolean usernameSet){
         EditProfileFragment myFragment = new EditProfileFragment();
         Bundle args = new Bundle();
-        // The key contains spaces and must match the one read in a(Bundle) exactly.
+        // The key contains spaces and must match the one read in onCreate exactly.
         args.putBoolean("is username set", usernameSet);
         myFragment.setArguments(args);
         return myFragment;
@@ -233,7 +233,7 @@ public class EditProfileFragment extends Fragment {
         userColor = prefs.getInt("user_color", ContextCompat.getColor(getActivity(),
                 AppUtils.getColorResource(getActivity(), currentUser.getString("color"))));
         prefListener = new ColorPreferenceListener(this);
-        // The listener is only registered, never unregistered, in the shown code.
+        // The listener is only registered, never unregistered.
         prefs.registerOnSharedPreferenceChangeListener(prefListener);
         // The watcher is added after loadProfile sets the text, so filling in the current name
         // does not set off a check.

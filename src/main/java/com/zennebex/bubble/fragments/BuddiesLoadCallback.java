@@ -11,17 +11,17 @@ import java.util.List;
  * state.
  */
 class BuddiesLoadCallback implements FindCallback<ParseUser> {
-    final BuddiesFragment dataParams;
+    final BuddiesFragment buddiesFragment;
 
-    BuddiesLoadCallback(BuddiesFragment dataParams) {
-        this.dataParams = dataParams;
+    BuddiesLoadCallback(BuddiesFragment buddiesFragment) {
+        this.buddiesFragment = buddiesFragment;
     }
 
     @Override
     public void done(List<ParseUser> users, ParseException e) {
         if(e == null){
 
-            dataParams.showBuddies(users);
+            buddiesFragment.showBuddies(users);
 
         }
     }

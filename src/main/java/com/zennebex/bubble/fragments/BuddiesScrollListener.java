@@ -8,10 +8,10 @@ import android.support.v7.widget.RecyclerView;
  */
 class BuddiesScrollListener extends RecyclerView.OnScrollListener {
 
-    final AroundMeFragment buddiesFragment;
+    final AroundMeFragment aroundMeFragment;
 
-    BuddiesScrollListener(AroundMeFragment buddiesFragment) {
-        this.buddiesFragment = buddiesFragment;
+    BuddiesScrollListener(AroundMeFragment aroundMeFragment) {
+        this.aroundMeFragment = aroundMeFragment;
     }
 
     @Override
@@ -22,7 +22,7 @@ class BuddiesScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        buddiesFragment.listener.onScrolled(dy);
+        aroundMeFragment.listener.onScrolled(dy);
         super.onScrolled(recyclerView, dx, dy);
     }
 }

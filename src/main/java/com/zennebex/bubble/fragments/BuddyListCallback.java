@@ -24,7 +24,7 @@ class BuddyListCallback implements FindCallback<ParseObject> {
     }
 
     @Override
-    public void done(List<ParseObject> postList, ParseException e) {
+    public void done(List<ParseObject> users, ParseException e) {
 
         if (e != null) {
             Toast.makeText(buddiesFragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -32,7 +32,7 @@ class BuddyListCallback implements FindCallback<ParseObject> {
             return;
         }
         buddiesFragment.buddies = new ArrayList<>();
-        buddiesFragment.buddies.addAll(postList);
+        buddiesFragment.buddies.addAll(users);
         buddiesFragment.loadBuddyPosts(buddy);
     }
 }

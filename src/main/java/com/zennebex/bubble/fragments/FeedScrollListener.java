@@ -35,20 +35,20 @@ class FeedScrollListener extends RecyclerView.OnScrollListener{
         // The current feed loads more when within 4 items of the end, using the post two before the
         // last as the cursor. Old posts does this within 2 items of the end, using the post one
         // before the last. Each scroll event past that threshold starts another query.
-        final int LAST_ITEM = fragment.layoutManager.getItemCount();
+        final int itemCount = fragment.layoutManager.getItemCount();
         //determine if user is at the bottom of the recyclerView
         // (the wrapped list has a header row, so fewer than 2 rows means no post to page from;
         // RecyclerView also reports a (0, 0) scroll after each layout, e.g. for an empty feed)
         // (popular posts come by points, so a createdAt cursor would bring back posts already shown)
-        if(fragment.queryKey.equals("Show_current_posts") && LAST_ITEM >= 2 && fragment.layoutManager.findLastVisibleItemPosition() > LAST_ITEM - 4){
+        if(fragment.queryKey.equals("Show_current_posts") && itemCount >= 2 && fragment.layoutManager.findLastVisibleItemPosition() > itemCount - 4){
             //medium post.
-            Post lastPost = fragment.feedAdapter.getPost(LAST_ITEM - 2);
+            Post lastPost = fragment.feedAdapter.getPost(itemCount - 2);
             //load more posts.
             fragment.loadPosts(fragment.location, lastPost.getCreatedAt());
         }
         //old posts.
-        if(fragment.queryKey.equals("Old_posts") && fragment.layoutManager.findLastVisibleItemPosition() > LAST_ITEM - 2){
-            Post post = fragment.feedAdapter.getPost(LAST_ITEM - 1);
+        if(fragment.queryKey.equals("Old_posts") && fragment.layoutManager.findLastVisibleItemPosition() > itemCount - 2){
+            Post post = fragment.feedAdapter.getPost(itemCount - 1);
             fragment.loadPosts(fragment.location, post.getCreatedAt());
         }
     }

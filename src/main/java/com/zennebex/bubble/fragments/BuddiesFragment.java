@@ -25,24 +25,24 @@ public class BuddiesFragment extends Fragment {
 
     //Current user id
     private String userId = null;
-    private ArrayList<String> buddyNames;
+    private ArrayList<String> buddyIds;
 
     /**
      * Keeps the public no-argument constructor; arguments go through newInstance instead.
      */
     public BuddiesFragment(){}
 
-    public static BuddiesFragment newInstance(String userId, ArrayList<String> buddyNames){
+    public static BuddiesFragment newInstance(String userId, ArrayList<String> buddyIds){
 
-        BuddiesFragment b = new BuddiesFragment();
+        BuddiesFragment fragment = new BuddiesFragment();
 
         Bundle args = new Bundle();
         args.putString("User_object_id", userId);
-        args.putStringArrayList("buddy_string_array", buddyNames);
+        args.putStringArrayList("buddy_string_array", buddyIds);
 
-        b.setArguments(args);
+        fragment.setArguments(args);
 
-        return b;
+        return fragment;
     }
 
     private void setupLayoutManager(){
@@ -103,12 +103,12 @@ public class BuddiesFragment extends Fragment {
         // current user, ignoring any passed list.
         if (userId != null && !userId.equals(ParseUser.getCurrentUser().getObjectId())) {
 
-            queryBuddies(buddyNames);
+            queryBuddies(buddyIds);
 
         } else {
 
-            buddyNames = (ArrayList) ParseUser.getCurrentUser().getList("buddies");
-            queryBuddies(buddyNames);
+            buddyIds = (ArrayList) ParseUser.getCurrentUser().getList("buddies");
+            queryBuddies(buddyIds);
 
         }
 
@@ -135,7 +135,7 @@ public class BuddiesFragment extends Fragment {
 
         if (getArguments() != null) {
             userId = getArguments().getString("User_object_id");
-            buddyNames = getArguments().getStringArrayList("buddy_string_array");
+            buddyIds = getArguments().getStringArrayList("buddy_string_array");
         }
 
 

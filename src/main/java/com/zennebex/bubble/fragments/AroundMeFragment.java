@@ -115,10 +115,10 @@ public class AroundMeFragment extends Fragment
     }
 
     /**Queries the users around the given location.**/
-    public void loadNearbyUsers(Location l){
+    public void loadNearbyUsers(Location location){
 
         ParseQuery<ParseUser> query = new ParseQuery<>("_User");
-        ParseGeoPoint point = new ParseGeoPoint(l.getLatitude(), l.getLongitude());
+        ParseGeoPoint point = new ParseGeoPoint(location.getLatitude(), location.getLongitude());
         // Leaves out the signed-in user from the results.
         query.whereNotEqualTo("username", ParseUser.getCurrentUser().getUsername());
 
@@ -134,11 +134,11 @@ public class AroundMeFragment extends Fragment
      * This call loads users near the given location.
      * **/
     @Override
-    public void onLocationChanged(Location l, float accuracy) {
+    public void onLocationChanged(Location location, float accuracy) {
 
         // Every location update starts a new query; results come back on UsersLoadCallback.
-        location = l;
-        loadNearbyUsers(l);
+        this.location = location;
+        loadNearbyUsers(location);
 
     }
 

@@ -130,12 +130,12 @@ public class FeedFragment extends Fragment implements LocationCallback {
      * are read back on creation.
      */
     public static FeedFragment newInstance(String key, boolean connected) {
-        FeedFragment fragmentFirst = new FeedFragment();
+        FeedFragment fragment = new FeedFragment();
         Bundle args = new Bundle();
         args.putString("Query_Key", key);
         args.putBoolean("connected", connected);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /*********************************************************************

@@ -113,15 +113,15 @@ public class FeedHolderFragment extends Fragment {
     /**
      * The fragment found in the container must match showAroundMe, or the cast fails.
      */
-    public void setDistance(double meters) {
+    public void setDistance(double radius) {
 
         if (showAroundMe) {
             AroundMeFragment fragment = (AroundMeFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
 
-            fragment.setSearchRadius(meters);
+            fragment.setSearchRadius(radius);
         } else {
             FeedFragment fragment = (FeedFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
-            fragment.setSearchRadius(meters);
+            fragment.setSearchRadius(radius);
         }
 
     }

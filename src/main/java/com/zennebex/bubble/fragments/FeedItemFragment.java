@@ -133,15 +133,15 @@ public class FeedItemFragment extends Fragment {
 
     private void bindCommentButton(Post post, String storedID) {
         // load comment icon
-        Drawable heartIcon = getActivity().getResources().getDrawable(R.drawable.comment_icon_white);
+        Drawable commentIcon = getActivity().getResources().getDrawable(R.drawable.comment_icon_white);
         // The icon is drawn at 8% of its natural size.
-        heartIcon.setBounds(0, 0, (int) (heartIcon.getIntrinsicWidth() * 0.08),
-                (int) (heartIcon.getIntrinsicHeight() * 0.08));
+        commentIcon.setBounds(0, 0, (int) (commentIcon.getIntrinsicWidth() * 0.08),
+                (int) (commentIcon.getIntrinsicHeight() * 0.08));
         // The button size is read here and may still be 0 before layout; only the wrapped drawable
         // is used in any case.
-        ScaleDrawable heartIconScaled = new ScaleDrawable(heartIcon, 0, commentButton.getWidth(),
+        ScaleDrawable commentIconScaled = new ScaleDrawable(commentIcon, 0, commentButton.getWidth(),
                 commentButton.getHeight());
-        commentButton.setCompoundDrawables(heartIconScaled.getDrawable(), null, null, null);
+        commentButton.setCompoundDrawables(commentIconScaled.getDrawable(), null, null, null);
 
         commenterIds = post.getCommenters();
         // check to see if the user commented on the post
@@ -262,12 +262,12 @@ public class FeedItemFragment extends Fragment {
         // assign color and generate initials
         String username = post.getAuthorUsername();
         if (username != null) {
-            String[] temp = username.trim().split(" +", 0);
+            String[] nameParts = username.trim().split(" +", 0);
             // With two or more words the first two initials are used, for example "Jane Doe" gives
             // "JD".
-            if (temp.length != 1)
-                initials = temp[0].substring(0, 1) + temp[1].substring(0, 1);
-            else initials = temp[0].substring(0, Math.min(2, temp[0].length()));
+            if (nameParts.length != 1)
+                initials = nameParts[0].substring(0, 1) + nameParts[1].substring(0, 1);
+            else initials = nameParts[0].substring(0, Math.min(2, nameParts[0].length()));
         } else initials = "NA";
 
         TextDrawable drawable = TextDrawable.builder()

@@ -184,9 +184,7 @@ public class AroundMeFragment extends Fragment
 
     public void setupRecyclerView(){
 
-        BuddiesScrollListener listener = new BuddiesScrollListener(this);
-
-        recyclerView.addOnScrollListener(listener);
+        recyclerView.addOnScrollListener(new BuddiesScrollListener(this));
 
     }
 

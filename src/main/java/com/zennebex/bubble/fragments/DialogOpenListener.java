@@ -14,9 +14,8 @@ class DialogOpenListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        AroundMeFragment aroundMeFragment = new AroundMeFragment();
         //show the search fragment.
-        fragment.showFragment(aroundMeFragment);
+        fragment.showFragment(new AroundMeFragment());
         fragment.showAroundMe = true;
     }
 }

@@ -40,7 +40,7 @@ public class LoginFragment extends Fragment {
     final void resetPassword(){
         // Send a request to reset a password
         ParseUser.requestPasswordResetInBackground(ParseUser.getCurrentUser().getUsername()
-                .toLowerCase().toLowerCase(), new PasswordResetCallback(this));
+                .toLowerCase(), new PasswordResetCallback(this));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.zennebex.bubble.fragments;
 
+import android.content.Context;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -32,7 +33,7 @@ public class FeedHolderFragment extends Fragment {
      * True only when an active network exists and reports itself connected.
      */
     final boolean isConnected() {
-        ConnectivityManager connMgr = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+        ConnectivityManager connMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         return (networkInfo != null && networkInfo.isConnected());
     }
@@ -82,7 +83,7 @@ public class FeedHolderFragment extends Fragment {
     }
 
     public void initScreenSize() {
-        WindowManager wm = (WindowManager) getActivity().getSystemService(getActivity().WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         screenSize = new Point();
         display.getSize(screenSize);

@@ -231,8 +231,8 @@ public class CommentFragment extends Fragment implements LocationCallback {
     }
     /**
      *
-     * @param postId arg1
-     * @param name arg2
+     * @param postId id of the post whose comments are shown
+     * @param name username of the post's author
      * @return Instance of Comment Fragment
      */
     public static CommentFragment newInstance(String postId,String name){

@@ -159,7 +159,7 @@ public class EditProfileFragment extends Fragment {
 
     /**
      *
-     * @param usernameSet arg1: true if username was set, false otherwise
+     * @param usernameSet true if username was set, false otherwise
      * @return Instance of EditProfileFragment
      */
     public static EditProfileFragment newInstance(boolean usernameSet){

@@ -135,12 +135,12 @@ public class EditProfileFragment extends Fragment {
             // turned into hex here.
             final String saveHexColorCode = AppUtils.colorToHex(getActivity(), userColor);
             final ParseUser currentUser = ParseUser.getCurrentUser();
-            currentUser.put("color", (Object) saveHexColorCode);
+            currentUser.put("color", saveHexColorCode);
             // Saved lowercase so that checkUsername, which also lowercases, finds matching names.
-            currentUser.put("username", (Object) usernameField.getText().toString().toLowerCase());
-            currentUser.put("aboutMe", (Object) aboutMeField.getText().toString());
+            currentUser.put("username", usernameField.getText().toString().toLowerCase());
+            currentUser.put("aboutMe", aboutMeField.getText().toString());
             // Marks the username as chosen, alongside the other saved fields.
-            currentUser.put("userNameSet", Boolean.valueOf(true));
+            currentUser.put("userNameSet", true);
             currentUser.saveInBackground(new ProfileSaveCallback(this));
         } else {
             Toast.makeText(getActivity(),"Please Choose A Valid Username",Toast.LENGTH_LONG).show();
@@ -153,19 +153,19 @@ public class EditProfileFragment extends Fragment {
     final void checkUsername(){
         ParseQuery<ParseUser> query = ParseUser.getQuery();
         // username must be set by the text watcher first; a null value throws here.
-        query.whereEqualTo("username", (Object) username.toLowerCase());
+        query.whereEqualTo("username", username.toLowerCase());
         query.getFirstInBackground(new UsernameCheckCallback(this));
     }
 
     /**
      *
-     * @param usernameSet arg1: true if username was set, false otherwise
+     * @param usernameSet true if username was set, false otherwise
      * @return Instance of EditProfileFragment
      */
     public static EditProfileFragment newInstance(boolean usernameSet){
         EditProfileFragment myFragment = new EditProfileFragment();
         Bundle args = new Bundle();
-        // The key contains spaces and must match the one read in a(Bundle) exactly.
+        // The key contains spaces and must match the one read in onCreate exactly.
         args.putBoolean("is username set", usernameSet);
         myFragment.setArguments(args);
         return myFragment;
@@ -233,7 +233,7 @@ public class EditProfileFragment extends Fragment {
         userColor = prefs.getInt("user_color", ContextCompat.getColor(getActivity(),
                 AppUtils.getColorResource(getActivity(), currentUser.getString("color"))));
         prefListener = new ColorPreferenceListener(this);
-        // The listener is only registered, never unregistered, in the shown code.
+        // The listener is only registered, never unregistered.
         prefs.registerOnSharedPreferenceChangeListener(prefListener);
         // The watcher is added after loadProfile sets the text, so filling in the current name
         // does not set off a check.

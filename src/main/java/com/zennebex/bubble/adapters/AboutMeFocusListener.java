@@ -39,7 +39,7 @@ class AboutMeFocusListener implements View.OnFocusChangeListener{
             // Save the "about me" text to the current user's account.
             ParseUser currentUser = ParseUser.getCurrentUser();
             // Saves the text just copied back into the display view, so both always agree.
-            currentUser.put("aboutMe", (Object) holder.aboutMeView.getText().toString());
+            currentUser.put("aboutMe", holder.aboutMeView.getText().toString());
             currentUser.saveInBackground();
 
         }

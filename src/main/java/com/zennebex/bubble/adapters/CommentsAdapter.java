@@ -93,7 +93,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             if (fullName != null) {
                 // A name with spaces takes the first letter of each of its first two words, so
                 // "Ann Lee" gives "AL".
-                String[] split = fullName.trim().split(" +", 0);
+                String[] split = fullName.trim().split(" +");
                 if (split.length != 1) {
                     initials = split[0].substring(0, 1) + split[1].substring(0, 1);
                 } else {
@@ -111,7 +111,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .build(initials.toString(), color);
+                    .build(initials, color);
             holder.avatar.setImageDrawable(drawable);
         }
         String sharedUrl = comment.getPhotoUrl();

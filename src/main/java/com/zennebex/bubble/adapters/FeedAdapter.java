@@ -156,7 +156,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
             this.holder.avatar.setVisibility(View.VISIBLE);
             String fullName = post.getAuthorUsername();
             if (fullName != null) {
-                String[] split = fullName.trim().split(" +", 0);
+                String[] split = fullName.trim().split(" +");
                 if (split.length != 1) {
                     // A name with spaces takes the first letter of each of its first two words, so
                     // "Ann Lee" gives "AL". A single word takes its first two characters, or its
@@ -176,7 +176,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .build(initials.toString(), color);
+                    .build(initials, color);
             this.holder.avatar.setImageDrawable(drawable);
         }
     }

@@ -101,7 +101,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
             if(fullName!=null) {
                 // The trimmed name is split on runs of spaces, so " Ann  Lee" gives ["Ann",
                 // "Lee"] and initials "AL", while "Ann" gives "An".
-                String[] arry = fullName.trim().split(" +", 0);
+                String[] arry = fullName.trim().split(" +");
                 if (arry.length != 1) {
                     // display the first letters of the first and second name
                     initials = arry[0].substring(0, 1) + arry[1].substring(0, 1);

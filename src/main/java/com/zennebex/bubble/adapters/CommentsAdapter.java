@@ -1,6 +1,7 @@
 package com.zennebex.bubble.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -105,7 +106,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             }
             com.amulyakhare.textdrawable.TextDrawable drawable = com.amulyakhare.textdrawable.TextDrawable.builder()
                     .beginConfig()
-                    .textColor(-1)
+                    .textColor(Color.WHITE)
                     .useFont(Typeface.DEFAULT)
                     .fontSize(30)
                     .bold()

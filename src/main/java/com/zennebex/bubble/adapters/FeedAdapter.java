@@ -2,6 +2,7 @@ package com.zennebex.bubble.adapters;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ScaleDrawable;
@@ -170,7 +171,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
             }
             com.amulyakhare.textdrawable.TextDrawable drawable = com.amulyakhare.textdrawable.TextDrawable.builder()
                     .beginConfig()
-                    .textColor(-1)
+                    .textColor(Color.WHITE)
                     .useFont(Typeface.DEFAULT)
                     .fontSize(30)
                     .bold()

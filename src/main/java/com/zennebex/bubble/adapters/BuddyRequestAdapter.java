@@ -34,11 +34,11 @@ public class BuddyRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindBuddyRequest(RecyclerView.ViewHolder viewHolder, int position) {
         BuddyRequestViewHolder holder = (BuddyRequestViewHolder) viewHolder;
 
-        // The list is typed as mh but each entry is cast to ta, so every request must be a ta or
+        // The list holds ParseObjects but each entry is cast to ParseUser, so each must be one or
         // this cast throws.
         final ParseUser buddyRequest = (ParseUser) buddyRequests.get(position);
         final String username = buddyRequest.getUsername();
-        // The id comes from ta.R(), not from the request, so both listeners receive the same id
+        // The id is the current user's, not the request's, so both listeners receive the same id
         // for every row.
         final String userId = ParseUser.getCurrentUser().getUsername();
 

@@ -38,7 +38,7 @@ class FeedLikeClickListener implements View.OnClickListener {
 
 
         } else {
-            // The user is passed here as toString(), while the liker list uses m().
+            // The user is passed here as toString(), while the liker list uses getUsername().
             BuddyActions.unlikePost(ParseUser.getCurrentUser().toString(), holder.storeObjectIdView.getText().toString());
 
             holder.liked = false;

@@ -48,7 +48,7 @@ public class HomePagerAdapter extends android.support.v4.app.FragmentStatePagerA
                 fragment = new FeedHolderFragment();
                 break;
             case 2:
-                // The profile tab opens for whoever ta.R() returns at creation time.
+                // The profile tab opens for the current user at creation time.
                 fragment = ProfileFragment.newInstance(ParseUser.getCurrentUser().getObjectId(),
                         ParseUser.getCurrentUser().getUsername());
                 break;

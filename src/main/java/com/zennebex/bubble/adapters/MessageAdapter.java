@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Shows a conversation, placing each message on the left or right layout by comparing its sender
- * with ta.R().
+ * with ParseUser.getCurrentUser().
  */
 public class MessageAdapter extends RecyclerView.Adapter<ViewHolder> {
 
@@ -41,8 +41,8 @@ public class MessageAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // A message whose sender id equals ta.R()'s id gets leftType; every other message gets
-        // rightType. Throws if the sender or ta.R() is null.
+        // A message whose sender is the current user gets leftType; every other message gets
+        // rightType. Throws if the sender or the current user is null.
         return messages.get(position).getSender().getObjectId().equals(ParseUser.getCurrentUser().getObjectId()) ?
                 leftType : rightType;
     }
@@ -57,7 +57,7 @@ public class MessageAdapter extends RecyclerView.Adapter<ViewHolder> {
             return new MessageViewHolder(currentView);
         }
 
-        // Reached only for a view type other than the two above, which a() never returns.
+        // Reached only for a view type other than these two, which getItemViewType never returns.
         return null;
     }
 
@@ -66,7 +66,7 @@ public class MessageAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         Message message = messages.get(position);
         currentHolder = (MessageViewHolder) holder;
-        // A message with no r() value is labelled "Now" instead of a formatted time.
+        // A message with no getCreatedAt() value is labelled "Now" instead of a formatted time.
         if (message.getCreatedAt() != null) {
             String messageReceivedTime = AppUtils.formatTimestamp(message.getCreatedAt());
             currentHolder.date.setText(messageReceivedTime);

@@ -38,9 +38,9 @@ public class BuddyRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // this cast throws.
         final ParseUser buddyRequest = (ParseUser) buddyRequests.get(position);
         final String username = buddyRequest.getUsername();
-        // The id is the current user's, not the request's, so both listeners receive the same id
+        // This is the current user's name, not the request's, so both listeners receive the same name
         // for every row.
-        final String userId = ParseUser.getCurrentUser().getUsername();
+        final String currentUsername = ParseUser.getCurrentUser().getUsername();
 
         ParseFile picture = buddyRequest.getParseFile("profilePicture");
         String url = picture != null ? picture.getUrl() : null;
@@ -57,8 +57,8 @@ public class BuddyRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.usernameView.setText(username);
         // The position is captured at bind time, so a listener removes whatever entry sits at that
         // index when clicked.
-        holder.denyButton.setOnClickListener(new DenyClickListener(this, username, userId, position));
-        holder.acceptButton.setOnClickListener(new AcceptClickListener(this, username, userId, position));
+        holder.denyButton.setOnClickListener(new DenyClickListener(this, username, currentUsername, position));
+        holder.acceptButton.setOnClickListener(new AcceptClickListener(this, username, currentUsername, position));
     }
 
     @Override

@@ -11,19 +11,19 @@ class DenyClickListener implements View.OnClickListener {
 
     final BuddyRequestAdapter adapter;
     final String username;
-    final String userId;
+    final String currentUsername;
     final int position;
 
-    DenyClickListener(BuddyRequestAdapter adapter, String username, String userId, int position) {
+    DenyClickListener(BuddyRequestAdapter adapter, String username, String currentUsername, int position) {
         this.adapter = adapter;
         this.username = username;
-        this.userId = userId;
+        this.currentUsername = currentUsername;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        BuddyActions.denyBuddyRequest(username, userId);
+        BuddyActions.denyBuddyRequest(username, currentUsername);
         // This removes by the index captured at bind time, so a stale index can drop the wrong
         // entry or run past the end.
         adapter.buddyRequests.remove(position);

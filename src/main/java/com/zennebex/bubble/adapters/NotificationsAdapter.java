@@ -95,8 +95,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        return createNotificationViewHolder(parent, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createNotificationViewHolder(parent, viewType);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter{
     /**
      * Every view type uses the same layout; only the text differs.
      */
-    public NotificationViewHolder createNotificationViewHolder(ViewGroup parent, int position){
+    public NotificationViewHolder createNotificationViewHolder(ViewGroup parent, int viewType){
         View view = LayoutInflater.from(context).inflate(R.layout.notifications_item, parent, false);
         return new NotificationViewHolder(context, view, listener);
     }

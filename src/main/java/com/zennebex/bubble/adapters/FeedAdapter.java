@@ -136,12 +136,12 @@ public class FeedAdapter extends RecyclerView.Adapter {
         }
         // The object id is put in a hidden view, and the click listeners read it back from there.
         this.holder.storeObjectIdView.setText(post.getObjectId());
-        String storeObjectIdView = this.holder.storeObjectIdView.getText().toString();
+        String objectId = this.holder.storeObjectIdView.getText().toString();
         // The author id is stored for the profile click listener, since that listener is attached
         // only once.
         this.holder.postAuthorId = posts.get(position).getAuthor().getObjectId();
-        setLikeButton(post, storeObjectIdView);
-        setCommentButton(post, storeObjectIdView);
+        setLikeButton(post, objectId);
+        setCommentButton(post, objectId);
 
         checkTags(post);
 
@@ -182,7 +182,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void setLikeButton(Post post, String storeObjectIdView) {
+    private void setLikeButton(Post post, String objectId) {
         Drawable drawable = context.getResources().getDrawable(R.drawable.like_icon_white);
         // The icon is shrunk to 5% of its intrinsic size. A 400-pixel icon becomes 20 pixels.
         drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.05),
@@ -219,7 +219,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
     }
 
-    private void setCommentButton(Post post, String storeObjectIdView) {
+    private void setCommentButton(Post post, String objectId) {
         Drawable drawable2 = context.getResources().getDrawable(R.drawable.comment_icon_white);
         // The comment icon is shrunk to 8% of its intrinsic size. A 400-pixel icon becomes 32
         // pixels.

@@ -54,7 +54,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         userViewHolder.background.setBackgroundColor(color);
 
-        userViewHolder.aboutMeView.setOnClickListener(new ProfileNameClickListener(this, userViewHolder));
+        userViewHolder.aboutMeView.setOnClickListener(new AboutMeClickListener(this, userViewHolder));
         userViewHolder.aboutMeEdit.setOnFocusChangeListener(new AboutMeFocusListener(this, userViewHolder));
 
     }

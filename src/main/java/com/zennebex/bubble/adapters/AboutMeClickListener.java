@@ -9,12 +9,12 @@ import android.widget.TextView;
 /**
  * Switches "about me" from display to editing, copying the shown text into the edit box.
  */
-class ProfileNameClickListener implements View.OnClickListener {
+class AboutMeClickListener implements View.OnClickListener {
 
     private final ProfileAdapter adapter;
     private final ProfileViewHolder holder;
 
-    ProfileNameClickListener(ProfileAdapter adapter, ProfileViewHolder holder) {
+    AboutMeClickListener(ProfileAdapter adapter, ProfileViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -44,8 +44,8 @@ public class MentionView extends FrameLayout implements View.OnClickListener {
 
     }
 
-    public MentionView(Context context, AttributeSet attrs, int defStyle1, int defStyle2) {
-        super(context, attrs, defStyle1, defStyle2);
+    public MentionView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
 
         mentions = new ArrayList<>();
     }

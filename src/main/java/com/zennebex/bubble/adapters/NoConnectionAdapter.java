@@ -33,15 +33,13 @@ public class NoConnectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     @Override
     public int getItemViewType(int position) {
-        int viewType = super.getItemViewType(position);
-        return viewType;
+        return super.getItemViewType(position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.no_connection_message, parent, false);
-        RecyclerView.ViewHolder viewHolder = new NoConnectionViewHolder(this, view);
-        return viewHolder;
+        return new NoConnectionViewHolder(this, view);
     }
 
     /**

@@ -63,16 +63,14 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemCount() {
         // One extra item for the info card, so an empty wrapped adapter still shows it.
-        int count = adapter.getItemCount() + 1;
-        return  count;
+        return adapter.getItemCount() + 1;
     }
 
     @Override
     public int getItemViewType(int position) {
         // 11235 marks the info card; the wrapped adapter must not use that view type, or its items
         // would be bound as the card.
-        int viewType = position==0 ? 11235 : adapter.getItemViewType(position - 1);
-        return viewType;
+        return position==0 ? 11235 : adapter.getItemViewType(position - 1);
     }
 
     @Override

@@ -25,7 +25,6 @@ public class SearchHeaderViewHolder extends RecyclerView.ViewHolder {
 
     @Override
     public String toString(){
-        String text = header.getText().toString();
-        return text;
+        return header.getText().toString();
     }
 }

@@ -1,6 +1,7 @@
 package com.zennebex.bubble.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -93,7 +94,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             if (fullName != null) {
                 // A name with spaces takes the first letter of each of its first two words, so
                 // "Ann Lee" gives "AL".
-                String[] split = fullName.trim().split(" +", 0);
+                String[] split = fullName.trim().split(" +");
                 if (split.length != 1) {
                     initials = split[0].substring(0, 1) + split[1].substring(0, 1);
                 } else {
@@ -105,13 +106,13 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             }
             com.amulyakhare.textdrawable.TextDrawable drawable = com.amulyakhare.textdrawable.TextDrawable.builder()
                     .beginConfig()
-                    .textColor(-1)
+                    .textColor(Color.WHITE)
                     .useFont(Typeface.DEFAULT)
                     .fontSize(30)
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .build(initials.toString(), color);
+                    .build(initials, color);
             holder.avatar.setImageDrawable(drawable);
         }
         String sharedUrl = comment.getPhotoUrl();

@@ -2,6 +2,7 @@ package com.zennebex.bubble.adapters;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ScaleDrawable;
@@ -135,12 +136,12 @@ public class FeedAdapter extends RecyclerView.Adapter {
         }
         // The object id is put in a hidden view, and the click listeners read it back from there.
         this.holder.storeObjectIdView.setText(post.getObjectId());
-        String storeObjectIdView = this.holder.storeObjectIdView.getText().toString();
+        String objectId = this.holder.storeObjectIdView.getText().toString();
         // The author id is stored for the profile click listener, since that listener is attached
         // only once.
         this.holder.postAuthorId = posts.get(position).getAuthor().getObjectId();
-        setLikeButton(post, storeObjectIdView);
-        setCommentButton(post, storeObjectIdView);
+        setLikeButton(post, objectId);
+        setCommentButton(post, objectId);
 
         checkTags(post);
 
@@ -156,7 +157,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
             this.holder.avatar.setVisibility(View.VISIBLE);
             String fullName = post.getAuthorUsername();
             if (fullName != null) {
-                String[] split = fullName.trim().split(" +", 0);
+                String[] split = fullName.trim().split(" +");
                 if (split.length != 1) {
                     // A name with spaces takes the first letter of each of its first two words, so
                     // "Ann Lee" gives "AL". A single word takes its first two characters, or its
@@ -170,18 +171,18 @@ public class FeedAdapter extends RecyclerView.Adapter {
             }
             com.amulyakhare.textdrawable.TextDrawable drawable = com.amulyakhare.textdrawable.TextDrawable.builder()
                     .beginConfig()
-                    .textColor(-1)
+                    .textColor(Color.WHITE)
                     .useFont(Typeface.DEFAULT)
                     .fontSize(30)
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .build(initials.toString(), color);
+                    .build(initials, color);
             this.holder.avatar.setImageDrawable(drawable);
         }
     }
 
-    private void setLikeButton(Post post, String storeObjectIdView) {
+    private void setLikeButton(Post post, String objectId) {
         Drawable drawable = context.getResources().getDrawable(R.drawable.like_icon_white);
         // The icon is shrunk to 5% of its intrinsic size. A 400-pixel icon becomes 20 pixels.
         drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.05),
@@ -218,7 +219,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
     }
 
-    private void setCommentButton(Post post, String storeObjectIdView) {
+    private void setCommentButton(Post post, String objectId) {
         Drawable drawable2 = context.getResources().getDrawable(R.drawable.comment_icon_white);
         // The comment icon is shrunk to 8% of its intrinsic size. A 400-pixel icon becomes 32
         // pixels.

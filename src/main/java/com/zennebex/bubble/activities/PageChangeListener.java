@@ -14,13 +14,13 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // show the button once the last page is reached
-        if (i == JazzHandsActivity.PAGE_IMAGES.length - 1) {
+        if (position == JazzHandsActivity.PAGE_IMAGES.length - 1) {
             // The button stays hidden on earlier pages, so the home screen is only reachable from
             // the last page.
             activity.makePopButton.setVisibility(View.VISIBLE);
@@ -29,6 +29,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

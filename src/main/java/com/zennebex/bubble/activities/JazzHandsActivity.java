@@ -93,10 +93,10 @@ public class JazzHandsActivity extends android.support.v7.app.AppCompatActivity 
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
 
-        skipButton.setOnClickListener(new FirstClickListener(this));
+        skipButton.setOnClickListener(new SkipClickListener(this));
 
 
-        makePopButton.setOnClickListener(new SecondClickListener(this));
+        makePopButton.setOnClickListener(new MakePopClickListener(this));
 
     }
 }

@@ -3,11 +3,11 @@ package com.zennebex.bubble.activities;
 import android.view.View;
 
 /**
- * Click handler that, like the first one, just launches the home screen.
+ * Click handler that, like the skip button's, just launches the home screen.
  */
-class SecondClickListener implements View.OnClickListener {
+class MakePopClickListener implements View.OnClickListener {
     final JazzHandsActivity activity;
-    SecondClickListener(JazzHandsActivity activity) {
+    MakePopClickListener(JazzHandsActivity activity) {
         this.activity = activity;
     }
 

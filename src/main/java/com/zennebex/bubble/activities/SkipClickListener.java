@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that leaves the intro screens by launching the home screen.
  */
-class FirstClickListener implements View.OnClickListener {
+class SkipClickListener implements View.OnClickListener {
 
     final JazzHandsActivity activity;
-    FirstClickListener(JazzHandsActivity activity) {
+    SkipClickListener(JazzHandsActivity activity) {
         this.activity = activity;
     }
 

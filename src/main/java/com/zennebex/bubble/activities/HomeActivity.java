@@ -214,13 +214,13 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
         Toast.makeText(this, string, Toast.LENGTH_LONG).show();
     }
 
-    public void refreshFeed() {
-        runOnUiThread(new RefreshFeedRunnable(this));
+    public void showPostImagePreview() {
+        runOnUiThread(new PostImagePreviewRunnable(this));
     }
 
-    public void setPostImage(Uri uri) {
+    public void addGridPhoto(Uri uri) {
         final Uri imageUri = uri;
-        runOnUiThread(new PostImageRunnable(this, imageUri));
+        runOnUiThread(new AddGridPhotoRunnable(this, imageUri));
     }
 
     @Override
@@ -553,7 +553,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
         showSuggestions();
     }
 
-    public void showCreatePost() {
+    public void showPopularityPoints() {
         replaceFragment(new PopularityPointsFragment());
     }
 
@@ -571,20 +571,20 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
             if (resultCode == RESULT_OK) {
 
-                setPostImage(pictureUri);
+                addGridPhoto(pictureUri);
             }
         } else if (requestCode == 200) {
 
             if (resultCode == RESULT_OK) {
 
-                setPostImage(imageReturnedIntent.getData());
+                addGridPhoto(imageReturnedIntent.getData());
             }
         } else if (requestCode == 300) {
 
             if (resultCode == RESULT_OK) {
 
 
-                refreshFeed();
+                showPostImagePreview();
             }
         } else if (requestCode == 400) {
             if (resultCode == RESULT_OK) {
@@ -609,7 +609,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
             if (resultCode == RESULT_OK) {
 
-                onPostCreated();
+                showCommentPicture();
             }
         } else if (requestCode == 900) {
             if (resultCode == RESULT_OK) {
@@ -724,8 +724,8 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
         unbindService(this);
     }
 
-    public void onPostCreated() {
-        runOnUiThread(new PostCreatedRunnable(this));
+    public void showCommentPicture() {
+        runOnUiThread(new CommentPictureRunnable(this));
     }
 
     @Override

@@ -14,6 +14,6 @@ class PopularityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.showCreatePost();
+        activity.showPopularityPoints();
     }
 }

@@ -7,10 +7,10 @@ import com.zennebex.bubble.fragments.PostFragment;
  * Runs after the new-post camera returns (request 300): the post screen shows the photo it asked
  * the camera to write.
  */
-class RefreshFeedRunnable implements Runnable {
+class PostImagePreviewRunnable implements Runnable {
     final HomeActivity activity;
 
-    RefreshFeedRunnable(HomeActivity activity) {
+    PostImagePreviewRunnable(HomeActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.zennebex.bubble.fragments.CommentFragment;
  * Runs after the comment camera returns (request 600): the comment screen shows the photo it
  * asked the camera to write.
  */
-class PostCreatedRunnable implements Runnable {
+class CommentPictureRunnable implements Runnable {
     final HomeActivity activity;
 
-    PostCreatedRunnable(HomeActivity activity) {
+    CommentPictureRunnable(HomeActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.zennebex.bubble.fragments.PhotoGridFragment;
  * Runs after a "galleryPicture" source (photo grid's add button): the picked picture is added to
  * the photo grid in the content area, which saves it.
  */
-class PostImageRunnable implements Runnable {
+class AddGridPhotoRunnable implements Runnable {
     final HomeActivity activity;
     final Uri imageUri;
 
-    PostImageRunnable(HomeActivity activity, Uri imageUri) {
+    AddGridPhotoRunnable(HomeActivity activity, Uri imageUri) {
         this.activity = activity;
         this.imageUri = imageUri;
     }

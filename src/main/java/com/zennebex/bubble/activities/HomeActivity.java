@@ -219,8 +219,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
     }
 
     public void addGridPhoto(Uri uri) {
-        final Uri imageUri = uri;
-        runOnUiThread(new AddGridPhotoRunnable(this, imageUri));
+        runOnUiThread(new AddGridPhotoRunnable(this, uri));
     }
 
     @Override
@@ -336,8 +335,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
     }
 
     public void displayImage(Uri imageUri) {
-        Uri _imageUri = imageUri;
-        runOnUiThread(new DisplayImageRunnable(this, _imageUri));
+        runOnUiThread(new DisplayImageRunnable(this, imageUri));
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -56,7 +56,7 @@ public class BuddySearchTask extends AsyncTask<String,Void,List<ListItem>> imple
 
     protected List<ListItem> buildResults(String[] terms) {
         //building buddy search query
-        if ((List) ParseUser.getCurrentUser().<String>getList("buddies") != null) {
+        if (ParseUser.getCurrentUser().<String>getList("buddies") != null) {
             ParseQuery<ParseUser> buddyUsernameQuery = ParseUser.getQuery();
             buddyUsernameQuery.whereContainedIn("objectId", ParseUser.getCurrentUser()
                     .<String>getList("buddies"));

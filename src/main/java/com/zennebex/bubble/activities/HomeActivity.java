@@ -448,8 +448,8 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
 
     @Override
-    public void showPhotos(String param) {
-        replaceFragment(PhotoGridFragment.newInstance(param));
+    public void showPhotos(String userId) {
+        replaceFragment(PhotoGridFragment.newInstance(userId));
     }
 
     @Override
@@ -464,7 +464,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
 
     @Override
-    public void showPosts(String params) {
+    public void showPosts(String userId) {
 
         replaceFragment(FeedFragment.newInstance("Old_posts", hasNetwork(getIntent())));
     }

@@ -213,13 +213,13 @@ public class LoginActivity extends AppCompatActivity implements FeedListener, Si
     }
 
     @Override
-    public void onSignUpSubmitted(String JsonObject) {
-        showFragment(SignUpSecondFragment.newInstance(JsonObject), true);
+    public void onSignUpSubmitted(String userJson) {
+        showFragment(SignUpSecondFragment.newInstance(userJson), true);
     }
 
     @Override
-    public void onProfileSubmitted(String JsonObject) {
-        showFragment(SignUpColorFragment.newInstance(JsonObject), true);
+    public void onProfileSubmitted(String userJson) {
+        showFragment(SignUpColorFragment.newInstance(userJson), true);
     }
 
     /**

@@ -32,12 +32,12 @@ public class FetchAddressIntentService extends IntentService {
      * a Bundle directly. The errorMessage is never put in the bundle, so the receiver only sees
      * the code and the list, or "null" on failure.
      */
-    private void deliverResult(int exception,List<Address> addresses, String errorMessage){
+    private void deliverResult(int resultCode,List<Address> addresses, String errorMessage){
         Bundle bundle = new Bundle();
         Gson gson = AddressGson.create();
 
         bundle.putString("com.google.android.gms.location.sample.locationaddress.RESULT_DATA_KEY_ALL_LOCATIONS",gson.toJson(addresses));
-        resultReceiver.send(exception,bundle);
+        resultReceiver.send(resultCode,bundle);
     }
 
     @Override

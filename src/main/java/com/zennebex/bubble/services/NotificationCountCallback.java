@@ -17,13 +17,13 @@ class NotificationCountCallback implements CountCallback {
     }
 
     @Override
-    public void done(int i, ParseException e) {
+    public void done(int count, ParseException e) {
         // Failures are shown as a toast and leave the service state unchanged.
         if (e != null) {
             Toast.makeText(service, e.getMessage(), Toast.LENGTH_LONG).show();
-        } else if (i != 0 && !service.started) {
+        } else if (count != 0 && !service.started) {
             service.toggleStarted();
-            service.count = i;
+            service.count = count;
             service.showBubble();
         }
     }

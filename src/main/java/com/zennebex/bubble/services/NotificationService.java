@@ -56,7 +56,7 @@ public class NotificationService extends Service implements BubbleListener{
      * network is up.
      */
     @Override
-    public void onBubbleClicked(View view, float v, float v1) {
+    public void onBubbleClicked(View view, float x, float y) {
         if(!busy) {
             if (tapListener != null) {
                 toggleBusy();

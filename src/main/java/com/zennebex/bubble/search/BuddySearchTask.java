@@ -283,8 +283,8 @@ public class BuddySearchTask extends AsyncTask<String,Void,List<ListItem>> imple
     }
 
     @Override
-    protected List<ListItem> doInBackground(String[] arg0) {
-        return buildResults(arg0);
+    protected List<ListItem> doInBackground(String[] terms) {
+        return buildResults(terms);
     }
 
     @Override

@@ -106,8 +106,8 @@ public class NearbyPlacesTask extends AsyncTask<String,Void,String> {
     }
 
     @Override
-    protected String doInBackground(String[] arg0) {
-        return fetchNearbyPlaces(arg0);
+    protected String doInBackground(String[] terms) {
+        return fetchNearbyPlaces(terms);
     }
 
     @Override

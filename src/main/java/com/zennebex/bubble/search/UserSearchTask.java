@@ -43,8 +43,8 @@ public class UserSearchTask extends AsyncTask<String,Void,List<ParseObject>> {
     }
 
     @Override
-    protected List<ParseObject> doInBackground(String[] arg0) {
-        return searchUsers(arg0);
+    protected List<ParseObject> doInBackground(String[] terms) {
+        return searchUsers(terms);
     }
 
     @Override

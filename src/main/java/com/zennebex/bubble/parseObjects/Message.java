@@ -24,8 +24,8 @@ public class Message extends ParseObject{
     /**
      * Stored as a pointer to the user under "sender", which getSender reads back.
      */
-    public void setSender(ParseUser tagUser) {
-        put("sender", tagUser);
+    public void setSender(ParseUser sender) {
+        put("sender", sender);
     }
 
     public ParseUser getSender() {

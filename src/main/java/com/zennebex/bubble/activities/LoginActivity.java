@@ -344,9 +344,9 @@ public class LoginActivity extends AppCompatActivity implements FeedListener, Si
             Uri uri = (requestCode == SIGNUP_CAMERA || requestCode == FACEBOOK_CAMERA)
                     ? pictureUri : (data != null ? data.getData() : null);
             if (requestCode == SIGNUP_CAMERA || requestCode == SIGNUP_GALLERY) {
-                runOnUiThread(new LoginUriElementRunnable(this, uri));
+                runOnUiThread(new SignUpPictureRunnable(this, uri));
             } else {
-                runOnUiThread(new LoginUriFragmentRunnable(this, uri));
+                runOnUiThread(new FacebookSignupPictureRunnable(this, uri));
             }
         } else {
             // The Facebook log-in screen reports back here.

@@ -5,11 +5,11 @@ import android.net.Uri;
 import com.zennebex.bubble.R;
 import com.zennebex.bubble.fragments.FacebookSignupFragment;
 
-class LoginUriFragmentRunnable implements Runnable {
+class FacebookSignupPictureRunnable implements Runnable {
     final LoginActivity activity;
     final Uri uri;
 
-    LoginUriFragmentRunnable(LoginActivity activity, Uri uri) {
+    FacebookSignupPictureRunnable(LoginActivity activity, Uri uri) {
         this.activity = activity;
         this.uri = uri;
     }

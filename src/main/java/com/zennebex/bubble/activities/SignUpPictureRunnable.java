@@ -5,11 +5,11 @@ import android.net.Uri;
 import com.zennebex.bubble.R;
 import com.zennebex.bubble.fragments.SignUpSecondFragment;
 
-class LoginUriElementRunnable implements Runnable {
+class SignUpPictureRunnable implements Runnable {
     final LoginActivity activity;
     final Uri uri;
 
-    LoginUriElementRunnable(LoginActivity activity, Uri uri) {
+    SignUpPictureRunnable(LoginActivity activity, Uri uri) {
         this.activity = activity;
         this.uri = uri;
     }

@@ -7,7 +7,7 @@ import com.nineoldandroids.view.animation.AnimatorProxy;
 // Reads and writes view properties, going through a proxy where one is in use.
 public final class ViewPropertyCompat {
     /**
-     * Each accessor checks USE_PROXY on every call, so reads and writes take the same path for as
+     * Each accessor checks NEEDS_PROXY on every call, so reads and writes take the same path for as
      * long as the flag holds.
      */
     public static float getAlpha(View view) {
@@ -15,7 +15,7 @@ public final class ViewPropertyCompat {
     }
 
     /**
-     * Goes through the per-view proxy when USE_PROXY is set, otherwise writes the view directly
+     * Goes through the per-view proxy when NEEDS_PROXY is set, otherwise writes the view directly
      * through ViewProperties.
      */
     public static void setAlpha(View view, float alpha) {

@@ -35,7 +35,7 @@ public class BubbleApplication extends Application {
         Parse.enableLocalDatastore(this);
 
 
-        // Every listed parseObjects class is passed to mh.b here, before ie.a is given the keys; a
+        // Every listed parseObjects class is registered here, before Parse is given the keys; a
         // new parseObjects class belongs in this list too.
         ParseObject.registerSubclass(Comment.class);
         ParseObject.registerSubclass(Location2.class);

@@ -426,7 +426,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
     // Shows the picture right away and uploads it as the user's profile picture.
     public void uploadProfilePicture(final Uri uri) {
-        // The user is read before upload; ta.R() returning null reaches the save callback as null.
+        // The user is read before upload; a null current user reaches the save callback as null.
         final ParseUser user = ParseUser.getCurrentUser();
         materialPager.getProfileImageView().setImageURI(uri);
 

@@ -85,8 +85,6 @@ public class JazzHandsActivity extends android.support.v7.app.AppCompatActivity 
         makePopButton = (Button) findViewById(R.id.make_pop_button);
         viewPager = (ViewPager) findViewById(R.id.jazz_hands_view_pager);
         viewPager.setAdapter(new JazzHandsPagerAdapter(this, getSupportFragmentManager()));
-        // Looks up the same button again; the earlier lookup already set this field.
-        makePopButton = (Button) findViewById(R.id.make_pop_button);
         // Hidden at start; the page listener can show it.
         makePopButton.setVisibility(View.GONE);
 

@@ -210,8 +210,8 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
         }
     }
 
-    final void showToast(String string) {
-        Toast.makeText(this, string, Toast.LENGTH_LONG).show();
+    final void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     public void showPostImagePreview() {

@@ -210,17 +210,16 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
         }
     }
 
-    final void showToast(String string) {
-        Toast.makeText(this, string, Toast.LENGTH_LONG).show();
+    final void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
-    public void refreshFeed() {
-        runOnUiThread(new RefreshFeedRunnable(this));
+    public void showPostImagePreview() {
+        runOnUiThread(new PostImagePreviewRunnable(this));
     }
 
-    public void setPostImage(Uri uri) {
-        final Uri imageUri = uri;
-        runOnUiThread(new PostImageRunnable(this, imageUri));
+    public void addGridPhoto(Uri uri) {
+        runOnUiThread(new AddGridPhotoRunnable(this, uri));
     }
 
     @Override
@@ -336,8 +335,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
     }
 
     public void displayImage(Uri imageUri) {
-        Uri _imageUri = imageUri;
-        runOnUiThread(new DisplayImageRunnable(this, _imageUri));
+        runOnUiThread(new DisplayImageRunnable(this, imageUri));
     }
 
     public void replaceFragment(Fragment fragment) {
@@ -428,7 +426,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
     // Shows the picture right away and uploads it as the user's profile picture.
     public void uploadProfilePicture(final Uri uri) {
-        // The user is read before upload; ta.R() returning null reaches the save callback as null.
+        // The user is read before upload; a null current user reaches the save callback as null.
         final ParseUser user = ParseUser.getCurrentUser();
         materialPager.getProfileImageView().setImageURI(uri);
 
@@ -450,8 +448,8 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
 
     @Override
-    public void showPhotos(String param) {
-        replaceFragment(PhotoGridFragment.newInstance(param));
+    public void showPhotos(String userId) {
+        replaceFragment(PhotoGridFragment.newInstance(userId));
     }
 
     @Override
@@ -466,7 +464,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
 
     @Override
-    public void showPosts(String params) {
+    public void showPosts(String userId) {
 
         replaceFragment(FeedFragment.newInstance("Old_posts", hasNetwork(getIntent())));
     }
@@ -553,7 +551,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
         showSuggestions();
     }
 
-    public void showCreatePost() {
+    public void showPopularityPoints() {
         replaceFragment(new PopularityPointsFragment());
     }
 
@@ -571,20 +569,20 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
             if (resultCode == RESULT_OK) {
 
-                setPostImage(pictureUri);
+                addGridPhoto(pictureUri);
             }
         } else if (requestCode == 200) {
 
             if (resultCode == RESULT_OK) {
 
-                setPostImage(imageReturnedIntent.getData());
+                addGridPhoto(imageReturnedIntent.getData());
             }
         } else if (requestCode == 300) {
 
             if (resultCode == RESULT_OK) {
 
 
-                refreshFeed();
+                showPostImagePreview();
             }
         } else if (requestCode == 400) {
             if (resultCode == RESULT_OK) {
@@ -609,7 +607,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
 
             if (resultCode == RESULT_OK) {
 
-                onPostCreated();
+                showCommentPicture();
             }
         } else if (requestCode == 900) {
             if (resultCode == RESULT_OK) {
@@ -724,8 +722,8 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
         unbindService(this);
     }
 
-    public void onPostCreated() {
-        runOnUiThread(new PostCreatedRunnable(this));
+    public void showCommentPicture() {
+        runOnUiThread(new CommentPictureRunnable(this));
     }
 
     @Override

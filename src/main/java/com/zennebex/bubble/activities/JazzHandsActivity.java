@@ -85,18 +85,16 @@ public class JazzHandsActivity extends android.support.v7.app.AppCompatActivity 
         makePopButton = (Button) findViewById(R.id.make_pop_button);
         viewPager = (ViewPager) findViewById(R.id.jazz_hands_view_pager);
         viewPager.setAdapter(new JazzHandsPagerAdapter(this, getSupportFragmentManager()));
-        // Looks up the same button again; the earlier lookup already set this field.
-        makePopButton = (Button) findViewById(R.id.make_pop_button);
         // Hidden at start; the page listener can show it.
         makePopButton.setVisibility(View.GONE);
 
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
 
-        skipButton.setOnClickListener(new FirstClickListener(this));
+        skipButton.setOnClickListener(new SkipClickListener(this));
 
 
-        makePopButton.setOnClickListener(new SecondClickListener(this));
+        makePopButton.setOnClickListener(new MakePopClickListener(this));
 
     }
 }

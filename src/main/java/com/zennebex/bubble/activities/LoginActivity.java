@@ -213,13 +213,13 @@ public class LoginActivity extends AppCompatActivity implements FeedListener, Si
     }
 
     @Override
-    public void onSignUpSubmitted(String JsonObject) {
-        showFragment(SignUpSecondFragment.newInstance(JsonObject), true);
+    public void onSignUpSubmitted(String userJson) {
+        showFragment(SignUpSecondFragment.newInstance(userJson), true);
     }
 
     @Override
-    public void onProfileSubmitted(String JsonObject) {
-        showFragment(SignUpColorFragment.newInstance(JsonObject), true);
+    public void onProfileSubmitted(String userJson) {
+        showFragment(SignUpColorFragment.newInstance(userJson), true);
     }
 
     /**
@@ -344,9 +344,9 @@ public class LoginActivity extends AppCompatActivity implements FeedListener, Si
             Uri uri = (requestCode == SIGNUP_CAMERA || requestCode == FACEBOOK_CAMERA)
                     ? pictureUri : (data != null ? data.getData() : null);
             if (requestCode == SIGNUP_CAMERA || requestCode == SIGNUP_GALLERY) {
-                runOnUiThread(new LoginUriElementRunnable(this, uri));
+                runOnUiThread(new SignUpPictureRunnable(this, uri));
             } else {
-                runOnUiThread(new LoginUriFragmentRunnable(this, uri));
+                runOnUiThread(new FacebookSignupPictureRunnable(this, uri));
             }
         } else {
             // The Facebook log-in screen reports back here.

@@ -56,7 +56,7 @@ public class BuddySearchTask extends AsyncTask<String,Void,List<ListItem>> imple
 
     protected List<ListItem> buildResults(String[] terms) {
         //building buddy search query
-        if ((List) ParseUser.getCurrentUser().<String>getList("buddies") != null) {
+        if (ParseUser.getCurrentUser().<String>getList("buddies") != null) {
             ParseQuery<ParseUser> buddyUsernameQuery = ParseUser.getQuery();
             buddyUsernameQuery.whereContainedIn("objectId", ParseUser.getCurrentUser()
                     .<String>getList("buddies"));
@@ -283,8 +283,8 @@ public class BuddySearchTask extends AsyncTask<String,Void,List<ListItem>> imple
     }
 
     @Override
-    protected List<ListItem> doInBackground(String[] arg0) {
-        return buildResults(arg0);
+    protected List<ListItem> doInBackground(String[] terms) {
+        return buildResults(terms);
     }
 
     @Override

@@ -3,11 +3,12 @@ package com.zennebex.bubble.activities;
 import android.view.View;
 
 /**
- * Click handler that, like the first one, just launches the home screen.
+ * Click handler that leaves the intro screens by launching the home screen.
  */
-class SecondClickListener implements View.OnClickListener {
+class SkipClickListener implements View.OnClickListener {
+
     final JazzHandsActivity activity;
-    SecondClickListener(JazzHandsActivity activity) {
+    SkipClickListener(JazzHandsActivity activity) {
         this.activity = activity;
     }
 

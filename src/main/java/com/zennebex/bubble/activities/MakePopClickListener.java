@@ -3,12 +3,11 @@ package com.zennebex.bubble.activities;
 import android.view.View;
 
 /**
- * Click handler that leaves the intro screens by launching the home screen.
+ * Click handler that, like the skip button's, just launches the home screen.
  */
-class FirstClickListener implements View.OnClickListener {
-
+class MakePopClickListener implements View.OnClickListener {
     final JazzHandsActivity activity;
-    FirstClickListener(JazzHandsActivity activity) {
+    MakePopClickListener(JazzHandsActivity activity) {
         this.activity = activity;
     }
 

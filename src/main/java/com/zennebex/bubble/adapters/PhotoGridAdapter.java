@@ -42,10 +42,10 @@ public class PhotoGridAdapter extends android.widget.BaseAdapter {
             screenSize = new Point();
             display.getSize(screenSize);
 
-            // The raw pixel size is passed through AppUtils.scaleDimension before use, so later
+            // The raw pixel size is passed through AppUtils.convertPixels before use, so later
             // width math works in those scaled units.
-            screenSize.x = (int) AppUtils.scaleDimension(context, screenSize.x);
-            screenSize.y = (int) AppUtils.scaleDimension(context, screenSize.y);
+            screenSize.x = (int) AppUtils.convertPixels(context, screenSize.x);
+            screenSize.y = (int) AppUtils.convertPixels(context, screenSize.y);
         } catch (NullPointerException e) {
             Log.e("Null Window Manager", e.getMessage());
         }

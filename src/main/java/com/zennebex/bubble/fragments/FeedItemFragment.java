@@ -296,8 +296,8 @@ public class FeedItemFragment extends Fragment {
         screenSize = new Point();
         mDisplay.getSize(screenSize);
         // The screen size is converted with the density so image requests use the adjusted values.
-        screenSize.x = (int) AppUtils.adjustForDensity(getActivity(), screenSize.x);
-        screenSize.y = (int) AppUtils.adjustForDensity(getActivity(), screenSize.y);
+        screenSize.x = (int) AppUtils.convertPixels(getActivity(), screenSize.x);
+        screenSize.y = (int) AppUtils.convertPixels(getActivity(), screenSize.y);
 
         // load post data from server
         if (flag.equals("post"))

@@ -49,7 +49,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String colorName = user.getString("color");
 
         // The stored color name is mapped to a resource id, then to the color value.
-        int resourceId = AppUtils.getColorResourceId(context, colorName);
+        int resourceId = AppUtils.getColorResource(context, colorName);
         int color = context.getResources().getColor(resourceId);
 
         userViewHolder.background.setBackgroundColor(color);

@@ -304,7 +304,7 @@ public class ProfileFragment extends Fragment {
 
         colorName = user.getString("color");
         // Resolves the stored color name to a color int through AppUtils.
-        color = getActivity().getResources().getColor(AppUtils.getColorResId(getActivity(), colorName));
+        color = getActivity().getResources().getColor(AppUtils.getColorResource(getActivity(), colorName));
 
         if(!userId.equals(ParseUser.getCurrentUser().getObjectId())){
 

@@ -121,7 +121,7 @@ public class PhotoGridFragment extends Fragment implements AdapterView.OnItemCli
             photo.setColumnSpan(2);
         }
         try {
-            byte[] photoFile = AppUtils.toByteArray(AppUtils.loadImage(getActivity(), photoUri));
+            byte[] photoFile = AppUtils.toByteArray(AppUtils.decodeBitmap(getActivity(), photoUri));
             //then create the ParseFile and save it.
             photo.setPhotoFile(new ParseFile("galleryPic", photoFile));
             // Saves through the Parse object and then adds the photo to the list locally. An

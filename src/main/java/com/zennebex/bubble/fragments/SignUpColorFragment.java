@@ -67,7 +67,7 @@ public class SignUpColorFragment extends Fragment {
     private void uploadProfilePicture(Uri uri){
         try{
             // An unreadable image is only logged; sign-up goes on without a profile picture.
-            byte[] image = AppUtils.toByteArray(AppUtils.loadFromUri(getActivity(), uri));
+            byte[] image = AppUtils.toByteArray(AppUtils.decodeBitmap(getActivity(), uri));
             final ParseFile profilePicture = new ParseFile("profilePic", image);
 
             // The upload is asynchronous; the picture is attached to newUser only when it

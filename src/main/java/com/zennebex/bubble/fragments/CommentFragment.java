@@ -395,8 +395,8 @@ public class CommentFragment extends Fragment implements LocationCallback {
         // A shown drawable means a photo was attached, and the bytes are read from pictureUri.
         if(pictureView.getDrawable() != null) {
             try {
-                pictureBytes = AppUtils.readBytes(getActivity(), pictureUri);
-                pictureBytes = AppUtils.prepareImageBytes(pictureBytes);
+                pictureBytes = AppUtils.readImageBytes(getActivity(), pictureUri);
+                pictureBytes = AppUtils.compressImage(pictureBytes);
 
                 // The upload runs in the background; the comment below is posted without waiting
                 // for it to finish.

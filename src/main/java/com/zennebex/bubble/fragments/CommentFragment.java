@@ -415,7 +415,7 @@ public class CommentFragment extends Fragment implements LocationCallback {
             if(address.getAdminArea() != null) {
                 // E.g. locality "Springfield" and admin area "Illinois" give "Springfield, "
                 // followed by the formatted admin area.
-                locality = address.getLocality() + ", " + AppUtils.formatAdminArea(getActivity(), address.getAdminArea());
+                locality = address.getLocality() + ", " + AppUtils.getStateAbbreviation(getActivity(), address.getAdminArea());
             } else {
                 locality = address.getLocality();
             }

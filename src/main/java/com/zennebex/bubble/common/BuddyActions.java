@@ -77,13 +77,6 @@ public final class BuddyActions {
         post.saveInBackground(new ErrorLogCallback("Unlike"));
     }
 
-    /**
-     * Same as {@link #unlikePost(String, String)}.
-     */
-    public static void unlike(String user, String postId) {
-        unlikePost(user, postId);
-    }
-
     // ---------------------------------------------------------------------------------------
     // Notifications
     // ---------------------------------------------------------------------------------------

@@ -25,7 +25,7 @@ class LikeClickListener implements View.OnClickListener {
             String num = owner.getActivity().getString(R.string.format_comments_likes, owner.likeCount);
             owner.likeButton.setText(num);
         } else {
-            BuddyActions.unlike(ParseUser.getCurrentUser().toString(), postId);
+            BuddyActions.unlikePost(ParseUser.getCurrentUser().toString(), postId);
             owner.likeButton.setBackgroundResource(R.drawable.buttonshape_grey);
             owner.isLiked = false;
             owner.likeCount--;

@@ -214,7 +214,7 @@ public class FeedFragment extends Fragment implements LocationCallback {
                 adapterWrapper = new AdapterWrapper(noConnectionAdapter);
                 recyclerView.setAdapter(adapterWrapper);
             }
-            ScrollHelper.setup(getActivity(), recyclerView, null);
+            ScrollHelper.attach(getActivity(), recyclerView, null);
         }else{
             // Only current posts opens the dialog; PostsLoadCallback dismisses it once, on the
             // first result.

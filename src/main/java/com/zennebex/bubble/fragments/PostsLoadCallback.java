@@ -48,7 +48,7 @@ class PostsLoadCallback implements FindCallback<Post> {
                 if(!fragment.queryKey.equals("Old_posts")) {
                     fragment.adapterWrapper = new AdapterWrapper(fragment.feedAdapter);
                     fragment.recyclerView.setAdapter(fragment.adapterWrapper);
-                    ScrollHelper.setup(fragment.getActivity(), fragment.recyclerView, null);
+                    ScrollHelper.attach(fragment.getActivity(), fragment.recyclerView, null);
                 }else{
                     fragment.recyclerView.setAdapter(fragment.feedAdapter);
                 }

@@ -19,14 +19,6 @@ public final class ScrollHelper {
     }
 
     /**
-     * Same as {@link #attach}.
-     */
-    public static void setup(Context context, RecyclerView recyclerView,
-                             RecyclerView.OnScrollListener onScrollListener) {
-        attach(context, recyclerView, onScrollListener);
-    }
-
-    /**
      * @param context          the activity showing the MaterialViewPager
      * @param recyclerView     the page's list
      * @param onScrollListener also told of the list's scrolling; may be null

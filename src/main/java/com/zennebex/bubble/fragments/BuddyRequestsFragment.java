@@ -106,7 +106,7 @@ public class BuddyRequestsFragment extends Fragment {
         // With no buddies, the feed is built with no posts and only the requests are shown.
         if ((List) buddy.getList("buddies") == null) {
 
-            FeedAdapter adapter2 = new FeedAdapter(getActivity(), null, AppUtils.from(getActivity()), "Show_current_posts");
+            FeedAdapter adapter2 = new FeedAdapter(getActivity(), null, AppUtils.getScreenSizeInDp(getActivity()), "Show_current_posts");
             adapter = new BuddyRequestAdapter(getActivity(), adapter2, buddies);
             recyclerView.setAdapter(adapter);
             ScrollHelper.attach(getActivity(), recyclerView, null);

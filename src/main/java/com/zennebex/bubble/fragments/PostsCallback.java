@@ -31,7 +31,7 @@ class PostsCallback implements FindCallback<Post> {
             buddiesFragment.refreshLayout.setRefreshing(false);
             return;
         }
-        FeedAdapter adapter2 = new FeedAdapter(buddiesFragment.getActivity(), postList, AppUtils.from(buddiesFragment.getActivity()), "Show_current_posts");
+        FeedAdapter adapter2 = new FeedAdapter(buddiesFragment.getActivity(), postList, AppUtils.getScreenSizeInDp(buddiesFragment.getActivity()), "Show_current_posts");
         buddiesFragment.adapter = new BuddyRequestAdapter(buddiesFragment.getActivity(), adapter2, buddiesFragment.buddies);
         buddiesFragment.recyclerView.setAdapter(buddiesFragment.adapter);
         buddiesFragment.stopRefreshing();

@@ -15,7 +15,7 @@ class TouchCallback implements TouchCallbackListener {
     }
 
     @Override
-    public void onItemClick(View v, Object data) {
+    public void onDismiss(View v, Object data) {
         // listener is set in onAttach, so this assumes the fragment is still attached.
         commentFragment.listener.refresh();
     }

@@ -12,7 +12,7 @@ import android.view.ViewParent;
  * Lets the user swipe a view sideways off the screen. It is set as the touch listener of the view
  * that receives the touches (which may differ from the view that moves); a horizontal drag moves
  * and fades the swiped view, and a drag past half its width, or a fast fling, throws it out and
- * reports it through {@link TouchCallbackListener#onItemClick}. A shorter drag brings it back.
+ * reports it through {@link TouchCallbackListener#onDismiss}. A shorter drag brings it back.
  * Vertical movement and taps are left to the touched view.
  */
 public class SwipeTouchListener implements View.OnTouchListener {
@@ -189,7 +189,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
      */
     private void performDismiss() {
         view.animate().setListener(null);
-        callbacks.onItemClick(view, token);
+        callbacks.onDismiss(view, token);
         view.setAlpha(1f);
         view.setTranslationX(0);
     }

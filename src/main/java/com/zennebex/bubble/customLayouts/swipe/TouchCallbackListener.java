@@ -13,7 +13,7 @@ public interface TouchCallbackListener {
      * @param v    the view that was swiped
      * @param data the token given to the SwipeTouchListener
      */
-    void onItemClick(View v, Object data);
+    void onDismiss(View v, Object data);
 
     /**
      * Asked when a touch starts; returning false leaves the touch to the touched view.

@@ -395,8 +395,8 @@ public class CommentFragment extends Fragment implements LocationCallback {
         // A shown drawable means a photo was attached, and the bytes are read from pictureUri.
         if(pictureView.getDrawable() != null) {
             try {
-                pictureBytes = AppUtils.readBytes(getActivity(), pictureUri);
-                pictureBytes = AppUtils.prepareImageBytes(pictureBytes);
+                pictureBytes = AppUtils.readImageBytes(getActivity(), pictureUri);
+                pictureBytes = AppUtils.compressImage(pictureBytes);
 
                 // The upload runs in the background; the comment below is posted without waiting
                 // for it to finish.
@@ -415,7 +415,7 @@ public class CommentFragment extends Fragment implements LocationCallback {
             if(address.getAdminArea() != null) {
                 // E.g. locality "Springfield" and admin area "Illinois" give "Springfield, "
                 // followed by the formatted admin area.
-                locality = address.getLocality() + ", " + AppUtils.formatAdminArea(getActivity(), address.getAdminArea());
+                locality = address.getLocality() + ", " + AppUtils.getStateAbbreviation(getActivity(), address.getAdminArea());
             } else {
                 locality = address.getLocality();
             }

@@ -26,7 +26,7 @@ import com.zennebex.bubble.dialogs.DialogClickListener;
 import com.zennebex.bubble.dialogs.LoadingDialog;
 import com.zennebex.bubble.fragments.ColorPickedListener;
 import com.zennebex.bubble.fragments.FacebookSignupFragment;
-import com.zennebex.bubble.fragments.FeedListener;
+import com.zennebex.bubble.fragments.LoginListener;
 import com.zennebex.bubble.fragments.LoginFragment;
 import com.zennebex.bubble.fragments.PhoneVerificationFragment;
 import com.zennebex.bubble.fragments.PhoneVerificationListener;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * else gets the login page, and from there the sign-up steps (form, picture and description,
  * colour, phone verification) or the Facebook log-in, each as a fragment in R.id.container.
  */
-public class LoginActivity extends AppCompatActivity implements FeedListener, SignUpListener,
+public class LoginActivity extends AppCompatActivity implements LoginListener, SignUpListener,
         ProfileListener, ColorPickedListener, PhoneVerificationListener, FacebookSignupListener,
         DialogClickListener, DatePickedListener {
 
@@ -168,13 +168,13 @@ public class LoginActivity extends AppCompatActivity implements FeedListener, Si
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
-    // ---- LoginFragment (FeedListener) ----
+    // ---- LoginFragment (LoginListener) ----
 
     /**
      * The username and password log-in succeeded.
      */
     @Override
-    public void onPostSaved() {
+    public void onLoggedIn() {
         loggedIn = true;
         goToMain();
     }
@@ -183,7 +183,7 @@ public class LoginActivity extends AppCompatActivity implements FeedListener, Si
      * "Sign up" was tapped; the progress shows until the sign-up page is built.
      */
     @Override
-    public void showProgress() {
+    public void showSignUp() {
         progressDialog.show();
         showFragment(new SignUpFragment(), true);
     }
@@ -199,7 +199,7 @@ public class LoginActivity extends AppCompatActivity implements FeedListener, Si
      * The Facebook button was tapped; the result reaches FacebookLoginCallback.
      */
     @Override
-    public void refreshFeed() {
+    public void logInWithFacebook() {
         ParseFacebookUtils.logInWithReadPermissionsInBackground(this,
                 Arrays.asList("public_profile", "email", "user_birthday"),
                 new FacebookLoginCallback(this));

@@ -20,7 +20,7 @@ public class LoginFragment extends Fragment {
 
     private TextView usernameField;
     private TextView passwordField;
-    FeedListener listener;
+    LoginListener listener;
     private Button loginButton;
     private Button facebookButton;
     private TextView signUpText;
@@ -28,7 +28,7 @@ public class LoginFragment extends Fragment {
     private void setupListeners(){
         loginButton.setOnClickListener(new LoginButtonListener(this));
         signUpText.setOnClickListener(new SignUpClickListener(this));
-        facebookButton.setOnClickListener(new ReloadClickListener(this));
+        facebookButton.setOnClickListener(new FacebookLoginClickListener(this));
     }
 
     final void login(){
@@ -75,7 +75,7 @@ public class LoginFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            listener = (FeedListener) context;
+            listener = (LoginListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
                     + " must implement onSearchResultClickListener");

@@ -22,9 +22,9 @@ class LoginResultCallback implements LogInCallback {
         // A null user means the login failed, and the exception then carries the message shown to
         // the user.
         if (user != null) {
-            // Login success is handled before the feed listener is notified of the save.
+            // Login success is handled before the host is told of the log-in.
             fragment.handleLoginSuccess();
-            fragment.listener.onPostSaved();
+            fragment.listener.onLoggedIn();
         } else {
             Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }

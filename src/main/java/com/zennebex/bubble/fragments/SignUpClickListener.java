@@ -3,7 +3,7 @@ package com.zennebex.bubble.fragments;
 import android.view.View;
 
 /**
- * The sign-up tap only asks the host to show progress.
+ * The sign-up tap asks the host to show the sign-up page.
  */
 class SignUpClickListener implements View.OnClickListener{
     final LoginFragment fragment;
@@ -14,6 +14,6 @@ class SignUpClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        fragment.listener.showProgress();
+        fragment.listener.showSignUp();
     }
 }

@@ -548,7 +548,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
     }
 
     public void showBuddyRequests() {
-        showSuggestions();
+        replaceFragment(new BuddyRequestsFragment());
     }
 
     public void showPopularityPoints() {
@@ -747,17 +747,12 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
         new SourceDialogFragment().show(getSupportFragmentManager(), "galleryPicture");
     }
 
-    public void showSuggestions() {
-        replaceFragment(new BuddyRequestsFragment());
-
-    }
-
     public void showNotifications() {
         replaceFragment(new NotificationsFragment());
     }
 
     @Override
-    public void refresh() {
+    public void closeComments() {
         getSupportFragmentManager().popBackStack();
     }
 
@@ -770,7 +765,7 @@ public class HomeActivity extends BaseActivity implements ServiceConnection,
      */
     @Override
     public void openBuddyFeed() {
-        showSuggestions();
+        showBuddyRequests();
     }
 
     @Override

@@ -317,8 +317,8 @@ public class CommentFragment extends Fragment implements LocationCallback {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            // The host activity must implement CommentFragmentListener; TouchCallback calls it when a
-            // list item is clicked.
+            // The host activity must implement CommentFragmentListener; TouchCallback calls it when the
+            // card is swiped away.
             listener = (CommentFragmentListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()

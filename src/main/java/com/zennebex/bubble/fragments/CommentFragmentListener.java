@@ -5,7 +5,7 @@ package com.zennebex.bubble.fragments;
  */
 public interface CommentFragmentListener {
     /**
-     * Asked by CommentFragment when a comment item is clicked.
+     * Asked by CommentFragment when its card is swiped away.
      */
-    void refresh();
+    void closeComments();
 }

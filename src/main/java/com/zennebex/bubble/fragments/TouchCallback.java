@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennebex.bubble.customLayouts.swipe.TouchCallbackListener;
 
 /**
- * Swipe-list callback that passes item clicks to the host activity and lets every item swipe.
+ * Swipe callback that has the host activity close the comments when the card is swiped away.
  */
 class TouchCallback implements TouchCallbackListener {
     final CommentFragment commentFragment;
@@ -17,7 +17,7 @@ class TouchCallback implements TouchCallbackListener {
     @Override
     public void onDismiss(View v, Object data) {
         // listener is set in onAttach, so this assumes the fragment is still attached.
-        commentFragment.listener.refresh();
+        commentFragment.listener.closeComments();
     }
 
     @Override

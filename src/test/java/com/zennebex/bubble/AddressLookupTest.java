@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
